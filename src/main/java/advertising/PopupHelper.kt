@@ -1,0 +1,35 @@
+package advertising
+
+import android.app.Activity
+import android.widget.PopupWindow
+import app.popup.BillingListBinding
+
+class PopupHelper(val activity: Activity) {
+
+    private lateinit var binding: BillingListBinding
+    var dimmed = false
+    var popupWindow: PopupWindow? = null
+
+    /**
+     * The alpha applies to the whole activity window and is used to dim it behind a popup.
+     */
+    fun setWindowAlpha(alpha: Float) {
+        val params = activity.window.attributes
+        params.alpha = alpha
+        activity.window.attributes = params
+    }
+
+    /**
+     * Dismissing the popup restores full opacity, whatever alpha was set before.
+     */
+    inner class DimDismissListener : PopupWindow.OnDismissListener {
+        override fun onDismiss() {
+            setWindowAlpha(1f)
+        }
+    }
+
+    fun getBinding(): BillingListBinding {
+        // Calling this before the binding is assigned throws, because the property is lateinit.
+        return binding
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class LargeBufferPool extends ProtoEncoderBase {
+   public static LargeBufferPool instance = new LargeBufferPool();
+
+   public LargeBufferPool() {
+      super(5120);
+   }
+}

@@ -1,0 +1,11 @@
+package app.listener3
+
+import app.event.ObserverList
+import com.cyrivia.client.surf.Feed
+
+object FeedEventBus {
+    /**
+     * Feed updates are delivered through this shared observer list.
+     */
+    val feedUpdates = ObserverList<Feed>()
+}

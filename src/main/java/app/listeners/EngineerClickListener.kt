@@ -1,0 +1,50 @@
+package app.listeners
+
+import android.view.View
+import android.widget.EditText
+import app.network.http.*
+import app.util.ToastUtils
+import com.cyrivia.client.engineer.EngineerAskActivity
+import mivara.bindToLifecycleMaybe
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class EngineerClickListener(val activity: EngineerAskActivity, private val action: Int) :
+    View.OnClickListener {
+    /**
+     * Action 0 goes back; any other action validates the form and uploads the attached files.
+     */
+    override fun onClick(view: View) {
+        // 0 goes back; any other action validates the form and uploads the attached files
+        when (action) {
+            0 -> activity.onBackPressed()
+            else -> {
+                val title = (activity.binding.tertiary as EditText).text.toString()
+                if (title.trim().isBlank()) {
+                    ToastUtils.show(activity, "请输入问题标题")
+                    return
+                }
+                val tags = activity.questionTagAdapter.tags
+                // Also true when the tag list is empty, so at least one selected tag is required.
+                if (tags.all { !it.isSelected }) {
+                    ToastUtils.show(activity, "请选择问题标签")
+                    return
+                }
+                // Each file is mapped through PICTURE_ACTION, and the collected list reaches
+                // EngineerAskUploadObserver, which pairs it with the files by index.
+                Flowable.fromIterable(activity.askFileAdapter.files)
+                    .map(PICTURE_ACTION)
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .bindToLifecycleMaybe(activity)
+                    .subscribe(EngineerAskUploadObserver(activity))
+            }
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package app.order.ui;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.cyrivia.client.order.MyOrderActivity;
+
+import intrinsics.Intrinsics;
+import routes.ARouterHolder;
+
+/**
+ * Kind 0 acts as the back button; any other value opens the main screen on its "main" tab.
+ */
+public final class MyOrderClickListener implements View.OnClickListener {
+    // 0 goes back, otherwise opens the main tab.
+    public final int kind;
+    public final MyOrderActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    ComponentActivity activity = this.activity;
+                    int initialPage = MyOrderActivity.INITIAL_PAGE;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    activity.onBackPressed();
+                    return;
+                }
+            default:
+                {
+                    MyOrderActivity activity = this.activity;
+                    int itemType = MyOrderActivity.OrderViewHolder.ITEM_TYPE;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    // greenChannel() makes this navigation skip the router's interceptors.
+                    ARouterHolder.getInstance().build("/app/main").withString("tab", "main").greenChannel().navigation(activity);
+                    return;
+                }
+        }
+    }
+
+    public MyOrderClickListener(MyOrderActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.order.ui
+
+import android.graphics.Color
+import android.widget.TextView
+import com.cyrivia.client.R
+import com.cyrivia.client.coupon.CanUseRedBag
+import com.cyrivia.client.order.OrderConfirmActivity
+
+/**
+ * Applies a chosen red bag on the order confirm screen.
+ */
+class OrderCouponSelector(private val activity: OrderConfirmActivity) : RedBagSelectListener {
+    override fun onRedBagSelected(redBag: CanUseRedBag) {
+        activity.findViewById<TextView>(R.id.tv_discounts_fee).text = redBag.name
+        activity.findViewById<TextView>(R.id.tv_discounts_fee)
+                .setTextColor(Color.parseColor("#EE761C"))
+        activity.redBagId =redBag.id.toString()
+        // Reloads the pre-order after the coupon id changes so the shown price matches it.
+        activity.loadPreOrder()
+    }
+}

@@ -1,0 +1,5 @@
+package app.order.ui
+
+interface ReceiveTimeSelectListener {
+    fun onReceiveTimeSelected(parentTime: String, receiveTime: String, type: Int)
+}

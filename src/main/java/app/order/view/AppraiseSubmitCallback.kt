@@ -1,0 +1,26 @@
+package app.order.view
+
+import app.network.ApiManager
+import app.network.LoadingObserver
+import app.toast.ToastUtils
+import com.cyrivia.client.api.BaseResponse
+import com.cyrivia.client.order.OrderPayment
+import com.cyrivia.client.order.serviceOrder.ServiceOrderAppraiseActivity
+
+class AppraiseSubmitCallback(val activity: ServiceOrderAppraiseActivity) :
+    LoadingObserver<BaseResponse>(activity, false) {
+    override fun onSuccess(resp: BaseResponse) {
+        loadingDialog?.dismiss()
+        // Emits true on paymentResult so listeners reload before this screen closes.
+        OrderPayment.paymentResult.emit(true)
+        ToastUtils.show(activity, resp.errorMsg)
+        activity. finish()
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        e.printStackTrace()
+        ApiManager.instance.showError(e)
+    }
+
+}

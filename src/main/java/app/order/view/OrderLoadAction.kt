@@ -1,0 +1,17 @@
+package app.order.view
+
+import com.cyrivia.client.order.serviceOrder.ServiceOrderDetailsActivity
+
+/**
+ * Starts the order fetch chain, building an OrderFetchFunction for activity with 2 and then
+ * another with 3.
+ */
+class OrderLoadAction(private val activity: ServiceOrderDetailsActivity) : () -> Unit {
+
+    override fun invoke() {
+        id.c_2(OrderFetchFunction(activity, 2))
+                .k(sd.a_2.b)
+                .h(yc.b_2.a())
+                .i(OrderFetchFunction(activity, 3), ed.a_2.d, ed.a_2.b)
+    }
+}

@@ -1,0 +1,8 @@
+package app.promotion
+
+object PromotionTexts {
+    /**
+     * Starts empty; this one global value is shared by every reader.
+     */
+    var promotionPrefix: String = ""
+}

@@ -1,0 +1,29 @@
+package app.recharge
+
+import com.cyrivia.client.wallet.recharge.BillRecordActivity
+import app.payment.PayMethod
+import app.payment.PaymentCallback
+
+/**
+ * Maps the chosen payment method to the channel string that BillRecordActivity.pay sends for
+ * recordId.
+ */
+class PayChannelListener(private val activity: BillRecordActivity, private val recordId: String) : PaymentCallback {
+    override fun onMethodSelected(method: PayMethod) {
+        when(method) {
+            PayMethod.WECHAT -> {
+                // "wechat" and "alipay" must match the strings PlaceOrderCallback compares
+                // payMethod against.
+                BillRecordActivity.pay(activity, recordId, "wechat")
+            }
+            PayMethod.ALIPAY -> {
+                BillRecordActivity.pay(activity, recordId, "alipay")
+            }
+        }
+    }
+
+    /**
+     * Results are not handled here.
+     */
+    override fun onPaymentResult(success: Boolean) {}
+}

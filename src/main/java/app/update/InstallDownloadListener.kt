@@ -1,0 +1,28 @@
+package app.update
+
+import app.handler.ActivityPushTask
+import app.progress.ProgressTask
+import java.io.File
+
+/**
+ * 安装下载监听器类
+ * 处理APK下载过程中的回调事件
+ */
+class InstallDownloadListener(
+    private val manager: UpdateManager,
+    private val progressDialog: UpdateProgressDialog
+) : UpdateHelper.DownloadCallback {
+
+    override fun onError(e: Exception) {
+    }
+
+    override fun onComplete(file: File) {
+        manager.activity.runOnUiThread(ActivityPushTask(manager,file))
+    }
+
+    override fun onDownloadProgress(progress: Int) {
+        manager.activity.runOnUiThread(ProgressTask(progressDialog, progress))
+
+    }
+
+}

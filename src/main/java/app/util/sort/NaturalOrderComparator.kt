@@ -1,0 +1,11 @@
+package app.util.sort
+
+/**
+ * Ascending by compareTo; reversed() returns the shared ReverseOrderComparator object.
+ */
+object NaturalOrderComparator : Comparator<Comparable<Any?>> {
+
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int = a.compareTo(b)
+
+    override fun reversed(): Comparator<Comparable<Any?>> = ReverseOrderComparator
+}

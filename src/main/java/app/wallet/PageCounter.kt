@@ -1,0 +1,5 @@
+package app.wallet
+
+class PageCounter {
+    var page = 1
+}

@@ -1,0 +1,12 @@
+package callback;
+
+import android.content.Context;
+
+import refresh.RefreshLayout;
+
+/**
+ * Callback that receives an Android context along with a refresh layout.
+ */
+public interface ContextCallback {
+    void onContext(Context context, RefreshLayout layout);
+}

@@ -1,0 +1,10 @@
+package callback;
+
+import refresh.RefreshLayout;
+
+/**
+ * Callback taking a refresh layout; same shape as Consumer, separate type.
+ */
+public interface ResultListener {
+    void onResult(RefreshLayout layout);
+}

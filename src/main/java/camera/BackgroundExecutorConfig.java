@@ -1,0 +1,14 @@
+package camera;
+
+import androidx.camera.core.impl.AutoValue_Config_Option;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
+
+import java.util.concurrent.Executor;
+
+public interface BackgroundExecutorConfig extends ReadableConfig {
+    /**
+     * Option id under which the executor for background camera work is kept.
+     */
+    static final Config.Option<Executor> BACKGROUND_EXECUTOR = new AutoValue_Config_Option("camerax.core.thread.backgroundExecutor", Executor.class, null);
+}

@@ -1,0 +1,14 @@
+package camera;
+
+import androidx.camera.core.impl.AutoValue_Config_Option;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
+
+import java.util.concurrent.Executor;
+
+public interface IoExecutorConfig extends ReadableConfig {
+    /**
+     * Option id under which the executor for I/O work is kept in the config.
+     */
+    static final Config.Option<Executor> IO_EXECUTOR = new AutoValue_Config_Option("camerax.core.io.ioExecutor", Executor.class, null);
+}

@@ -1,0 +1,23 @@
+package com.cyrivia.client.customsurvey
+
+import androidx.annotation.Keep
+import com.cyrivia.client.goods.Goods
+import json.JsonField
+
+/**
+ * Kept as written so the JSON field names map to these properties at runtime.
+ */
+@Keep
+class GoodsBrowseItem {
+    /**
+     * Unix time in seconds, converted by the activities.
+     */
+    @JsonField("create_time")
+    var createTime: Long = 0
+
+    /**
+     * nonnull
+     */
+    @JsonField("goods")
+    var goods: Goods? = null
+}

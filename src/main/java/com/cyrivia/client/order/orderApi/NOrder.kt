@@ -1,0 +1,14 @@
+package com.cyrivia.client.order.orderApi
+
+import androidx.annotation.Keep
+import com.cyrivia.client.api.BaseResponse
+import json.JsonField
+
+@Keep
+class NOrder: BaseResponse() {
+    /**
+     * Starts as an empty list, so a missing "data" gives no orders.
+     */
+    @JsonField("data")
+    var data = mutableListOf<IOrder>()
+}

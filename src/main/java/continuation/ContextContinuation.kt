@@ -1,0 +1,33 @@
+package continuation
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+
+internal abstract class ContextContinuation(
+    completion: Continuation<Any?>?,
+    @JvmField val _context: CoroutineContext?
+) : BaseContinuation(completion) {
+
+    /**
+     * The context is taken from completion. With a null completion, reading context throws.
+     */
+    constructor(completion: Continuation<Any?>?) : this(completion, completion?.context)
+
+    @JvmField
+    @Transient
+    var intercepted: Continuation<Any?>? = null
+
+    override val context: CoroutineContext
+        get() = _context!!
+
+    override fun releaseIntercepted() {
+        val intercepted = intercepted
+        // Nothing is released when the continuation intercepted itself.
+        if (intercepted != null && intercepted !== this) {
+            context[ContinuationInterceptor.Key]!!.d0(intercepted)
+        }
+        // Replacing the field drops the reference to the released continuation.
+        this.intercepted = CompletedContinuation
+    }
+}

@@ -1,6 +1,6 @@
 package callback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Single-method callback taking a refresh layout and returning nothing.

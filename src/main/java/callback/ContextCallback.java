@@ -2,7 +2,7 @@ package callback;
 
 import android.content.Context;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Callback that receives an Android context along with a refresh layout.

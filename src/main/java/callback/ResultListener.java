@@ -1,6 +1,6 @@
 package callback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Callback taking a refresh layout; same shape as Consumer, separate type.

@@ -1,12 +1,12 @@
 package callback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshstate.CallbackParams;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Receives the layout together with both the old and new callback parameters.
  */
 public interface TripleListener {
-    void onTriple(RefreshLayout layout, CallbackParams oldParams, CallbackParams newParams);
+    void onTriple(RefreshLayout layout, RefreshState oldParams, RefreshState newParams);
 }

@@ -1,9 +1,9 @@
 package codec;
 
-import s8.d_2;
-import y8.GenericGF;
-import y8.ReedSolomonDecoder;
-import y8.ReedSolomonException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
  * Corrects Reed-Solomon codewords in place inside a byte array, either as one block or as one of
@@ -14,12 +14,12 @@ public final class ReedSolomonCodec {
     public final ReedSolomonDecoder decoder;
 
     public ReedSolomonCodec() {
-        // One decoder, built over the field GenericGF.o, is shared by every call on this instance.
-        decoder = new ReedSolomonDecoder(GenericGF.o);
+        // One decoder, built over the field GenericGF.MAXICODE_FIELD_64, is shared by every call on this instance.
+        decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     // 原地纠错：block 为 0 时处理全部码字，为 1 时只处理偶数下标，为 2 时只处理奇数下标
-    public final void correctBlock(byte[] data, final int start, final int dataBytes, final int eccBytes, final int block) throws d_2 {
+    public final void correctBlock(byte[] data, final int start, final int dataBytes, final int eccBytes, final int block) throws ChecksumException {
         // Block 0 keeps every byte; blocks 1 and 2 keep every second byte, so array indices and
         // the ECC count are halved.
         final int divider;
@@ -44,8 +44,8 @@ public final class ReedSolomonCodec {
         try {
             decoder.decode(decodeData, eccBytes / divider);
         } catch (ReedSolomonException cause) {
-            // A decode failure is reported as d_2 instead of ReedSolomonException.
-            throw d_2.a();
+            // A decode failure is reported as ChecksumException instead of ReedSolomonException.
+            throw ChecksumException.getChecksumInstance();
         }
 
         // Only the data part is copied back; the ECC bytes in data stay as they were.

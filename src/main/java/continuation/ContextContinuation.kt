@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package continuation
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 
 internal abstract class ContextContinuation(
     completion: Continuation<Any?>?,
@@ -25,7 +29,7 @@ internal abstract class ContextContinuation(
         val intercepted = intercepted
         // Nothing is released when the continuation intercepted itself.
         if (intercepted != null && intercepted !== this) {
-            context[ContinuationInterceptor.Key]!!.d0(intercepted)
+            context[ContinuationInterceptor.Key]!!.releaseInterceptedContinuation(intercepted)
         }
         // Replacing the field drops the reference to the released continuation.
         this.intercepted = CompletedContinuation

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package continuation
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal abstract class RestrictedContinuation(

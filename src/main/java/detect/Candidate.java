@@ -1,6 +1,6 @@
 package detect;
 
-import core.Point;
+import com.google.zxing.ResultPoint;
 
 /**
  * A finder pattern candidate: its index, its counts and the two end points of its row.
@@ -9,15 +9,15 @@ public final class Candidate {
 
     public final int index;
     public final int[] values;
-    public final Point[] points;
+    public final ResultPoint[] points;
 
     public Candidate(int index, int[] counts, int left, int right, int y) {
         this.index = index;
         // The caller's array is stored as given, so later changes to it show through values.
         values = counts;
-        points = new Point[]{
-                new Point(left, y),
-                new Point(right, y)
+        points = new ResultPoint[]{
+                new ResultPoint(left, y),
+                new ResultPoint(right, y)
         };
     }
 

@@ -1,11 +1,11 @@
 package detect;
 
-import core.DetectionException;
+import com.google.zxing.NotFoundException;
 
-import linear.PatternMatcher;
+import com.google.zxing.oned.OneDReader;
 
 /** Shared counters and ratio checks for finder pattern readers. */
-public abstract class FinderPattern extends PatternMatcher {
+public abstract class FinderPattern extends OneDReader {
 
     /**
      * The four counts hold the widths of consecutive runs across a candidate row; isFinderRatio
@@ -82,15 +82,15 @@ public abstract class FinderPattern extends PatternMatcher {
     }
 
     // Returns the index of the first pattern that matches closely enough, or throws.
-    public static int findMatchingPattern(int[] counts, int[][] patterns) throws DetectionException {
+    public static int findMatchingPattern(int[] counts, int[][] patterns) throws NotFoundException {
         for (int k = 0; k < patterns.length; k++) {
             // Patterns are tried in array order, so an earlier pattern wins whenever several fall
             // under the 0.2 threshold.
-            if (matchVariance(counts, patterns[k], 0.45f) < 0.2f) {
+            if (patternMatchVariance(counts, patterns[k], 0.45f) < 0.2f) {
                 return k;
             }
         }
 
-        throw DetectionException.NOT_FOUND;
+        throw NotFoundException.getNotFoundInstance();
     }
 }

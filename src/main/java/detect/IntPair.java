@@ -1,7 +1,5 @@
 package detect;
 
-import util.TextHelper;
-
 /** Composed of a pair of integers. */
 public class IntPair {
 
@@ -32,6 +30,6 @@ public class IntPair {
     @Override
     public final String toString() {
         // Prints the first value followed by the second in parentheses, for example "3(7)".
-        return TextHelper.appendWith(new StringBuilder().append(first).append("("), second, ')');
+        return new StringBuilder().append(first).append("(").append(second).append(')').toString();
     }
 }

@@ -1,18 +1,15 @@
 package galroria;
 
-import errors.CheckedException;
-import errors.CompositeError;
-import errors.ExceptionWrapper;
-import errors.UndeliverableException;
-
-import functions.ErrorConsumer;
-
-import helpers.ExceptionFactory;
-
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class RxErrorPlugin {
-    public static volatile ErrorConsumer<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
     public static volatile boolean hasHandler;
 
     /**
@@ -20,15 +17,15 @@ public final class RxErrorPlugin {
      * exception, and errors outside the listed types are wrapped in CompositeError first.
      */
     public static void onError(Throwable error) {
-        ErrorConsumer handler = RxErrorPlugin.errorHandler;
+        Consumer handler = RxErrorPlugin.errorHandler;
         Throwable reported;
         if(error == null) {
-            reported = ExceptionFactory.create("onError called with a null Throwable.");
+            reported = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
         }
         else {
-            boolean isBug = error instanceof CheckedException || error instanceof ExceptionWrapper || error instanceof IllegalStateException || error instanceof NullPointerException || error instanceof IllegalArgumentException || error instanceof UndeliverableException;
+            boolean isBug = error instanceof OnErrorNotImplementedException || error instanceof MissingBackpressureException || error instanceof IllegalStateException || error instanceof NullPointerException || error instanceof IllegalArgumentException || error instanceof CompositeException;
             if(!isBug) {
-                error = new CompositeError(error);
+                error = new UndeliverableException(error);
             }
 
             reported = error;

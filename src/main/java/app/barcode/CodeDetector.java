@@ -2,24 +2,22 @@ package app.barcode;
 
 import app.contour.BoundaryTracer;
 
-import grid.BitGrid;
-import grid.GridResampler;
-import grid.QuadTransform;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
 
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Map;
 
-import mathutil.MathHelper;
-
-import scan.ImagePoint;
-import scan.ScanFailedException;
-
 /**
  * Holds the bit matrix to scan and a boundary tracer started at the matrix centre.
  */
 public final class CodeDetector {
-    public final BitGrid matrix;
+    public final BitMatrix matrix;
     public final BoundaryTracer alignmentFinder;
 
     /**
@@ -27,12 +25,12 @@ public final class CodeDetector {
      *
      * @param image 扫码识别的二维矩阵对象
      */
-    public CodeDetector(BitGrid image) throws ScanFailedException {
+    public CodeDetector(BitMatrix image) throws NotFoundException {
         this.matrix = image;
         // The tracer starts at the centre, e.g. (50, 40) for a 100x80 matrix, with 10 as its first
         // argument.
         alignmentFinder =
-                new BoundaryTracer(image, 10, image.width / 2, image.height / 2);
+                new BoundaryTracer(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
@@ -45,18 +43,18 @@ public final class CodeDetector {
      * @param fromD      源图像中映射到输出右上角的点
      * @param dimensionX 标记区域位图中向右的像素数
      * @param dimensionY 标记区域位图中向下的像素数
-     * @throws ScanFailedException 如果计算转换或采样上的任何断点无效，即无法识别标记
+     * @throws NotFoundException 如果计算转换或采样上的任何断点无效，即无法识别标记
      */
-    public static BitGrid perspectiveTransform(BitGrid image, ImagePoint fromA, ImagePoint fromB, ImagePoint fromC, ImagePoint fromD, int dimensionX,
-                                               int dimensionY) throws ScanFailedException {
-        GridResampler transform = GridResampler.instance;
+    public static BitMatrix perspectiveTransform(BitMatrix image, ResultPoint fromA, ResultPoint fromB, ResultPoint fromC, ResultPoint fromD, int dimensionX,
+                                               int dimensionY) throws NotFoundException {
+        GridSampler transform = GridSampler.getInstance();
         float fdimensionX = (float) dimensionX;
         float fdimensionY = (float) dimensionY;
-        return transform.sample(
+        return transform.sampleGrid(
                 image,
                 dimensionX,
                 dimensionY,
-                QuadTransform.quadToQuad(
+                PerspectiveTransform.quadrilateralToQuadrilateral(
                         // Corners sit at pixel centres, hence the 0.5 offsets
                         0.5f,
                         0.5f,
@@ -66,14 +64,14 @@ public final class CodeDetector {
                         fdimensionY - 0.5f,
                         0.5f,
                         fdimensionY - 0.5f,
-                        fromA.x,
-                        fromA.y,
-                        fromD.x,
-                        fromD.y,
-                        fromC.x,
-                        fromC.y,
-                        fromB.x,
-                        fromB.y
+                        fromA.getX(),
+                        fromA.getY(),
+                        fromD.getX(),
+                        fromD.getY(),
+                        fromC.getX(),
+                        fromC.getY(),
+                        fromB.getX(),
+                        fromB.getY()
                 )
         );
     }
@@ -81,20 +79,20 @@ public final class CodeDetector {
     /**
      * x accepts 0 but y must be strictly positive, so points on the top row count as outside.
      */
-    public final boolean isInside(ImagePoint point) {
-        return point.x >= 0 && point.x < matrix.width
-                && point.y > 0 && point.y < matrix.height;
+    public final boolean isInside(ResultPoint point) {
+        return point.getX() >= 0 && point.getX() < matrix.getWidth()
+                && point.getY() > 0 && point.getY() < matrix.getHeight();
     }
 
     /**
      * Walks a Bresenham line from fromA toward fromB and counts colour changes between black and
      * white; the end pixel itself is not sampled.
      */
-    public final ResultPair scanLine(ImagePoint fromA, ImagePoint fromB) {
-        int fromX = (int) fromA.x;
-        int fromY = (int) fromA.y;
-        int toX = (int) fromB.x;
-        int toY = (int) fromB.y;
+    public final ResultPair scanLine(ResultPoint fromA, ResultPoint fromB) {
+        int fromX = (int) fromA.getX();
+        int fromY = (int) fromA.getY();
+        int toX = (int) fromB.getX();
+        int toY = (int) fromB.getY();
 
         // Steep lines swap x and y so the loop always steps along the longer axis; reads swap back
         // before indexing the matrix.
@@ -116,10 +114,10 @@ public final class CodeDetector {
         int ystep = fromY < toY ? 1 : -1;
         int xstep = fromX < toX ? 1 : -1;
         // Colour of the starting pixel; every colour change along the line counts as one transition
-        boolean inBlack = matrix.isSet(steep ? fromY : fromX, steep ? fromX : fromY);
+        boolean inBlack = matrix.get(steep ? fromY : fromX, steep ? fromX : fromY);
         int transitions = 0;
         for (int x = fromX, y = fromY; x != toX; x += xstep) {
-            boolean isBlack = matrix.isSet(steep ? y : x, steep ? x : y);
+            boolean isBlack = matrix.get(steep ? y : x, steep ? x : y);
             if (isBlack != inBlack) {
                 transitions++;
                 inBlack = isBlack;
@@ -137,24 +135,24 @@ public final class CodeDetector {
         return new ResultPair(fromA, fromB, transitions);
     }
 
-    public static int distance(ImagePoint pattern1, ImagePoint pattern2) {
-        return MathHelper.round(MathHelper.distance(pattern1.x, pattern1.y, pattern2.x, pattern2.y));
+    public static int distance(ResultPoint pattern1, ResultPoint pattern2) {
+        return MathUtils.round(MathUtils.distance(pattern1.getX(), pattern1.getY(), pattern2.getX(), pattern2.getY()));
     }
 
     /**
      * Adds one to the count for key, starting at 1 when the key is absent.
      */
-    public static void incrementCount(Map<ImagePoint, Integer> table, ImagePoint key) {
+    public static void incrementCount(Map<ResultPoint, Integer> table, ResultPoint key) {
         Integer value = table.get(key);
         table.put(key, value == null ? 1 : value + 1);
     }
 
     public static final class ResultPair {
-        public final ImagePoint from;
-        public final ImagePoint to;
+        public final ResultPoint from;
+        public final ResultPoint to;
         public final int transitions;
 
-        public ResultPair(ImagePoint from, ImagePoint to, int transitions) {
+        public ResultPair(ResultPoint from, ResultPoint to, int transitions) {
             this.from = from;
             this.to = to;
             this.transitions = transitions;

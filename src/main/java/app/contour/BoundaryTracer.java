@@ -1,9 +1,9 @@
 package app.contour;
 
-import barcode.NotFoundException;
-import barcode.ResultPoint;
-import barcodecommon.BitMatrix;
-import mivara.MathUtils;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Traces outward from a center square until all four sides lie on white rows and columns, then
@@ -27,8 +27,8 @@ public final class BoundaryTracer {
    * @param y           y of the center the edges are traced from
    */
   public BoundaryTracer(BitMatrix bitmap, int patternSize, int x, int y) throws NotFoundException {
-    height = bitmap.height;
-    width = bitmap.width;
+    height = bitmap.getHeight();
+    width = bitmap.getWidth();
 
     this.bitmap = bitmap;  
     int halfSize = patternSize / 2;
@@ -40,7 +40,7 @@ public final class BoundaryTracer {
     // The starting square must fit inside the bitmap; with patternSize 10 at x 4, left would be -1
     // and this throws.
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -100,7 +100,7 @@ public final class BoundaryTracer {
       // Running into the bitmap edge means the region has no white border on that side, so no
       // result is possible.
       if (right >= width) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       roundTrip = true;
@@ -116,7 +116,7 @@ public final class BoundaryTracer {
       }
 
       if (bottom >= height) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       roundTrip = true;
@@ -132,7 +132,7 @@ public final class BoundaryTracer {
       }
 
       if (left < 0) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       roundTrip = true;
@@ -148,7 +148,7 @@ public final class BoundaryTracer {
       }
 
       if (top < 0) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // The first pass always moves a side unless it never meets a set pixel, so this marks
@@ -159,7 +159,7 @@ public final class BoundaryTracer {
     }
 
     if (!blackPointFound) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Bounds the diagonal search below; each corner search walks diagonals of growing length i
@@ -174,7 +174,7 @@ public final class BoundaryTracer {
     }
 
     if (z == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint t = null;
@@ -183,7 +183,7 @@ public final class BoundaryTracer {
     }
 
     if (t == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint y = null;
@@ -192,7 +192,7 @@ public final class BoundaryTracer {
     }
 
     if (y == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint x = null;
@@ -201,22 +201,22 @@ public final class BoundaryTracer {
     }
 
     if (x == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // The point for each corner is pushed one pixel outward; the sign depends on which half of the
     // bitmap the bottom-right point falls in.
-    return width / 2.0f > x.x
+    return width / 2.0f > x.getX()
         ? new ResultPoint[]{
-        new ResultPoint(t.x - 1, t.y + 1),
-        new ResultPoint(z.x + 1, z.y + 1),
-        new ResultPoint(y.x - 1, y.y - 1),
-        new ResultPoint(x.x + 1, x.y - 1)}
+        new ResultPoint(t.getX() - 1, t.getY() + 1),
+        new ResultPoint(z.getX() + 1, z.getY() + 1),
+        new ResultPoint(y.getX() - 1, y.getY() - 1),
+        new ResultPoint(x.getX() + 1, x.getY() - 1)}
         : new ResultPoint[]{
-        new ResultPoint(t.x + 1, t.y + 1),
-        new ResultPoint(z.x + 1, z.y - 1),
-        new ResultPoint(y.x - 1, y.y + 1),
-        new ResultPoint(x.x - 1, x.y - 1)};
+        new ResultPoint(t.getX() + 1, t.getY() + 1),
+        new ResultPoint(z.getX() + 1, z.getY() - 1),
+        new ResultPoint(y.getX() - 1, y.getY() + 1),
+        new ResultPoint(x.getX() - 1, x.getY() - 1)};
   }
 
   /**

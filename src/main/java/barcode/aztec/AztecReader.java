@@ -3,24 +3,30 @@ package barcode.aztec;
 import java.util.List;
 import java.util.Map;
 
-import aztecdecoder.Decoder;
-import aztecdetector.Detector;
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.FormatException;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
-import zxing.ResultPointCallback;
-import zxingcommon.DecoderResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * This implementation can detect and decode Aztec codes in an image.
  */
 public final class AztecReader implements Reader {
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+    return decode(image, null);
+  }
 
   @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
@@ -34,8 +40,8 @@ public final class AztecReader implements Reader {
     try {
       // Exceptions from the first attempt are kept rather than thrown, so the mirrored attempt
       // still runs.
-      AztecResult aztecResult = detector.detect(false);
-      points = (ResultPoint[]) aztecResult.points;
+      AztecDetectorResult aztecResult = detector.detect(false);
+      points = (ResultPoint[]) aztecResult.getPoints();
       decoderResult = new Decoder().decode(aztecResult);
     } catch (NotFoundException e) {
       notFoundException = e;
@@ -45,8 +51,8 @@ public final class AztecReader implements Reader {
     try {
       // The mirrored attempt runs only when the first attempt produced no result.
       if (decoderResult == null) {
-        AztecResult aztecResult = detector.detect(true);
-        points = (ResultPoint[]) aztecResult.points;
+        AztecDetectorResult aztecResult = detector.detect(true);
+        points = (ResultPoint[]) aztecResult.getPoints();
         decoderResult = new Decoder().decode(aztecResult);
       }
     } catch (NotFoundException | FormatException e) {
@@ -72,13 +78,13 @@ public final class AztecReader implements Reader {
     }
 
     // The timestamp is taken when decoding finishes.
-    Result result = new Result(decoderResult.text, decoderResult.rawBytes, decoderResult.numBits, points, BarcodeFormat.AZTEC, System.currentTimeMillis());
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
 
-    List<byte[]> byteSegments = decoderResult.byteSegments;
+    List<byte[]> byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.ecLevel;
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }

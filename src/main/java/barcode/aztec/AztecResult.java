@@ -1,9 +1,9 @@
 package barcode.aztec;
 
-import com.amap.api.mapcore.util.DetectorResult;
+import com.google.zxing.common.DetectorResult;
 
-import zxing.ResultPoint;
-import zxingcommon.BitMatrix;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Detector output for one Aztec symbol: the sampled bits and corner points, plus the mirror flag,

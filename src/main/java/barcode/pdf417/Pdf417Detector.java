@@ -6,9 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import geometry.Point;
-
-import imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * <p>Locates the start and stop patterns of PDF417 codes in a bit matrix.</p>
@@ -41,14 +39,14 @@ public final class Pdf417Detector {
 		boolean foundBarcodeInRow = false;
 		int row = 0;
 		int column = 0;
-		while (row < image.height) {
-			int height = image.height;
-			int width = image.width;
-			Point[] vertices = new Point[8];
+		while (row < image.getHeight()) {
+			int height = image.getHeight();
+			int width = image.getWidth();
+			ResultPoint[] vertices = new ResultPoint[8];
 
 			// findVertices returns either all four corners or none, so one non-null corner means
 			// the pattern was found.
-			Point[] startVertices = findVertices(image, height, width, row, column, START_PATTERN);
+			ResultPoint[] startVertices = findVertices(image, height, width, row, column, START_PATTERN);
 			for (int i = 0; i < LEFT_INDEX_ORDER.length; i++) {
 				vertices[LEFT_INDEX_ORDER[i]] = startVertices[i];
 			}
@@ -56,12 +54,12 @@ public final class Pdf417Detector {
 			// vertices[4] is the start pattern's top-right corner, so the stop search begins right
 			// of the start pattern, at its top row.
 			if (vertices[4] != null) {
-				column = (int) vertices[4].x;
-				stopRow = (int) vertices[4].y;
+				column = (int) vertices[4].getX();
+				stopRow = (int) vertices[4].getY();
 			} else {
 				stopRow = row;
 			}
-			Point[] stopVertices = findVertices(image, height, width, stopRow, column, STOP_PATTERN);
+			ResultPoint[] stopVertices = findVertices(image, height, width, stopRow, column, STOP_PATTERN);
 			for (int i = 0; i < RIGHT_INDEX_ORDER.length; i++) {
 				vertices[RIGHT_INDEX_ORDER[i]] = stopVertices[i];
 			}
@@ -76,12 +74,12 @@ public final class Pdf417Detector {
 				foundBarcodeInRow = false;
 				// vertices[1] and vertices[3] are bottom corners, so row lands on the lowest
 				// bottom edge found so far, plus 5.
-				for (Point[] barcodeCoordinate : (ArrayList<Point[]>) barcodeCoordinates) {
+				for (ResultPoint[] barcodeCoordinate : (ArrayList<ResultPoint[]>) barcodeCoordinates) {
 					if (barcodeCoordinate[1] != null) {
-						row = (int) Math.max(row, barcodeCoordinate[1].y);
+						row = (int) Math.max(row, barcodeCoordinate[1].getY());
 					}
 					if (barcodeCoordinate[3] != null) {
-						row = Math.max(row, (int) barcodeCoordinate[3].y);
+						row = Math.max(row, (int) barcodeCoordinate[3].getY());
 					}
 				}
 				row += 5;
@@ -97,11 +95,11 @@ public final class Pdf417Detector {
 			// vertices[2] is the stop's top-right. Here at least one pattern was found, so if the
 			// stop is missing, vertices[4] is set.
 			if (vertices[2] != null) {
-				column = (int) vertices[2].x;
-				nextRow = vertices[2].y;
+				column = (int) vertices[2].getX();
+				nextRow = vertices[2].getY();
 			} else {
-				column = (int) vertices[4].x;
-				nextRow = vertices[4].y;
+				column = (int) vertices[4].getX();
+				nextRow = vertices[4].getY();
 			}
 			row = (int) nextRow;
 			foundBarcodeInRow = true;
@@ -116,9 +114,9 @@ public final class Pdf417Detector {
 	 * @return the top left, top right, bottom left and bottom right corners of the pattern,
 	 * all null if it spans fewer than ten rows
 	 */
-	public static Point[] findVertices(BitMatrix matrix, int height, int width, int startRow, int startColumn,
+	public static ResultPoint[] findVertices(BitMatrix matrix, int height, int width, int startRow, int startColumn,
 									   int[] pattern) {
-		Point[] result = new Point[4];
+		ResultPoint[] result = new ResultPoint[4];
 		int[] counters = new int[pattern.length];
 		boolean found;
 		while (true) {
@@ -140,8 +138,8 @@ public final class Pdf417Detector {
 						break;
 					}
 				}
-				result[0] = new Point(loc[0], startRow);
-				result[1] = new Point(loc[1], startRow);
+				result[0] = new ResultPoint(loc[0], startRow);
+				result[1] = new ResultPoint(loc[1], startRow);
 				found = true;
 				break;
 			}
@@ -150,7 +148,7 @@ public final class Pdf417Detector {
 
 		int stopRow = startRow + 1;
 		if (found) {
-			int[] previousRowLoc = {(int) result[0].x, (int) result[1].x};
+			int[] previousRowLoc = {(int) result[0].getX(), (int) result[1].getX()};
 			int skippedRowCount = 0;
 			// Maximum number of skipped rows allowed before we stop following the pattern.
 			final int MAX_SKIPPED_ROWS = 25;
@@ -175,8 +173,8 @@ public final class Pdf417Detector {
 			// match at 100 and misses on rows 101 to 127 break at 127 with a count of 26, and 127
 			// - 27 = 100.
 			stopRow -= skippedRowCount + 1;
-			result[2] = new Point(previousRowLoc[0], stopRow);
-			result[3] = new Point(previousRowLoc[1], stopRow);
+			result[2] = new ResultPoint(previousRowLoc[0], stopRow);
+			result[3] = new ResultPoint(previousRowLoc[1], stopRow);
 		}
 		// Also clears the result when nothing was found, since stopRow is then only one row past
 		// startRow.

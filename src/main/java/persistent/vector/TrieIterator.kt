@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package persistent.vector
 
 import java.util.NoSuchElementException
+import kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator
 
 /**
  * Walks a trie of 32-way nodes; path holds one node per level, from the root buffer down to the

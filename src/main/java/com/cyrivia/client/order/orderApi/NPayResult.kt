@@ -1,0 +1,14 @@
+package com.cyrivia.client.order.orderApi
+
+import androidx.annotation.Keep
+import com.cyrivia.client.api.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+@Keep
+class NPayResult: BaseResponse() {
+    /**
+     * Defaults to an empty PayResult when "data" is absent.
+     */
+    @SerializedName("data")
+    var data = PayResult()
+}

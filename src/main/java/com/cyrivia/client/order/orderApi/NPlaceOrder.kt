@@ -1,0 +1,14 @@
+package com.cyrivia.client.order.orderApi
+
+import androidx.annotation.Keep
+import com.cyrivia.client.api.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+@Keep
+class NPlaceOrder: BaseResponse() {
+    /**
+     * Defaults to an empty PlaceOrder when "data" is absent.
+     */
+    @SerializedName("data")
+    var data = PlaceOrder()
+}

@@ -1,0 +1,15 @@
+package com.cyrivia.client.surf
+
+import androidx.annotation.Keep
+import com.cyrivia.client.api.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Response wrapper for a page of comments; it defaults to empty when "data" is absent.
+ */
+@Keep
+class NFeedCommentList : BaseResponse() {
+
+  @SerializedName("data")
+  var commentList = mutableListOf<FeedComment>()
+}

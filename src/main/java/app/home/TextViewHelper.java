@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.TextView;
 
-import displayutil.DisplayUtils;
+import app.display.DisplayUtils;
 
 public final class TextViewHelper {
     /**

@@ -1,0 +1,545 @@
+// Stand-in for the app's backend (which can't be had here): a small in-memory HTTP server seeded from seed.json.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * Answers the paths of the app's Retrofit interfaces in the errorCode/errorMsg envelope that
+ * BaseResponse reads. The session token travels in the "token" request header (HeadersInterceptor).
+ */
+public final class StubServer {
+
+    /** Key the app signs sendSMS with (pending/account/SmsSender.kt). */
+    static final String SMS_SIGN_KEY = "YOUR_SIGN_KEY";
+    /** errorCode the app treats as "session ended" (BaseResponseConverter). */
+    static final long NOT_SIGNED_IN = 109;
+    static final long BAD_INPUT = 1;
+    static final long NOT_FOUND = 4;
+
+    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
+
+    final Gson gson = new Gson();
+    final JsonObject seed;
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private long nextUserId = 1000;
+    private final ShopRoutes shop;
+
+    /** One signed-in account and everything it owns. */
+    static final class User {
+        long id;
+        String mobile;
+        String nickname = "";
+        String avatar = "";
+        String token;
+        String shareCode;
+        JsonObject idcard;
+        final List<JsonObject> addresses = new ArrayList<>();
+        final List<JsonObject> cart = new ArrayList<>();
+        final List<JsonObject> cars = new ArrayList<>();
+        final List<JsonObject> reminds = new ArrayList<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        JsonObject installInfo;
+    }
+
+    /** One parsed request. */
+    static final class Req {
+        String method;
+        String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        JsonElement body;
+        String token;
+        User user;
+
+        String str(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        String need(String name) {
+            String v = str(name);
+            if (v.isEmpty()) throw new Fail(BAD_INPUT, "缺少参数 " + name);
+            return v;
+        }
+
+        long needLong(String name) {
+            try {
+                return Long.parseLong(need(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(BAD_INPUT, "参数 " + name + " 不是数字");
+            }
+        }
+
+        long optLong(String name, long dflt) {
+            String v = str(name);
+            if (v.isEmpty()) return dflt;
+            try {
+                return Long.parseLong(v);
+            } catch (NumberFormatException e) {
+                throw new Fail(BAD_INPUT, "参数 " + name + " 不是数字");
+            }
+        }
+    }
+
+    /** A failed call: answered with this errorCode and message. */
+    static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final long code;
+
+        Fail(long code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        JsonObject handle(Req r);
+    }
+
+    private StubServer(JsonObject seed) throws IOException {
+        this.seed = seed;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        registerAccount();
+        registerAddress();
+        registerSystemAndHome();
+        shop = new ShopRoutes(this);
+        shop.register();
+    }
+
+    public static StubServer start(Path seedFile) {
+        try {
+            JsonObject seed = JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
+            StubServer s = new StubServer(seed);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code made for this mobile (what the phone would receive), or null. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /**
+     * Ships a paid order (wait_send becomes wait_sign), as the shop would; the app has no call for
+     * it. Returns false when no paid, unshipped order has this trans_id.
+     */
+    public synchronized boolean shipOrder(String transId, String expressCompany, String expressNo) {
+        for (User u : usersByMobile.values()) {
+            for (JsonObject o : u.orders) {
+                if (o.get("trans_id").getAsString().equals(transId)) return shop.ship(u, transId, expressCompany, expressNo);
+            }
+        }
+        return false;
+    }
+
+    void route(String method, String path, Handler h) {
+        routes.put(method + " " + path, h);
+    }
+
+    // ---- plumbing ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonObject answer;
+        try {
+            Req r = parse(ex);
+            Handler h = routes.get(r.method + " " + r.path);
+            if (h == null) {
+                status = 404;
+                answer = error(NOT_FOUND, "没有这个接口: " + r.method + " " + r.path);
+            } else {
+                synchronized (this) {
+                    r.user = r.token == null ? null : usersByToken.get(r.token);
+                    answer = h.handle(r);
+                }
+            }
+        } catch (Fail f) {
+            answer = error(f.code, f.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = error(500, "服务器错误: " + e);
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod().toUpperCase();
+        r.path = ex.getRequestURI().getPath();
+        r.token = ex.getRequestHeaders().getFirst("token");
+        if (r.token != null && r.token.isBlank()) r.token = null;
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
+        byte[] raw;
+        try (InputStream in = ex.getRequestBody()) {
+            raw = in.readAllBytes();
+        }
+        String text = new String(raw, StandardCharsets.UTF_8);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(text, r.params);
+        } else if (!text.isBlank()) {
+            try {
+                r.body = JsonParser.parseString(text);
+            } catch (RuntimeException e) {
+                throw new Fail(BAD_INPUT, "请求体不是 JSON");
+            }
+        }
+        return r;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    static JsonObject error(long code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMsg", msg == null ? "" : msg);
+        return o;
+    }
+
+    static JsonObject ok() {
+        return error(0, "");
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = ok();
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    static User signedIn(Req r) {
+        if (r.user == null) {
+            throw new Fail(NOT_SIGNED_IN, r.token == null ? "请先登录" : "登录已失效，请重新登录");
+        }
+        return r.user;
+    }
+
+    static String md5Hex(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static JsonObject copy(JsonObject o) {
+        return o.deepCopy();
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o.deepCopy());
+        return a;
+    }
+
+    // ---- account (pending/account/AccountApi.kt) ----
+
+    private void registerAccount() {
+        route("POST", "/service/v1/sendSMS", r -> {
+            String mobile = needMobile(r, "username");
+            String nonce = r.need("nonce");
+            String lasttime = r.need("lasttime");
+            String hash = r.need("noncehash");
+            r.need("keytype");
+            if (!md5Hex(SMS_SIGN_KEY + nonce + lasttime).equalsIgnoreCase(hash)) {
+                throw new Fail(BAD_INPUT, "签名错误");
+            }
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            smsCodes.put(mobile, code);
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "验证码已发送至 " + mobile);
+            return ok(data);
+        });
+        route("POST", "/service/v1/login", r -> {
+            String mobile = needMobile(r, "mobile");
+            r.need("keytype");
+            takeCode(mobile, r.str("yzm"));
+            User u = usersByMobile.get(mobile);
+            if (u == null) {
+                u = new User();
+                u.id = nextUserId++;
+                u.mobile = mobile;
+                u.nickname = "用户" + mobile.substring(7);
+                u.shareCode = Long.toString(u.id, 36).toUpperCase();
+                usersByMobile.put(mobile, u);
+            }
+            if (u.token != null) usersByToken.remove(u.token);
+            u.token = UUID.randomUUID().toString().replace("-", "");
+            usersByToken.put(u.token, u);
+            return ok(profile(u));
+        });
+        route("GET", "/service/v3/userInfo", r -> ok(profile(signedIn(r))));
+        route("POST", "/service/v9/logOff", r -> {
+            User u = signedIn(r);
+            usersByToken.remove(u.token);
+            usersByMobile.remove(u.mobile);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.add("info", new JsonArray());
+            return ok(data);
+        });
+        route("POST", "/service/v2/idCardAuth", r -> {
+            User u = signedIn(r);
+            String name = r.need("username");
+            String id = r.need("idcard").toUpperCase();
+            if (!id.matches("^\\d{17}[0-9X]$")) throw new Fail(BAD_INPUT, "身份证号格式不正确");
+            JsonObject info = new JsonObject();
+            info.addProperty("idcard", id);
+            info.addProperty("name", name);
+            info.addProperty("sex", (id.charAt(16) - '0') % 2 == 1 ? 1 : 2);
+            u.idcard = info;
+            return ok(info.deepCopy());
+        });
+        route("PUT", "/service/v6/userInfoSave", r -> {
+            User u = signedIn(r);
+            if (!r.params.containsKey("nickname") && !r.params.containsKey("avatar")) {
+                throw new Fail(BAD_INPUT, "缺少参数 nickname 或 avatar");
+            }
+            JsonObject data = new JsonObject();
+            if (r.params.containsKey("nickname")) {
+                u.nickname = r.need("nickname");
+                data.addProperty("nickname", u.nickname);
+            }
+            if (r.params.containsKey("avatar")) {
+                u.avatar = r.need("avatar");
+                data.addProperty("avatar", u.avatar);
+            }
+            return ok(data);
+        });
+        route("POST", "/service/v1/smsValidate", r -> {
+            takeCode(needMobile(r, "mobile"), r.str("yzm"));
+            return ok();
+        });
+        route("POST", "/service/v2/rebindAccount", r -> {
+            User u = signedIn(r);
+            String mobile = needMobile(r, "mobile");
+            takeCode(mobile, r.str("yzm"));
+            User other = usersByMobile.get(mobile);
+            if (other != null && other != u) throw new Fail(BAD_INPUT, "该手机号已绑定其他账号");
+            usersByMobile.remove(u.mobile);
+            u.mobile = mobile;
+            usersByMobile.put(mobile, u);
+            return ok();
+        });
+    }
+
+    private static String needMobile(Req r, String field) {
+        String mobile = r.need(field);
+        if (!MOBILE.matcher(mobile).matches()) throw new Fail(BAD_INPUT, "手机号格式不正确");
+        return mobile;
+    }
+
+    /** Checks and uses up the SMS code sent to this mobile. */
+    private void takeCode(String mobile, String code) {
+        if (code.isEmpty()) throw new Fail(BAD_INPUT, "请输入验证码");
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) throw new Fail(BAD_INPUT, "验证码错误");
+        smsCodes.remove(mobile);
+    }
+
+    JsonObject profile(User u) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", u.id);
+        p.addProperty("username", u.mobile);
+        p.addProperty("nickname", u.nickname);
+        p.addProperty("mobile", u.mobile);
+        p.addProperty("avatar", u.avatar);
+        p.addProperty("sex", u.idcard == null ? 0 : u.idcard.get("sex").getAsInt());
+        p.add("idcard", u.idcard == null ? JsonNull.INSTANCE : u.idcard.deepCopy());
+        p.addProperty("token", u.token);
+        p.addProperty("share_code", u.shareCode);
+        p.addProperty("user_car_count", u.cars.size());
+        p.addProperty("wait_pay", countOrders(u, ShopRoutes.WAIT_PAY));
+        p.addProperty("wait_send", countOrders(u, ShopRoutes.WAIT_SEND));
+        p.addProperty("wait_sign", countOrders(u, ShopRoutes.WAIT_SIGN));
+        p.addProperty("wait_evaluate", countOrders(u, ShopRoutes.WAIT_EVALUATE));
+        p.add("quick_order", new JsonArray());
+        return p;
+    }
+
+    private static int countOrders(User u, String status) {
+        int n = 0;
+        for (JsonObject o : u.orders) if (o.get("status").getAsString().equals(status)) n++;
+        return n;
+    }
+
+    // ---- addresses (pending/app/address/AddressApi.kt) ----
+
+    private static final String[] ADDRESS_TEXT = {"province", "city", "area", "address", "title", "detail", "username", "mobile"};
+
+    private void registerAddress() {
+        route("GET", "/service/v1/addressList", r -> {
+            User u = signedIn(r);
+            List<JsonObject> sorted = new ArrayList<>(u.addresses);
+            sorted.sort((a, b) -> {
+                int d = b.get("is_default").getAsInt() - a.get("is_default").getAsInt();
+                return d != 0 ? d : Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong());
+            });
+            return ok(array(sorted));
+        });
+        route("POST", "/service/v1/addressAdd", r -> {
+            User u = signedIn(r);
+            JsonObject a = new JsonObject();
+            int maxId = 0;
+            for (JsonObject o : u.addresses) maxId = Math.max(maxId, o.get("id").getAsInt());
+            a.addProperty("id", maxId + 1);
+            a.addProperty("uid", u.id);
+            a.addProperty("create_time", now());
+            fillAddress(a, r, true);
+            u.addresses.add(a);
+            keepOneDefault(u, a);
+            return ok();
+        });
+        route("POST", "/service/v1/addressUpdate", r -> {
+            User u = signedIn(r);
+            JsonObject a = findAddress(u, r.needLong("id"));
+            fillAddress(a, r, false);
+            keepOneDefault(u, a);
+            return ok();
+        });
+        route("POST", "/service/v1/addressRemove", r -> {
+            User u = signedIn(r);
+            u.addresses.remove(findAddress(u, r.needLong("id")));
+            return ok();
+        });
+    }
+
+    private static JsonObject findAddress(User u, long id) {
+        for (JsonObject a : u.addresses) if (a.get("id").getAsLong() == id) return a;
+        throw new Fail(NOT_FOUND, "地址不存在");
+    }
+
+    private static void fillAddress(JsonObject a, Req r, boolean adding) {
+        for (String k : ADDRESS_TEXT) {
+            if (r.params.containsKey(k) || adding) a.addProperty(k, r.str(k));
+        }
+        if (a.get("username").getAsString().isEmpty()) throw new Fail(BAD_INPUT, "请填写联系人");
+        if (!MOBILE.matcher(a.get("mobile").getAsString()).matches()) throw new Fail(BAD_INPUT, "手机号格式不正确");
+        if (a.get("address").getAsString().isEmpty() && a.get("detail").getAsString().isEmpty()) {
+            throw new Fail(BAD_INPUT, "请填写地址");
+        }
+        if (r.params.containsKey("sex") || adding) a.addProperty("sex", (int) r.optLong("sex", 0));
+        if (r.params.containsKey("is_default") || adding) a.addProperty("is_default", r.optLong("is_default", 0) == 1 ? 1 : 0);
+        for (String k : new String[]{"lng", "lat"}) {
+            if (r.params.containsKey(k) || adding) {
+                try {
+                    a.addProperty(k, r.str(k).isEmpty() ? 0.0 : Double.parseDouble(r.str(k)));
+                } catch (NumberFormatException e) {
+                    throw new Fail(BAD_INPUT, "参数 " + k + " 不是数字");
+                }
+            }
+        }
+    }
+
+    /** A new default address takes the flag from the others; the first address is the default. */
+    private static void keepOneDefault(User u, JsonObject changed) {
+        if (u.addresses.size() == 1) changed.addProperty("is_default", 1);
+        if (changed.get("is_default").getAsInt() == 1) {
+            for (JsonObject o : u.addresses) if (o != changed) o.addProperty("is_default", 0);
+        }
+    }
+
+    // ---- system, start image, home (SystemApi.kt, MainApi.kt) ----
+
+    private void registerSystemAndHome() {
+        route("GET", "/service/v1/initIndex", r -> ok(seed.getAsJsonObject("system").deepCopy()));
+        route("GET", "/service/v1/sts", r -> {
+            // STS (app/oss/StsCredentialProvider.kt) is read by its property names.
+            JsonObject o = ok();
+            o.addProperty("statusCode", 200);
+            o.addProperty("accessKey", "stand-in-key");
+            o.addProperty("accessSecret", "stand-in-secret");
+            o.addProperty("securityToken", UUID.randomUUID().toString());
+            o.addProperty("expiration", java.time.Instant.now().plusSeconds(3600).toString());
+            o.addProperty("errorMessage", "");
+            return o;
+        });
+        route("GET", "/service/v11/startImg", r -> ok(seed.getAsJsonObject("startImage").deepCopy()));
+        route("POST", "/service/v2/index", r -> {
+            JsonObject home = seed.getAsJsonObject("home").deepCopy();
+            JsonObject car = r.user == null ? null : ShopRoutes.defaultCar(r.user);
+            home.add("vehicle", car == null ? JsonNull.INSTANCE : car);
+            return ok(home);
+        });
+        route("GET", "/service/v8/niceShop", r -> {
+            int page = (int) Math.max(1, r.optLong("p", 1));
+            int size = (int) Math.max(1, r.optLong("pagesize", 10));
+            String type = r.str("car_type");
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("shops")) {
+                JsonObject s = e.getAsJsonObject();
+                if (type.isEmpty() || s.getAsJsonArray("car_types").contains(new com.google.gson.JsonPrimitive(type))) {
+                    JsonObject row = s.deepCopy();
+                    row.remove("goods");
+                    hits.add(row);
+                }
+            }
+            int from = Math.min(hits.size(), (page - 1) * size);
+            return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
+        });
+    }
+}

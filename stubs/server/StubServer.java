@@ -56,6 +56,7 @@ public final class StubServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private long nextUserId = 1000;
     private final ShopRoutes shop;
+    private final WalletRoutes wallet;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -72,6 +73,11 @@ public final class StubServer {
         final List<JsonObject> reminds = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         JsonObject installInfo;
+        /** md5 of the payment password, or null before one is set. */
+        String payPassword;
+        final List<JsonObject> redPackets = new ArrayList<>();
+        final List<JsonObject> bankCards = new ArrayList<>();
+        final List<JsonObject> bills = new ArrayList<>();
     }
 
     /** One parsed request. */
@@ -137,6 +143,9 @@ public final class StubServer {
         registerSystemAndHome();
         shop = new ShopRoutes(this);
         shop.register();
+        new FindRoutes(this).register();
+        wallet = new WalletRoutes(this);
+        wallet.register();
     }
 
     public static StubServer start(Path seedFile) {
@@ -174,6 +183,25 @@ public final class StubServer {
             }
         }
         return false;
+    }
+
+    /**
+     * Credits an earning to the account of this mobile, withdrawable at once or still on the way (the
+     * promotion side; the app has no call for it). Returns false when no account has this mobile.
+     */
+    public synchronized boolean creditEarning(String mobile, long money, String remark, boolean withdrawable) {
+        User u = usersByMobile.get(mobile);
+        if (u == null) return false;
+        wallet.credit(u, money, remark, withdrawable);
+        return true;
+    }
+
+    /** Adds a withdrawal bank card to this mobile's account (the app's add screen sends nothing). */
+    public synchronized boolean addBankCard(String mobile, String bankName, String bankCode) {
+        User u = usersByMobile.get(mobile);
+        if (u == null) return false;
+        wallet.addBankCard(u, bankName, bankCode);
+        return true;
     }
 
     void route(String method, String path, Handler h) {

@@ -1,0 +1,4 @@
+package app.config
+
+/** No code calls this API yet (ApiManager only creates it), so it declares no endpoints. */
+interface ConfigApi

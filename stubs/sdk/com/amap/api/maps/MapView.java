@@ -1,0 +1,30 @@
+// Stand-in for the AMap SDK (com.amap.api.maps.MapView); the real SDK can't run here.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** An empty FrameLayout that holds an AMap; the lifecycle calls are accepted and do nothing. */
+public class MapView extends FrameLayout {
+    private final AMap map = new AMap(this);
+
+    public MapView(Context context) { super(context); }
+
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    public AMap getMap() { return map; }
+
+    public void onCreate(Bundle savedInstanceState) {}
+
+    public void onResume() {}
+
+    public void onPause() {}
+
+    public void onDestroy() {}
+
+    public void onSaveInstanceState(Bundle outState) {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the AMap SDK (com.amap.api.services.core.LatLonPoint); the real SDK can't run here.
+package com.amap.api.services.core;
+
+/** A point of the search SDK. */
+public final class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() { return latitude; }
+
+    public double getLongitude() { return longitude; }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof LatLonPoint && ((LatLonPoint) o).latitude == latitude && ((LatLonPoint) o).longitude == longitude;
+    }
+
+    @Override public int hashCode() { return Double.hashCode(latitude) * 31 + Double.hashCode(longitude); }
+
+    @Override public String toString() { return latitude + "," + longitude; }
+}

@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -21,7 +19,6 @@ import java.util.UUID;
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Set<String> aliases = new HashSet<>();
     private Class<? extends GTIntentService> serviceClass;
     private GTIntentService service;
     private String clientId;
@@ -55,13 +52,12 @@ public class PushManager {
         return clientId;
     }
 
-    public synchronized boolean bindAlias(Context context, String alias) {
-        aliases.add(alias);
+    // No push server here: aliases are accepted and not kept.
+    public boolean bindAlias(Context context, String alias) {
         return true;
     }
 
-    public synchronized boolean unBindAlias(Context context, String alias, boolean isSeft) {
-        aliases.remove(alias);
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.content.res.TypedArray
 import android.graphics.Path
 import android.graphics.RectF
 
-class RoundedCornerHelper(type: Int) {
+class RoundedCornerHelper(type: Int = 0) {
     /**
      * Only assigned by readAttributes when neither flag is set, or by onSizeChanged for
      * semi-circles; a non-circle shape without either throws on access.

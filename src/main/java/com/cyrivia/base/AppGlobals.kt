@@ -2,11 +2,11 @@ package com.cyrivia.base
 
 import android.content.Context
 import android.os.Handler
-import json.JsonParser
+import com.google.gson.Gson
 
 /**
- * Process-wide mutable values with no synchronization; each stays null or zero until assigned
- * elsewhere.
+ * Process-wide mutable values with no synchronization; each stays null or zero (or, for a
+ * lateinit one, unset) until assigned elsewhere.
  */
 object AppGlobals {
     @JvmStatic
@@ -20,9 +20,13 @@ object AppGlobals {
     @JvmStatic
     var deviceId: String? = null
     @JvmStatic
-    var settings: JsonParser? = null
+    lateinit var gson: Gson
     @JvmStatic
-    var appContext: Context? = null
+    lateinit var context: Context
     @JvmStatic
-    var mainHandler: Handler? = null
+    lateinit var handler: Handler
+    @JvmStatic
+    lateinit var appName: String
+    @JvmStatic
+    lateinit var packageName: String
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StyledAttributesHelper {
 
@@ -20,8 +20,8 @@ public final class StyledAttributesHelper {
             RoundedCornerHelper roundedCornerHelper
     ) {
         TypedArray typedArray = context.obtainStyledAttributes(attr, styleable);
-        NullChecks.checkExpression(typedArray, propertyName);
-        roundedCornerHelper.applyAttributes(typedArray);
+        Intrinsics.checkNotNullExpressionValue(typedArray, propertyName);
+        roundedCornerHelper.readAttributes(typedArray);
         typedArray.recycle();
     }
 }

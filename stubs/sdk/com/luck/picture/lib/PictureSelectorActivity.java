@@ -1,0 +1,14 @@
+// Stand-in for PictureSelector v2 (com.github.LuckSiege.PictureSelector:picture_library): v2 is not served here (only the v3 API is), and its gallery needs a device.
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** Named by the app's code only; it shows nothing and finishes. */
+public class PictureSelectorActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}

@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.amap.api.maps.model.LatLng
 import com.cyrivia.base.AppGlobals
 import java.net.URISyntaxException
@@ -76,7 +76,7 @@ object RouteNavigator {
     fun navigateRoute(context: Context, target: String, point: LatLng) {
         detectInstalledRouteApp(context).run {
             if (this == RouteApp.UnKnown) {
-                ToastUtils.showToast(context, "您尚未安装任何地图软件")
+                ToastUtils.show(context, "您尚未安装任何地图软件")
             } else {
                 planRoute(context, target, point)
             }

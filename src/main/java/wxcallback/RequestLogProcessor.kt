@@ -9,6 +9,6 @@ import logging.AppLogger
  */
 object RequestLogProcessor : BaseRequestProcessor("LogRequestProcessor") {
     override fun process(req: BaseReq, context: Context) {
-        AppLogger.log("type: ${req.type}, transaction: ${req.transaction}. openId: ${req.openId}")
+        AppLogger.instance.debug("type: ${req.type}, transaction: ${req.transaction}. openId: ${req.openId}")
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.cyrivia.base.ActivityMonitor
 import com.cyrivia.base.AppGlobals
 import com.tencent.mm.opensdk.modelbase.BaseReq
-import router.ARouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Brings the app forward when a WeChat request arrives, or starts it from splash if not running.
@@ -33,7 +33,7 @@ object StartMainRequestProcessor : BaseRequestProcessor("StartMainRequestProcess
             }
         } else {
             // 启动app到splash页
-            ARouterHolder.getInstance().build("/app/splash")
+            ARouter.getInstance().build("/app/splash")
                 .navigation()
         }
     }

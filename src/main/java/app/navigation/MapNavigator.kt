@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.amap.api.maps.model.LatLng
 import com.cyrivia.base.AppGlobals
 
@@ -103,7 +103,7 @@ object MapNavigator {
     fun navigate(context: Context, title: String, point: LatLng) {
         detectInstalledMapApp(context).run {
             if (this == MapApp.UnKnown) {
-                ToastUtils.showToast(context, "您尚未安装任何地图软件")
+                ToastUtils.show(context, "您尚未安装任何地图软件")
             } else {
                 // run makes this enum the receiver, so showLocation is called on the detected app.
                 showLocation(context, title, point)

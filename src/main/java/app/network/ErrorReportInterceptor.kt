@@ -1,8 +1,8 @@
 package app.network
 
-import af.Interceptor
-import af.Response
-import com.cyrivia.base.AppRuntime
+import okhttp3.Interceptor
+import okhttp3.Response
+import com.cyrivia.base.AppGlobals
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -16,7 +16,7 @@ class ErrorReportInterceptor: Interceptor {
             return chain.proceed(request)
         } catch (e: Throwable) {
             // Reporting happens before the rethrow, so each error is sent once per failed call.
-            MobclickAgent.reportError(AppRuntime.context, e)
+            MobclickAgent.reportError(AppGlobals.context, e)
             throw e
         }
     }

@@ -1,3 +1,7 @@
+@file:JvmName("CoroutineUtilsKt")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_RECEIVER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package mivara
 
 import androidx.lifecycle.LifecycleOwner
@@ -9,42 +13,53 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import mivara.f_2
-import nf.y_2
-import oe.c1_2
-import oe.d0_2
-import oe.i0_2
-import oe.i1_2
-import oe.j0_2
-import oe.j_2
-import oe.w_2
+import com.google.common.base.Objects
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.DefaultExecutor
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
+import kotlinx.coroutines.unboxState
+import okio.SegmentedByteString
 
 /**
  * Returns the boxed wrapper class for a primitive type, so int gives Integer; non-primitive
  * classes come back unchanged.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> le.b_2<T>.javaObjectType(): Class<T> {
-    val jClass = (this as fe.c_2).a()
+fun <T : Any> KClass<T>.javaObjectType(): Class<T> {
+    val jClass = (this as ClassBasedDeclarationContainer).jClass
     if (!jClass.isPrimitive) return jClass as Class<T>
     return when (jClass.name) {
-        "int" -> java.lang.Integer::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
+        "int" -> Integer::class.java
+        "byte" -> Byte::class.java
+        "char" -> Character::class.java
+        "long" -> Long::class.java
         "void" -> Void::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "double" -> java.lang.Double::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
+        "boolean" -> Boolean::class.java
+        "double" -> Double::class.java
+        "float" -> Float::class.java
+        "short" -> Short::class.java
         else -> jClass
     } as Class<T>
 }
 
-fun <T> zc.e_2<T>.bindToLifecycle(owner: LifecycleOwner): zc.e_2<T> = b(AndroidLifecycle(owner).a())
+fun <T : Any> Observable<T>.bindToLifecycle(owner: LifecycleOwner): Observable<T> = compose(AndroidLifecycle.createLifecycleProvider(owner).bindToLifecycle())
 
-fun <T> zc.l_2<T>.bindToLifecycle(owner: LifecycleOwner): zc.l_2<T> {
-    return b(AndroidLifecycle(owner).a())
+fun <T : Any> Single<T>.bindToLifecycle(owner: LifecycleOwner): Single<T> {
+    return compose(AndroidLifecycle.createLifecycleProvider(owner).bindToLifecycle())
 }
 
 
@@ -61,40 +76,40 @@ fun (Share).toShareWebPageModel(): ShareWebPageModel{
 /**
  * A zero or negative delay completes at once without suspending.
  */
-fun delay(millis: Long, continuation: xd.d_2<in ud.o_2>): Any? {
-    if (millis <= 0L) return ud.o_2.a // don't delay
-    val cont = j_2<ud.o_2>(s6.g_2.t(continuation), 1)
-    cont.r()
+fun delay(millis: Long, continuation: Continuation<in Unit>): Any? {
+    if (millis <= 0L) return Unit // don't delay
+    val cont = CancellableContinuationImpl<Unit>(continuation.intercepted(), 1)
+    cont.initCancellability()
     // Long.MAX_VALUE waits without scheduling a resume
     if (millis < Long.MAX_VALUE) {
-        cont.e.delay.b(millis, cont)
+        cont.context.delay.scheduleResumeAfterDelay(millis, cont)
     }
-    val result = cont.q()
+    val result = cont.getResult()
     // A suspended result is passed back so the caller suspends until the scheduled resume.
-    if (result === yd.a_2.COROUTINE_SUSPENDED) {
+    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
         return result
     }
-    return ud.o_2.a
+    return Unit
 }
 
-val xd.f_2.delay: j0_2
-    get() = (get(xd.e_2.a_2.a) as? j0_2) ?: i0_2.a
+val CoroutineContext.delay: Delay
+    get() = (get(ContinuationInterceptor.Key) as? Delay) ?: DefaultExecutor
 
 /**
  * Does nothing when the context has no Job.
  */
-fun xd.f_2.cancelJob(cause: CancellationException? = null) {
-    get(c1_2.b_2.a)?.a(cause)
+fun CoroutineContext.cancelJob(cause: CancellationException? = null) {
+    get(Job.Key)?.cancel(cause)
 }
 
 /**
  * Throws the job's cancellation exception once the job is no longer active; a context without a
  * Job always passes.
  */
-fun xd.f_2.ensureActive() {
-    get(c1_2.b_2.a)?.let { job ->
+fun CoroutineContext.ensureActive() {
+    get(Job.Key)?.let { job ->
         if (!job.isActive) {
-            throw job.k()
+            throw job.getCancellationException()
         }
     }
 }
@@ -103,13 +118,13 @@ fun xd.f_2.ensureActive() {
  * Cancellation causes pass through as they are; any other failure is wrapped so the channel closes
  * with a CancellationException. A null cause closes normally.
  */
-fun qe.q_2<*>.closeChannelWithCause(cause: Throwable?) {
+fun ReceiveChannel<*>.closeChannelWithCause(cause: Throwable?) {
     val finalCause=if(cause!=null){
-        (cause as? CancellationException)?:f_2.a("Channel was consumed, consumer had failed",cause)
+        (cause as? CancellationException)?:kotlinx.coroutines.CancellationException("Channel was consumed, consumer had failed",cause)
     }else{
         null
     }
-    return a(finalCause)
+    return cancel(finalCause)
 }
 
 // n choose k
@@ -240,7 +255,7 @@ fun findEntry(
     key_set: Array<Any?>,
     value_set: Array<Any?>?,
 ): Int {
-    val hash = r7.e_2.l(key)
+    val hash = smearedHash(key)
     val slot = hash and mask
     var entry = readUnsigned(key_map, slot)
     if (entry == 0) return -1
@@ -252,8 +267,8 @@ fun findEntry(
     while (true) {
         entry--
         val entryKey = link_map[entry]
-        if ((entryKey and keyPrefix) == hashPrefix && w.b_2.m(key, key_set[entry]) &&
-            (value_set == null || w.b_2.m(value, value_set[entry]))
+        if ((entryKey and keyPrefix) == hashPrefix && Objects.equal(key, key_set[entry]) &&
+            (value_set == null || Objects.equal(value, value_set[entry]))
         ) {
             val next = entryKey and mask
             // The head of the chain lives in key_map; any later entry is unlinked by rewriting
@@ -304,38 +319,38 @@ fun longToDouble(bits: Long): Double =
 
 
 fun <T, R> runUndispatched(
-    coroutine: te.p_2<in T>,
+    coroutine: ScopeCoroutine<in T>,
     receiver: R,
-    block: ee.p_2<in R, in xd.d_2<in T>, Any?>,
+    block: (R, Continuation<T>) -> Any?,
 ): Any? {
     // A throw from the block becomes a failed result instead of escaping directly.
     val result: Any? = try {
-        block.K(receiver, coroutine)
+        block.invoke(receiver, coroutine as Continuation<T>)
     } catch (e: Throwable) {
-        w_2(e, false, 2)
+        CompletedExceptionally(e)
     }
-    var state: Any? = yd.a_2.COROUTINE_SUSPENDED
+    var state: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
     if (result !== state) {
-        val completion = coroutine.W(result)
+        val completion = coroutine.makeCompletingOnce(result)
         // A failure recorded in the completion state is rethrown to the caller; otherwise the
         // unwrapped state is returned.
-        if (completion !== i1_2.b) {
-            if (completion is w_2) {
-                throw completion.a
+        if (completion !== kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
+            if (completion is CompletedExceptionally) {
+                throw completion.cause
             }
-            state = i1_2.a(completion)
+            state = completion.unboxState()
         }
     }
     return state
 }
 
-fun y_2.indexOfKey(key: Int): Int {
+fun SegmentedByteString.indexOfKey(key: Int): Int {
     val target = key + 1
     var low = 0
-    var high = f.size - 1
+    var high = segments.size - 1
     while (low <= high) {
         val mid = (low + high) ushr 1
-        val midValue = g[mid]
+        val midValue = directory[mid]
         when {
             midValue < target -> low = mid + 1
             midValue > target -> high = mid - 1
@@ -346,8 +361,8 @@ fun y_2.indexOfKey(key: Int): Int {
     return (-low - 1).inv()
 }
 
-fun isJobActive(context: xd.f_2): Boolean {
-    val job = context.get(c1_2.b_2.a)
+fun isJobActive(context: CoroutineContext): Boolean {
+    val job = context.get(Job.Key)
     return job?.isActive == true
 }
 
@@ -355,10 +370,10 @@ fun isJobActive(context: xd.f_2): Boolean {
  * Prefers the context's CoroutineExceptionHandler. If the handler throws something other than the
  * original exception, that error is wrapped together with the original and passed to the fallback.
  */
-fun reportCoroutineException(context: xd.f_2, exception: Throwable) {
+fun reportCoroutineException(context: CoroutineContext, exception: Throwable) {
     var cause = exception
     try {
-        val handler = context.get(CoroutineExceptionHandler.a_2.a)
+        val handler = context.get(CoroutineExceptionHandler.Key)
         if (handler != null) {
             handler.handleException(context, cause)
             return
@@ -366,11 +381,18 @@ fun reportCoroutineException(context: xd.f_2, exception: Throwable) {
     } catch (e: Throwable) {
         if (cause !== e) {
             val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
-            r7.e_2.b(wrapped, cause)
+            wrapped.addSuppressed(cause)
             cause = wrapped
         }
-        d0_2.a(context, cause)
+        handleUncaughtCoroutineException(context, cause)
         return
     }
-    d0_2.a(context, cause)
+    handleUncaughtCoroutineException(context, cause)
 }
+
+/**
+ * Guava's smeared hash (its own is package-private): the key's hash code mixed with the Murmur3
+ * constants, so keys whose hashes differ only in high bits spread over the low bits a mask keeps.
+ */
+private fun smearedHash(o: Any?): Int =
+    0x1b873593 * Integer.rotateLeft((o?.hashCode() ?: 0) * -0x3361d2af, 15)

@@ -18,4 +18,10 @@ object ToastUtils {
     fun show(context: Context, @StringRes resId: Int) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
     }
+
+    /** Fails with IllegalStateException when [value] is false: the callers' guard on a key's kind. */
+    @JvmStatic
+    fun d(value: Boolean) {
+        check(value)
+    }
 }

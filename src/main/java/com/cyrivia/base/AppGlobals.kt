@@ -29,4 +29,6 @@ object AppGlobals {
     lateinit var appName: String
     @JvmStatic
     lateinit var packageName: String
+    @JvmStatic
+    lateinit var settings: Gson
 }

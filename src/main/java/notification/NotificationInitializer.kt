@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
-import w9.AppInitializer
+import bootstrap.AppInitializer
 
 class NotificationInitializer:AppInitializer("NotificationInitializer"){
     override fun initialize(app: Application){

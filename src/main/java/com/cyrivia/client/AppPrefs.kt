@@ -16,9 +16,9 @@ object AppPrefs {
         )
 
     enum class PrefKey(
-        private val key: String,
-        private val type: Int,
-        private val defaultValue: Any?,
+        override val key: String,
+        override val type: Int,
+        override val defaultValue: Any?,
         private val isPersistent: Boolean
     ) : PrefsKey {
         // The second argument is the type code passed on to PrefsCache; entries of the same kind
@@ -40,10 +40,7 @@ object AppPrefs {
         InAWordToken("inAWordToken", 5, "", true),
         InAWordExpireTime("inAWordExpireTime", 3, 0L, true);
 
-        override fun getKey() = key
-        override fun getType() = type
-        override fun isPersistent() = isPersistent
-        override fun getDefaultValue() = defaultValue
+        override val persistent get() = isPersistent
     }
 
     /**
@@ -55,7 +52,7 @@ object AppPrefs {
 
     @Synchronized
     fun putBoolean(key: PrefKey, value: Boolean) {
-        prefs.putBoolean(key, value)
+        prefs.putBoolean2(key, value)
     }
 
     @Synchronized
@@ -64,11 +61,14 @@ object AppPrefs {
     @Synchronized
     fun putString(key: PrefKey, value: String?) {
         // A null value throws here, even though the parameter is nullable.
-        prefs.putString(key, value!!)
+        prefs.putString2(key, value!!)
     }
 
     @Synchronized
     fun <T> putWithSerializer(key: PrefsKey, value: T, stringer: PrefsConverter<T>) {
         prefs.put(key, value, stringer)
     }
+
+    @Synchronized
+    fun <T> getWithDeserializer(key: PrefsKey, stringer: PrefsConverter<T>): T = prefs.get(key, stringer)
 }

@@ -1,8 +1,8 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.collection.ArrayMapCache
-import app.util.ToastUtils
+import androidx.collection.ArrayMap as ArrayMapCache
+import toast.ToastUtils
 
 /**
  * Keeps an in-memory copy of each value read or written so repeat reads skip SharedPreferences;

@@ -2,7 +2,9 @@ package com.cyrivia.client.account
 
 import app.prefs.PrefsConverter
 import com.igexin.sdk.PushManager
-import com.cyrivia.base.AppRuntime
+import com.cyrivia.base.AppGlobals
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.cyrivia.client.AppPrefs
 
 /**
@@ -20,22 +22,22 @@ object AccountManager {
   /**
    * 账户状态变化事件通知
    */
-  val accountStateEvent: td.b_2<AccountEvent> = td.b_2()
+  val accountStateEvent: PublishSubject<AccountEvent> = PublishSubject.create()
 
   /**
    * 账户登录事件回调
    */
-  val signInEvent: zc.e_2<Unit> = accountStateEvent.filter { it == AccountEvent.SignIn }.map { }
+  val signInEvent: Observable<Unit> = accountStateEvent.filter { it == AccountEvent.SignIn }.map { }
 
   /**
    * 账户登出事件回调
    */
-  val signOutEvent: zc.e_2<Unit> = accountStateEvent.filter { it == AccountEvent.SignOut }.map { }
+  val signOutEvent: Observable<Unit> = accountStateEvent.filter { it == AccountEvent.SignOut }.map { }
 
   /**
    * 用户信息变化事件
    */
-  val profileEvent: td.b_2<AccountProfile> = td.b_2()
+  val profileEvent: PublishSubject<AccountProfile> = PublishSubject.create()
 
   /**
    * The profile is saved before events fire, so subscribers that read the profile see the new
@@ -54,7 +56,7 @@ object AccountManager {
       // The push alias is "app" followed by the profile id; for example, id 42 gives "app42".
       // signOut must build the same string to unbind it.
       val alias = "app$id"
-      PushManager.getInstance().bindAlias(AppRuntime.context, alias)
+      PushManager.getInstance().bindAlias(AppGlobals.context, alias)
     }
   }
 
@@ -63,7 +65,7 @@ object AccountManager {
     profile?.let {
       //解除别名绑定
       val alias = "app${it.id}"
-      PushManager.getInstance().unBindAlias(AppRuntime.context, alias, true)
+      PushManager.getInstance().unBindAlias(AppGlobals.context, alias, true)
     }
 
     AppPrefs.putBoolean(AppPrefs.PrefKey.SignInDone, false)
@@ -72,10 +74,10 @@ object AccountManager {
     accountStateEvent.onNext(AccountEvent.SignOut)
   }
 
-  private val profileStringer: PrefsConverter<AccountProfile> = object : PrefsConverter<AccountProfile> {
-    override fun decode(s: String) = AppRuntime.gson.fromJson(s, AccountProfile::class.java)
+  private val profileStringer: PrefsConverter<AccountProfile?> = object : PrefsConverter<AccountProfile?> {
+    override fun decode(s: String?) = AppGlobals.gson.fromJson(s, AccountProfile::class.java)
 
-    override fun encode(value: AccountProfile): String = AppRuntime.gson.toJson(value)
+    override fun encode(value: AccountProfile?): String = AppGlobals.gson.toJson(value)
   }
 
   /**

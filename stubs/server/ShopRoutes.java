@@ -326,7 +326,7 @@ final class ShopRoutes {
         car.addProperty("car_model", m.get("id").getAsLong());
         car.addProperty("model_name", m.get("name").getAsString());
         car.addProperty("platform_car_category", c.get("id").getAsLong());
-        car.addProperty("category", c.get("name").getAsString());
+        car.add("category", c.deepCopy());
         car.addProperty("is_default", r.optLong("is_default", 0) == 1 ? 1 : 0);
     }
 

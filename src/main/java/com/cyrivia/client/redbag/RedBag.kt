@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import helper.AutoDisposeHelper
+import androidx.core.os.ParcelCompat
 
 /**
  * 红包
@@ -70,8 +70,8 @@ class RedBag() : Parcelable {
         threshold = parcel.readLong()
         endTime = parcel.readLong()
         remark = parcel.readString()!!
-        canReceive = AutoDisposeHelper.readBoolean(parcel)
-        isHave = AutoDisposeHelper.readBoolean(parcel)
+        canReceive = ParcelCompat.readBoolean(parcel)
+        isHave = ParcelCompat.readBoolean(parcel)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -81,8 +81,8 @@ class RedBag() : Parcelable {
         parcel.writeLong(threshold)
         parcel.writeLong(endTime)
         parcel.writeString(remark)
-        AutoDisposeHelper.writeBoolean(parcel, canReceive)
-        AutoDisposeHelper.writeBoolean(parcel, isHave)
+        ParcelCompat.writeBoolean(parcel, canReceive)
+        ParcelCompat.writeBoolean(parcel, isHave)
     }
 
     override fun describeContents(): Int {

@@ -2,13 +2,13 @@ package com.cyrivia.client.order.orderApi
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NServiceOrderInfo: BaseResponse() {
     /**
      * Defaults to an empty IServiceOrderInfo when "data" is absent.
      */
-    @JsonField("data")
+    @SerializedName("data")
     var data = IServiceOrderInfo()
 }

@@ -21,31 +21,31 @@ interface GoodsCommentApi {
      * 商品评论列表
      */
     @GET("/service/v6/goodsAppraisalList")
-    fun getGoodsComments(@Query("id") id: Long, @Query("p") p: Int, @Query("pagesize") pageSize: Int): zc.l_2<NGoodsComment>
+    fun getGoodsComments(@Query("id") id: Long, @Query("p") p: Int, @Query("pagesize") pageSize: Int): io.reactivex.rxjava3.core.Single<NGoodsComment>
 
     /**
      * 评论的回复列表
      */
     @GET("/service/v6/appraisalSelfList")
-    fun getCommentReplies(@Query("appraisal_id") appraisalId: Long, @Query("p") p: Int, @Query("pagesize") pageSize: Int): zc.l_2<NGoodsCommentReplyList>
+    fun getCommentReplies(@Query("appraisal_id") appraisalId: Long, @Query("p") p: Int, @Query("pagesize") pageSize: Int): io.reactivex.rxjava3.core.Single<NGoodsCommentReplyList>
 
     /**
      * 评论详情
      */
     @GET("/service/v6/appraisalInfo")
-    fun getCommentDetail(@Query("appraisal_id") appraisalId: Long): zc.l_2<NGoodsCommentDetail>
+    fun getCommentDetail(@Query("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentDetail>
 
     /**
      * 评论点赞与取消
      */
     @FormUrlEncoded
     @POST("/service/v6/appraisalLikeOrUnlike")
-    fun toggleCommentThumbUp(@Field("appraisal_id") appraisalId: Long): zc.l_2<NGoodsCommentThumbUp>
+    fun toggleCommentThumbUp(@Field("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentThumbUp>
 
     /**
      * 发布评论回复
      */
     @FormUrlEncoded
     @POST("/service/v6/appraisalSelf")
-    fun postCommentReply(@Field("appraisal_id") appraisalId: Long, @Field("appraisal") content: String): zc.l_2<NGoodsCommentReply>
+    fun postCommentReply(@Field("appraisal_id") appraisalId: Long, @Field("appraisal") content: String): io.reactivex.rxjava3.core.Single<NGoodsCommentReply>
 }

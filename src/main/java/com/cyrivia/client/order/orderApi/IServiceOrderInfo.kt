@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.cyrivia.client.address.Address
 import com.cyrivia.client.goods.ShopInfo
 import com.cyrivia.client.vehicle.Vehicle
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable order is the contract here. createFromParcel reads the constructor arguments
@@ -16,45 +16,45 @@ import l8.b_2
  */
 @Keep
 data class IServiceOrderInfo(
-    @b_2("id") val id:String = "",
-    @b_2("uid") val uid:String = "",
-    @b_2("user_address_info") var user_address_info:Address = Address(),
-    @b_2("address") val address:String = "",
-    @b_2("lng") val lng:Double = 0.0,
-    @b_2("lat") val lat:Double = 0.0,
-    @b_2("status") val status:String = "",
-    @b_2("create_time") val create_time:Long = 0,
-    @b_2("trans_id") val trans_id:String = "",
-    @b_2("order_type") val order_type:Int = 0,
-    @b_2("mobile") val mobile:String = "",
-    @b_2("name") val name:String = "",
-    @b_2("goods_price") val goods_price:Int = 0,
-    @b_2("deposit") val deposit:Int = 0,
-    @b_2("balance") val balance:Int = 0,
-    @b_2("total_price") val total_price:Int = 0,
-    @b_2("fault_content") val fault_content:String = "",
-    @b_2("send_business_id") val send_business_id:String = "",
-    @b_2("user_address_id") val user_address_id:String = "",
-    @b_2("parts") val parts:MutableList<ServiceParts> = mutableListOf(),
-    @b_2("parts_group") val partsGroup:PartsGroup = PartsGroup(),
-    @b_2("code") val code:QrcodeInfo = QrcodeInfo(),
-    @b_2("solutions") val solutions:MutableList<ServiceSolutions> = mutableListOf(),
-    @b_2("user_car") val user_car:Vehicle = Vehicle(),
-    @b_2("tender") val tender:ServiceTender = ServiceTender(),
-    @b_2("visit_time") val visit_time:String = "", // 服务时间
-    @b_2("arrival_time") val arrival_time:Long = 0, // 到店时间
-    @b_2("on_site_diagnosis") val on_site_diagnosis:String = "", // 诊断
-    @b_2("is_invoice") val is_invoice:Int = 0, // 是否申请发票
-    @b_2("is_invoice_ok") val is_invoice_ok:Int = 0, // 是否发票已申请
-    @b_2("hourly_rates") val hourly_rates:Int = 0, // 维修费
-    @b_2("ttl") val ttl:Long = 0,
-    @b_2("fee_adjustment") val fee_adjustment:Int = 0, // 调整后金额
-    @b_2("pay_way_deposit") val pay_way_deposit:String = "", // 定金支付方式
-    @b_2("pay_way_balance") val pay_way_balance:String = "", // 尾款支付方式
-    @b_2("sign") val sign:String = "",
-    @b_2("is_user_appraise") val is_user_appraise:Int = 0, // 是否用户已评价
-    @b_2("invoice_url") val invoice_url:String = "", // 发票地址
-    @b_2("business") val business:ShopInfo = ShopInfo(),
+    @SerializedName("id") val id:String = "",
+    @SerializedName("uid") val uid:String = "",
+    @SerializedName("user_address_info") var user_address_info:Address = Address(),
+    @SerializedName("address") val address:String = "",
+    @SerializedName("lng") val lng:Double = 0.0,
+    @SerializedName("lat") val lat:Double = 0.0,
+    @SerializedName("status") val status:String = "",
+    @SerializedName("create_time") val create_time:Long = 0,
+    @SerializedName("trans_id") val trans_id:String = "",
+    @SerializedName("order_type") val order_type:Int = 0,
+    @SerializedName("mobile") val mobile:String = "",
+    @SerializedName("name") val name:String = "",
+    @SerializedName("goods_price") val goods_price:Int = 0,
+    @SerializedName("deposit") val deposit:Int = 0,
+    @SerializedName("balance") val balance:Int = 0,
+    @SerializedName("total_price") val total_price:Int = 0,
+    @SerializedName("fault_content") val fault_content:String = "",
+    @SerializedName("send_business_id") val send_business_id:String = "",
+    @SerializedName("user_address_id") val user_address_id:String = "",
+    @SerializedName("parts") val parts:MutableList<ServiceParts> = mutableListOf(),
+    @SerializedName("parts_group") val partsGroup:PartsGroup = PartsGroup(),
+    @SerializedName("code") val code:QrcodeInfo = QrcodeInfo(),
+    @SerializedName("solutions") val solutions:MutableList<ServiceSolutions> = mutableListOf(),
+    @SerializedName("user_car") val user_car:Vehicle = Vehicle(),
+    @SerializedName("tender") val tender:ServiceTender = ServiceTender(),
+    @SerializedName("visit_time") val visit_time:String = "", // 服务时间
+    @SerializedName("arrival_time") val arrival_time:Long = 0, // 到店时间
+    @SerializedName("on_site_diagnosis") val on_site_diagnosis:String = "", // 诊断
+    @SerializedName("is_invoice") val is_invoice:Int = 0, // 是否申请发票
+    @SerializedName("is_invoice_ok") val is_invoice_ok:Int = 0, // 是否发票已申请
+    @SerializedName("hourly_rates") val hourly_rates:Int = 0, // 维修费
+    @SerializedName("ttl") val ttl:Long = 0,
+    @SerializedName("fee_adjustment") val fee_adjustment:Int = 0, // 调整后金额
+    @SerializedName("pay_way_deposit") val pay_way_deposit:String = "", // 定金支付方式
+    @SerializedName("pay_way_balance") val pay_way_balance:String = "", // 尾款支付方式
+    @SerializedName("sign") val sign:String = "",
+    @SerializedName("is_user_appraise") val is_user_appraise:Int = 0, // 是否用户已评价
+    @SerializedName("invoice_url") val invoice_url:String = "", // 发票地址
+    @SerializedName("business") val business:ShopInfo = ShopInfo(),
     var partsExpand:Boolean = false
 ) : Parcelable {
     // There are no file descriptors among the fields, so no content flags are reported.

@@ -2,7 +2,7 @@ package com.cyrivia.client.goods
 
 import androidx.annotation.Keep
 import com.cyrivia.client.redbag.RedBag
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys shared with Goods parse the same JSON, but zero defaults here for step_number and
@@ -10,31 +10,31 @@ import l8.b_2
  */
 @Keep
 class GoodsDetail {
-    @b_2("business_id")
+    @SerializedName("business_id")
     var shopId: Long = 0L
 
-    @b_2("step_number")
+    @SerializedName("step_number")
     var stepNumber: Int = 0
 
-    @b_2("minimum_quantity")
+    @SerializedName("minimum_quantity")
     var minimumQuantity: Int = 0
 
-    @b_2("main_img")
+    @SerializedName("main_img")
     var cover: MutableList<String> = mutableListOf()
 
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Long = 0L
 
-    @b_2("goods_name")
+    @SerializedName("goods_name")
     var name: String = ""
 
-    @b_2("specs")
+    @SerializedName("specs")
     var specList: List<Spec> = mutableListOf()
 
-    @b_2("sku")
+    @SerializedName("sku")
     var skuList: List<Sku> = mutableListOf()
 
-    @b_2("redbag")
+    @SerializedName("redbag")
     var redBag: MutableList<RedBag> = mutableListOf()
 }

@@ -4,85 +4,85 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cyrivia.client.redbag.RedBag
-import d8.g_2
-import l8.b_2
-import z9.AppLogger
+import com.google.common.base.Splitter
+import com.google.gson.annotations.SerializedName
+import logging.AppLogger
 
 @Keep
 class Goods() : Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     var id: Long = 0L
 
-    @b_2("main_img")
+    @SerializedName("main_img")
     var mainImages: MutableList<String> = mutableListOf()
 
-    @b_2("goods_name")
+    @SerializedName("goods_name")
     var name: String = ""
 
-    @b_2("goods_subtitle")
+    @SerializedName("goods_subtitle")
     var subtitle: String = ""
 
-    @b_2("minimum_quantity")
+    @SerializedName("minimum_quantity")
     var minimumQuantity: Int = 1
 
-    @b_2("step_number")
+    @SerializedName("step_number")
     var stepNumber: Int = 1
 
-    @b_2("details_url")
+    @SerializedName("details_url")
     var detailUrl: String = ""
 
-    @b_2("shop_url")
+    @SerializedName("shop_url")
     var shopUrl: String = ""
 
-    @b_2("skill_goods_sku_id")
+    @SerializedName("skill_goods_sku_id")
     var skillGoodsSkuId: Long = 0
 
-    @b_2("share_img")
+    @SerializedName("share_img")
     var shareImage: String = ""
 
-    @b_2("share_url")
+    @SerializedName("share_url")
     var shareUrl: String = ""
 
-    @b_2("share_title")
+    @SerializedName("share_title")
     var shareTitle: String = ""
 
-    @b_2("sale_count")
+    @SerializedName("sale_count")
     var saleCount: Int = 0
 
-    @b_2("is_sale")
+    @SerializedName("is_sale")
     var isOnSale: Int = 1
 
-    @b_2("is_delete")
+    @SerializedName("is_delete")
     var isDeleted: Int = 0
 
-    @b_2("is_approved")
+    @SerializedName("is_approved")
     var isApproved: Int = 1
 
-    @b_2("business")
+    @SerializedName("business")
     var shopInfo: ShopInfo = ShopInfo()
 
-    @b_2("installation_cost")
+    @SerializedName("installation_cost")
     var installationCost: Int = 0
 
-    @b_2("specs")
+    @SerializedName("specs")
     var specList: MutableList<Spec> = mutableListOf()
 
-    @b_2("sku")
+    @SerializedName("sku")
     var skuList: MutableList<Sku> = mutableListOf()
 
-    @b_2("end_time")
+    @SerializedName("end_time")
     var endTime: Long = 0
 
-    @b_2("start_time")
+    @SerializedName("start_time")
     var startTime: Long = 0
 
-    @b_2("recommend_sku_id")
+    @SerializedName("recommend_sku_id")
     var recommendSkuId: Long = 0
 
-    @b_2("redbag")
+    @SerializedName("redbag")
     var redBags: MutableList<RedBag> = mutableListOf()
 
-    @b_2("isChangeTire")
+    @SerializedName("isChangeTire")
     var isChangeTire: Boolean = false
 
     /**
@@ -171,12 +171,12 @@ class Goods() : Parcelable {
 
             // Logs and rejects goods with no SKUs or no specs before any matching.
             if (goods.skuList.isNullOrEmpty()) {
-                AppLogger.instance.log("sku list can't be empty")
+                AppLogger.instance.debug("sku list can't be empty")
                 return false
             }
 
             if (goods.specList.isNullOrEmpty()) {
-                AppLogger.instance.log("spec list can't be empty")
+                AppLogger.instance.debug("spec list can't be empty")
                 return false
             }
 
@@ -188,26 +188,26 @@ class Goods() : Parcelable {
                 }
 
                 if (findSku == null) {
-                    AppLogger.instance.log("presetSkuId does not exists: ${presetSkuId}")
-                    AppLogger.instance.log("available sku: [${goods.skuList.joinToString(transform = { it.id.toString() })}]")
+                    AppLogger.instance.debug("presetSkuId does not exists: ${presetSkuId}")
+                    AppLogger.instance.debug("available sku: [${goods.skuList.joinToString(transform = { it.id.toString() })}]")
                     return false
                 }
 
                 // A SKU name is comma separated with one part per spec, e.g. "Red,XL" against
                 // specs [colour, size]: "Red" must be in colour's items and "XL" in size's.
-                val skuSpecList = g_2.a(",").b(findSku.name)
+                val skuSpecList = Splitter.on(",").splitToList(findSku.name)
                 // The count check also guarantees the specList[index] lookups below stay in
                 // bounds.
                 if (skuSpecList.size != goods.specList.size) {
-                    AppLogger.instance.log("sku name is invalid: ${findSku.name}")
-                    AppLogger.instance.log("available spec: [${goods.specList.joinToString(transform = { it.name })}]")
+                    AppLogger.instance.debug("sku name is invalid: ${findSku.name}")
+                    AppLogger.instance.debug("available spec: [${goods.specList.joinToString(transform = { it.name })}]")
                     return false
                 } else {
                     skuSpecList.forEachIndexed { index, itemName ->
                         val spec = goods.specList[index]
                         if (!spec.items.contains(itemName)) {
-                            AppLogger.instance.log("sku name is invalid: ${findSku.name}. ${itemName} does not exist")
-                            AppLogger.instance.log("available spec: [${spec.items.joinToString()}]")
+                            AppLogger.instance.debug("sku name is invalid: ${findSku.name}. ${itemName} does not exist")
+                            AppLogger.instance.debug("available spec: [${spec.items.joinToString()}]")
                             return false
                         }
                     }
@@ -217,10 +217,10 @@ class Goods() : Parcelable {
             } else { // validate all sku
                 // Every non-matching SKU is logged, but the scan stops at the first valid one.
                 goods.skuList.forEach { sku ->
-                    val skuSpecList = g_2.a(",").b(sku.name)
+                    val skuSpecList = Splitter.on(",").splitToList(sku.name)
                     if (skuSpecList.size != goods.specList.size) {
-                        AppLogger.instance.log("sku name is invalid: ${sku.name}")
-                        AppLogger.instance.log("available spec: [${goods.specList.joinToString(transform = { it.name })}]")
+                        AppLogger.instance.debug("sku name is invalid: ${sku.name}")
+                        AppLogger.instance.debug("available spec: [${goods.specList.joinToString(transform = { it.name })}]")
                         // Skips just this SKU and continues with the next, like continue.
                         return@forEach
                     }
@@ -232,8 +232,8 @@ class Goods() : Parcelable {
                             val spec = goods.specList[index]
 
                             if (!spec.items.contains(itemName)) {
-                                AppLogger.instance.log("sku name is invalid: ${sku.name}. ${itemName} does not exist")
-                                AppLogger.instance.log("available spec: [${spec.items.joinToString()}]")
+                                AppLogger.instance.debug("sku name is invalid: ${sku.name}. ${itemName} does not exist")
+                                AppLogger.instance.debug("available spec: [${spec.items.joinToString()}]")
                                 isValid = false
                                 // Leaves only the inner loop, so the outer loop still moves on to
                                 // the next SKU.

@@ -2,7 +2,7 @@ package com.cyrivia.client.customsurvey
 
 import androidx.annotation.Keep
 import com.cyrivia.client.goods.Goods
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept as written so the JSON field names map to these properties at runtime.
@@ -12,12 +12,12 @@ class GoodsBrowseItem {
     /**
      * Unix time in seconds, converted by the activities.
      */
-    @JsonField("create_time")
+    @SerializedName("create_time")
     var createTime: Long = 0
 
     /**
      * nonnull
      */
-    @JsonField("goods")
+    @SerializedName("goods")
     var goods: Goods? = null
 }

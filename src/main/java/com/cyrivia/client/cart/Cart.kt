@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.cyrivia.client.goods.Goods
 import com.cyrivia.client.goods.Sku
 import com.cyrivia.client.redbag.RedBag
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable shop cart; field order in writeToParcel and the parcel constructor must match
@@ -23,54 +23,54 @@ class Cart() : Parcelable {
         val CREATOR: Parcelable.Creator<Cart> = CartCreator()
     }
 
-    @JsonField("shop_name")
+    @SerializedName("shop_name")
     var shopName: String = ""
 
-    @JsonField("address")
+    @SerializedName("address")
     var address: String = ""
 
-    @JsonField("dist")
+    @SerializedName("dist")
     var distance: String = ""
 
-    @JsonField("dist_time")
+    @SerializedName("dist_time")
     var distanceTime: String = ""
 
     /**
      * Defaults to 1, unlike the other flags, which default to 0.
      */
-    @JsonField("is_auth")
+    @SerializedName("is_auth")
     var isAuthorized: Int = 1
 
-    @JsonField("redbag")
+    @SerializedName("redbag")
     var redBag: List<RedBag> = mutableListOf()
 
-    @JsonField("goods")
+    @SerializedName("goods")
     var goods: List<Item> = mutableListOf()
 
-    @JsonField("shop_url")
+    @SerializedName("shop_url")
     var shopUrl = ""
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @JsonField("lat")
+    @SerializedName("lat")
     var latitude = 0.0
 
-    @JsonField("lng")
+    @SerializedName("lng")
     var longitude = 0.0
 
-    @JsonField("status")
+    @SerializedName("status")
     var status = 0
 
-    @JsonField("is_close")
+    @SerializedName("is_close")
     var isClosed = 0
 
     /**
      * Stored as Int, like installationTotalFee.
      */
-    @JsonField("goods_total_fee")
+    @SerializedName("goods_total_fee")
     var goodsTotalFee: Int = 0
-    @JsonField("installation_cost_total")
+    @SerializedName("installation_cost_total")
     var installationTotalFee: Int = 0
     /**
      * Reads in the same order writeToParcel writes; the !! calls throw if a null string was
@@ -132,23 +132,23 @@ class Cart() : Parcelable {
             val CREATOR: Parcelable.Creator<Item> = ItemCreator()
         }
 
-        @JsonField("id")
+        @SerializedName("id")
         var id = 0L
 
-        @JsonField("number")
+        @SerializedName("number")
         var count = 0
 
-        @JsonField("sku")
+        @SerializedName("sku")
         var sku: Sku? = null
 
-        @JsonField("goods")
+        @SerializedName("goods")
         var goods: Goods? = null
 
-        @JsonField("end_time")
+        @SerializedName("end_time")
         var endTime: Long = 0L
 
         //添加时间
-        @JsonField("create_time")
+        @SerializedName("create_time")
         var addTime: Long = 0L
 
         /**

@@ -2,14 +2,14 @@ package com.cyrivia.client.shop
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NShopDetail : BaseResponse() {
     /**
      * Reading this before the response fills it throws UninitializedPropertyAccessException.
      */
-    @b_2("data")
+    @SerializedName("data")
     lateinit var shopDetail: ShopDetail
 
 }

@@ -2,11 +2,11 @@ package com.cyrivia.client.goods
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NGoodsDetail : BaseResponse() {
-    @b_2("data")
+    @SerializedName("data")
     var goodsDetail: Goods? = null
 
     companion object{

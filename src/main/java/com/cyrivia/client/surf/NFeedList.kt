@@ -2,7 +2,7 @@ package com.cyrivia.client.surf
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper for a page of feeds; it defaults to empty when "data" is absent.
@@ -10,6 +10,6 @@ import l8.b_2
 @Keep
 class NFeedList : BaseResponse() {
 
-  @b_2("data")
+  @SerializedName("data")
   var feeds = mutableListOf<Feed>()
 }

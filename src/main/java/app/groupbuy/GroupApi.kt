@@ -2,18 +2,18 @@ package app.groupbuy
 
 import com.cyrivia.client.groupbuy.NGroupPreview
 import com.cyrivia.client.order.orderApi.NCreateOrder
-import http.Field
-import http.FormEncoded
-import http.Post
-import rx.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both calls post form-encoded fields; numeric ids travel as Long, and the address and receive
  * fields travel as strings.
  */
 interface GroupApi {
-    @Post("/service/v11/joinGroupPreview")
-    @FormEncoded
+    @POST("/service/v11/joinGroupPreview")
+    @FormUrlEncoded
     fun joinGroupPreview(
             @Field("group_buy_id") groupBuyId: Long,
             @Field("sku_id") skuId: Long,
@@ -25,8 +25,8 @@ interface GroupApi {
      * The Int type field carries the order type; the numeric shop and address ids are passed
      * already converted to strings.
      */
-    @Post("/service/v11/joinGroup")
-    @FormEncoded
+    @POST("/service/v11/joinGroup")
+    @FormUrlEncoded
     fun joinGroup(
             @Field("group_buy_id") groupBuyId: Long,
             @Field("sku_id") skuId: Long,

@@ -10,7 +10,7 @@ import account.ParcelListUtil
 import com.cyrivia.client.goods.ShopInfo
 import com.cyrivia.client.goods.Spec
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from renaming or removing members that the JsonField mapping reaches by
@@ -18,63 +18,63 @@ import json.JsonField
  */
 @Keep
 data class GroupGoods(
-        @JsonField("id")
+        @SerializedName("id")
         var id: Long = 0,
-        @JsonField("business_id")
+        @SerializedName("business_id")
         var businessId: Long = 0,
-        @JsonField("goods_id")
+        @SerializedName("goods_id")
         var goodsId: Long = 0,
-        @JsonField("sku_id")
+        @SerializedName("sku_id")
         var skuId: Long = 0,
-        @JsonField("name")
+        @SerializedName("name")
         var name: String = "",
-        @JsonField("price")
+        @SerializedName("price")
         var price: Int = 0,
-        @JsonField("stock")
+        @SerializedName("stock")
         var stock: Int = 0,
-        @JsonField("img")
+        @SerializedName("img")
         var img: String = "",
-        @JsonField("is_delete")
+        @SerializedName("is_delete")
         var isDelete: Int = 0,
-        @JsonField("create_time")
+        @SerializedName("create_time")
         var createTime: Int = 0,
-        @JsonField("group_buy_id")
+        @SerializedName("group_buy_id")
         var groupBuyId: Long = 0,
-        @JsonField("fixed_stock")
+        @SerializedName("fixed_stock")
         var fixedStock: Int = 0,
-        @JsonField("tag")
+        @SerializedName("tag")
         var tag: String = "",
-        @JsonField("group_size")
+        @SerializedName("group_size")
         var groupSize: Int = 0,
-        @JsonField("group_size_limit")
+        @SerializedName("group_size_limit")
         var groupSizeLimit: Int = 0,
-        @JsonField("remark")
+        @SerializedName("remark")
         var remark: String = "",
-        @JsonField("details_url")
+        @SerializedName("details_url")
         var detailsUrl: String = "",
-        @JsonField("shop_url")
+        @SerializedName("shop_url")
         var shopUrl: String = "",
-        @JsonField("is_running")
+        @SerializedName("is_running")
         var isRunning: String = "",
-        @JsonField("sort")
+        @SerializedName("sort")
         var sort: Int = 0,
-        @JsonField("share_title")
+        @SerializedName("share_title")
         var shareTitle: String = "",
-        @JsonField("share_desc")
+        @SerializedName("share_desc")
         var shareDesc: String = "",
-        @JsonField("share_img")
+        @SerializedName("share_img")
         var shareImg: String = "",
-        @JsonField("business")
+        @SerializedName("business")
         var business: ShopInfo = ShopInfo(),
-        @JsonField("goods")
+        @SerializedName("goods")
         var goods: Goods = Goods(),
-        @JsonField("oldsku")
+        @SerializedName("oldsku")
         var oldSku: OldSku = OldSku(),
-        @JsonField("specs")
+        @SerializedName("specs")
         var specs: MutableList<Spec> = ArrayList(),
-        @JsonField("group")
+        @SerializedName("group")
         var group: MutableList<Group> = ArrayList(),
-        @JsonField("total_number")
+        @SerializedName("total_number")
         var totalNumber: Int = 0,
 ) : Parcelable {
         // Reads fields in exactly the order writeToParcel writes them; adding, removing or
@@ -125,7 +125,7 @@ data class GroupGoods(
                         while (i != c) {
                                 // Loops until the returned index reaches the count, so the helper
                                 // must advance by exactly one per call or this never ends.
-                                i = ParcelListUtil.addFromParcel(Group.CREATOR, p, target, i, 1)
+                                i = ParcelListUtil.readIntoList(Group.CREATOR, p, target, i, 1)
                         }
                         target
                 },

@@ -1,6 +1,6 @@
 package app.vehicle.ui
 
-import af.RequestBody
+import okhttp3.RequestBody
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.vehicle.NCarRemindList
 import com.cyrivia.client.vehicle.NVehicle
@@ -8,14 +8,14 @@ import com.cyrivia.client.vehicle.NVehicleList
 import com.cyrivia.client.vehicle.model.NVehicleBrandList
 import com.cyrivia.client.vehicle.model.NVehicleCategoryList
 import com.cyrivia.client.vehicle.model.NVehicleModelList
-import xf.Body
-import xf.Field
-import xf.FormUrlEncoded
-import xf.GET
-import xf.HTTP
-import xf.POST
-import xf.Query
-import zc.Single
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 interface VehicleApi {
 	/**

@@ -2,13 +2,13 @@ package com.cyrivia.client.vehicle.model
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body whose "data" field is the brand list; empty when the field is absent.
  */
 @Keep
 class NVehicleBrandList : BaseResponse() {
-    @b_2("data")
+    @SerializedName("data")
     var brandList: MutableList<VehicleBrand> = ArrayList()
 }

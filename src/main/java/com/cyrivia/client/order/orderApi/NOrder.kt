@@ -2,13 +2,13 @@ package com.cyrivia.client.order.orderApi
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NOrder: BaseResponse() {
     /**
      * Starts as an empty list, so a missing "data" gives no orders.
      */
-    @JsonField("data")
+    @SerializedName("data")
     var data = mutableListOf<IOrder>()
 }

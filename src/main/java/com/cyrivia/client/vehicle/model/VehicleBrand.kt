@@ -3,8 +3,7 @@ package com.cyrivia.client.vehicle.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import helper.AutoDisposeHelper
-import l8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Brand with its nested series under the "son" key, passed between screens as a Parcelable.
@@ -12,14 +11,14 @@ import l8.b_2
 @Keep
 class VehicleBrand() : Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Long = 0L
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String = ""
 
     // 该品牌下的车系
-    @b_2("son")
+    @SerializedName("son")
     var seriesList: MutableList<VehicleSeries> = ArrayList()
 
     /**
@@ -28,7 +27,7 @@ class VehicleBrand() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(name)
-        AutoDisposeHelper.writeList(parcel, seriesList, 0)
+        parcel.writeList(seriesList)
     }
 
     override fun describeContents(): Int {
@@ -41,7 +40,7 @@ class VehicleBrand() : Parcelable {
         // Reads the series into the existing empty list, using the VehicleSeries class loader to
         // rebuild each element.
         seriesList = seriesList.also {
-            AutoDisposeHelper.readList(parcel, it, VehicleSeries::class.java.classLoader)
+            parcel.readList(it, VehicleSeries::class.java.classLoader)
         }
     }
 

@@ -2,32 +2,32 @@ package com.cyrivia.client.customsurvey
 
 import androidx.annotation.Keep
 import com.cyrivia.client.redbag.RedBag
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class UserBrowseLog {
     /**
      * An id above 0 marks a real log; 0 or below marks the jump row in CustomSurveyActivity.
      */
-    @JsonField("id")
+    @SerializedName("id")
     var id = 0L
 
-    @JsonField("user_info")
+    @SerializedName("user_info")
     var userInfo: UserInfo? = null
 
     /**
      * Nullable in the model, but both activities require a location and throw on null.
      */
-    @JsonField("user_location")
+    @SerializedName("user_location")
     var userLocation: UserLocation? = null
 
-    @JsonField("tags")
+    @SerializedName("tags")
     var tags = ""
 
-    @JsonField("goods_list")
+    @SerializedName("goods_list")
     var goodsBrowseList = mutableListOf<GoodsBrowseItem>()
 
-    @JsonField("redbag_list")
+    @SerializedName("redbag_list")
     var redBags = mutableListOf<RedBag>()
     
     companion object {

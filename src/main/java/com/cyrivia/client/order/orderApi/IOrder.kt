@@ -4,30 +4,30 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cyrivia.client.goods.ShopInfo
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class IOrder(
-    @JsonField("business") val business: ShopInfo = ShopInfo(),
-    @JsonField("receive_business") var receive_business: ReceiveBusiness,
-    @JsonField("business_id") val business_id: String = "",
-    @JsonField("create_time") val create_time: Int = 0,
-    @JsonField("goods") val goods: List<Good> = emptyList(),
-    @JsonField("goods_total_fee") val goods_total_fee: Int = 0,
-    @JsonField("id") val id: String = "",
-    @JsonField("count") val count: Int = 0,
-    @JsonField("installation_cost_total") val installation_cost_total: Int = 0,
-    @JsonField("is_appraise") val is_appraise: Int = 0,
-    @JsonField("is_invoice") val is_invoice: Int = 0,
-    @JsonField("is_invoice_ok") val is_invoice_ok: Int = 0,
-    @JsonField("is_pay") val is_pay: Int = 0,
-    @JsonField("pay_way") val payWay: String = "",
-    @JsonField("redbag_fee") val redbag_fee: Int = 0,
-    @JsonField("status") val status: String = "",
-    @JsonField("total_price") val total_price: Int = 0,
-    @JsonField("trans_id") val trans_id: String = "",
-    @JsonField("type") var type: String = "",
-    @JsonField("group_buy_countdown") var groupBuyCountdown:Long=0,
+    @SerializedName("business") val business: ShopInfo = ShopInfo(),
+    @SerializedName("receive_business") var receive_business: ReceiveBusiness,
+    @SerializedName("business_id") val business_id: String = "",
+    @SerializedName("create_time") val create_time: Int = 0,
+    @SerializedName("goods") val goods: List<Good> = emptyList(),
+    @SerializedName("goods_total_fee") val goods_total_fee: Int = 0,
+    @SerializedName("id") val id: String = "",
+    @SerializedName("count") val count: Int = 0,
+    @SerializedName("installation_cost_total") val installation_cost_total: Int = 0,
+    @SerializedName("is_appraise") val is_appraise: Int = 0,
+    @SerializedName("is_invoice") val is_invoice: Int = 0,
+    @SerializedName("is_invoice_ok") val is_invoice_ok: Int = 0,
+    @SerializedName("is_pay") val is_pay: Int = 0,
+    @SerializedName("pay_way") val payWay: String = "",
+    @SerializedName("redbag_fee") val redbag_fee: Int = 0,
+    @SerializedName("status") val status: String = "",
+    @SerializedName("total_price") val total_price: Int = 0,
+    @SerializedName("trans_id") val trans_id: String = "",
+    @SerializedName("type") var type: String = "",
+    @SerializedName("group_buy_countdown") var groupBuyCountdown:Long=0,
     var groupBuyAccumulativeTime:Long=0
 ) : Parcelable {
     /**
@@ -37,7 +37,7 @@ data class IOrder(
      */
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(ShopInfo::class.java.classLoader)!!,
-        ReceiveBusiness.createFromParcel(parcel),
+        ReceiveBusiness.CREATOR.createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readInt(),
         parcel.readInt().let { size ->

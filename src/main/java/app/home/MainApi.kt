@@ -6,7 +6,7 @@ import com.cyrivia.client.shop.model.NShopList
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 interface MainApi {
     @POST("/service/v2/index")

@@ -4,12 +4,12 @@ import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.surf.NFeedComment
 import com.cyrivia.client.surf.NFeedCommentList
 import com.cyrivia.client.surf.NFeedList
-import xf.Field
-import xf.FormUrlEncoded
-import xf.GET
-import xf.POST
-import xf.Query
-import zc.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 interface FeedApi {
     /**

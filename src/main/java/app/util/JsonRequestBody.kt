@@ -1,14 +1,14 @@
 package app.util
 
-import af.MediaType
-import af.MediaType.Companion.toMediaType
-import af.RequestBody
-import nf.BufferedSink
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
 
 /**
  * Body must be set with setBody before the request is sent, or lateinit access throws.
  */
-internal open class JsonRequestBody : RequestBody() {
+open class JsonRequestBody : RequestBody() {
     val mediaType: MediaType = "application/json".toMediaType()
     lateinit var body: ByteArray
 

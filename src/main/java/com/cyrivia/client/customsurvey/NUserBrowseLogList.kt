@@ -2,7 +2,7 @@ package com.cyrivia.client.customsurvey
 
 import androidx.annotation.Keep
 import com.cyrivia.client.api.BaseResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The response's "data" array of logs; it defaults to an empty list, never null.
@@ -12,6 +12,6 @@ class NUserBrowseLogList : BaseResponse() {
     /**
      * nonnull
      */
-    @JsonField("data")
+    @SerializedName("data")
     var userBrowseLogList = mutableListOf<UserBrowseLog>()
 }

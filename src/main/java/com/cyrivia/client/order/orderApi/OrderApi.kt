@@ -2,14 +2,15 @@ package com.cyrivia.client.order.orderApi
 
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.coupon.NPreOrder
-import xf.Body
-import xf.FormUrlEncoded
-import xf.GET
-import xf.POST
-import xf.PUT
-import xf.Query
-import app.util.i_2
-import zc.l_2
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import app.util.JsonRequestBody
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Description: 订单相关API
@@ -22,10 +23,10 @@ interface OrderApi {
     @FormUrlEncoded
     @PUT("/service/v5/orderunipay")
     fun unipayOrder(
-        @xf.Field("trans_id") transId: String,
-        @xf.Field("type") type : String,
-        @xf.Field("pwd") pwd : String
-    ): l_2<NPlaceOrder>
+        @Field("trans_id") transId: String,
+        @Field("type") type : String,
+        @Field("pwd") pwd : String
+    ): Single<NPlaceOrder>
 
     /**
      * p and pagesize page the list; type is passed through as a string filter.
@@ -34,7 +35,7 @@ interface OrderApi {
     fun  orderList(@Query("p") p: Int,
                    @Query("pagesize") pagesize: Int,
                    @Query("type") type: String
-    ): l_2<NOrder>
+    ): Single<NOrder>
 
     /**
      * Same paging as orderList, but the service order list filters on status rather than type.
@@ -43,17 +44,17 @@ interface OrderApi {
     fun  serviceOrderList(@Query("p") p: Int,
                           @Query("pagesize") pagesize: Int,
                           @Query("status") status : String
-    ): l_2<NServiceOrder>
+    ): Single<NServiceOrder>
 
     /*服务订单数量获取*/
     @GET("/service/v15/serviceOrderNumberUser")
     fun serviceOrderNumber(
-    ):l_2<NServiceOrderNumber>
+    ):Single<NServiceOrderNumber>
 
     @GET("/service/v15/engineerLocation")
     fun engineerLocation(
         @Query("service_id") serviceId: String
-    ): l_2<NEngineerLocation>
+    ): Single<NEngineerLocation>
 
     /**
      * The three star ratings are sent as integers alongside the free-text appraisal, all for the
@@ -62,23 +63,23 @@ interface OrderApi {
     @FormUrlEncoded
     @POST("/service/v15/serviceOrderUserAppraise")
     fun appraiseServiceOrder(
-        @xf.Field("trans_id") transId: String,
-        @xf.Field("platform_star") platform_star: Int,
-        @xf.Field("appraisal") appraisal: String,
-        @xf.Field("business_star") business_star: Int,
-        @xf.Field("engineer_star") engineer_star: Int
-    ): l_2<BaseResponse>
+        @Field("trans_id") transId: String,
+        @Field("platform_star") platform_star: Int,
+        @Field("appraisal") appraisal: String,
+        @Field("business_star") business_star: Int,
+        @Field("engineer_star") engineer_star: Int
+    ): Single<BaseResponse>
 
     @FormUrlEncoded
     @POST("/service/v12/serviceOrderEdit")
     fun editServiceOrder(
-        @xf.Field("id") id: String,
-        @xf.Field("name") name: String,
-        @xf.Field("mobile") mobile: String,
-        @xf.Field("address") address: String,
-        @xf.Field("lng") lng: String,
-        @xf.Field("lat") lat: String
-    ): l_2<BaseResponse>
+        @Field("id") id: String,
+        @Field("name") name: String,
+        @Field("mobile") mobile: String,
+        @Field("address") address: String,
+        @Field("lng") lng: String,
+        @Field("lat") lat: String
+    ): Single<BaseResponse>
 
     /**
      * The thirteen form fields follow a fixed parameter order that OrderApiHelper.createOrder
@@ -88,27 +89,27 @@ interface OrderApi {
     @FormUrlEncoded
     @POST("/service/v4/createOrder")
     fun createOrder(
-        @xf.Field("business_id") businessId: Long,
-        @xf.Field("ids") ids: String,
-        @xf.Field("type") type: Int,
-        @xf.Field("immediately") immediately: String?,
-        @xf.Field("redbag_id") redbagId: String,
-        @xf.Field("receive_business_id") receiveBusinessId : String,
-        @xf.Field("personal_address_id") personalAddressId : String,
-        @xf.Field("self_receive_date") selfReceiveDate : String,
-        @xf.Field("self_receive_ampm") selfReceiveAmPm : String,
-        @xf.Field("self_receive_mobile") selfReceiveMobile : String,
-        @xf.Field("invoice_type") invoiceType : String,
-        @xf.Field("share_code") shareCode : String,
-        @xf.Field("car_id") carId : Long
-    ):l_2<NCreateOrder>
+        @Field("business_id") businessId: Long,
+        @Field("ids") ids: String,
+        @Field("type") type: Int,
+        @Field("immediately") immediately: String?,
+        @Field("redbag_id") redbagId: String,
+        @Field("receive_business_id") receiveBusinessId : String,
+        @Field("personal_address_id") personalAddressId : String,
+        @Field("self_receive_date") selfReceiveDate : String,
+        @Field("self_receive_ampm") selfReceiveAmPm : String,
+        @Field("self_receive_mobile") selfReceiveMobile : String,
+        @Field("invoice_type") invoiceType : String,
+        @Field("share_code") shareCode : String,
+        @Field("car_id") carId : Long
+    ):Single<NCreateOrder>
 
     @FormUrlEncoded
     @POST("/service/v15/serviceOrderSign")
     fun signServiceOrder(
-        @xf.Field("id") id: String,
-        @xf.Field("sign") sign: String
-    ): l_2<BaseResponse>
+        @Field("id") id: String,
+        @Field("sign") sign: String
+    ): Single<BaseResponse>
 
     /**
      * Settlement for a single purchase sends skus and the skill_goods_sku_id, where
@@ -117,25 +118,25 @@ interface OrderApi {
     @FormUrlEncoded
     @POST("/service/v4/settlementImmediately")
     fun settlementImmediately(
-        @xf.Field("business_id") businessId: Long,
-        @xf.Field("skus") skus: String,
-        @xf.Field("type") type: Int,
-        @xf.Field("redbag_id") redbagId: String,
-        @xf.Field("skill_goods_sku_id") skillGoodsSkuId : Long
-    ):l_2<NPreOrder>
+        @Field("business_id") businessId: Long,
+        @Field("skus") skus: String,
+        @Field("type") type: Int,
+        @Field("redbag_id") redbagId: String,
+        @Field("skill_goods_sku_id") skillGoodsSkuId : Long
+    ):Single<NPreOrder>
 
     @GET("/service/v8/pickUpDays")
     fun pickUpDays(
         @Query("business_id") businessId: Long
-    ):l_2<NPickUpDays>
+    ):Single<NPickUpDays>
 
     @FormUrlEncoded
     @PUT("/service/v8/orderAgain")
-    fun orderAgain(@xf.Field("trans_id") transId : String):l_2<BaseResponse>
+    fun orderAgain(@Field("trans_id") transId : String):Single<BaseResponse>
 
     @FormUrlEncoded
     @PUT("/service/v5/ordercancel")
-    fun cancelOrder(@xf.Field("trans_id") transId : String):l_2<BaseResponse>
+    fun cancelOrder(@Field("trans_id") transId : String):Single<BaseResponse>
 
     /**
      * Unlike unipayOrder, service orders are paid in steps, and the same pay_step must be passed
@@ -144,21 +145,21 @@ interface OrderApi {
     @FormUrlEncoded
     @PUT("/service/v14/serviceOrderUnipay")
     fun unipayServiceOrder(
-        @xf.Field("trans_id") transId: String,
-        @xf.Field("pay_step") payStep: String,
-        @xf.Field("type") type : String,
-        @xf.Field("pwd") pwd : String,
-        @xf.Field("invoice_type") invoiceType : Int
-    ): l_2<NPlaceOrder>
+        @Field("trans_id") transId: String,
+        @Field("pay_step") payStep: String,
+        @Field("type") type : String,
+        @Field("pwd") pwd : String,
+        @Field("invoice_type") invoiceType : Int
+    ): Single<NPlaceOrder>
 
     @FormUrlEncoded
     @POST("/service/v4/settlementShopCart")
     fun settlementShopCart(
-        @xf.Field("business_id") businessId: Long,
-        @xf.Field("ids") ids: String,
-        @xf.Field("type") type: Int,
-        @xf.Field("redbag_id") redbagId: String
-    ):l_2<NPreOrder>
+        @Field("business_id") businessId: Long,
+        @Field("ids") ids: String,
+        @Field("type") type: Int,
+        @Field("redbag_id") redbagId: String
+    ):Single<NPreOrder>
 
     /**
      * The query key is id, though the parameter is named pickUpId.
@@ -166,33 +167,33 @@ interface OrderApi {
     @GET("/service/v8/invoiceDownload")
     fun invoiceDownload(
         @Query("id") pickUpId: String
-    ):l_2<NInvoiceDownload>
+    ):Single<NInvoiceDownload>
 
     @GET("/service/v5/orderinfo")
     fun orderInfo(
         @Query("trans_id") transId: String
-    ): l_2<NOrderInfo>
+    ): Single<NOrderInfo>
 
     /**
      * Sign-in only needs the transaction id.
      */
     @FormUrlEncoded
     @PUT("/service/v5/signin")
-    fun signIn(@xf.Field("trans_id") transId: String): l_2<BaseResponse>
+    fun signIn(@Field("trans_id") transId: String): Single<BaseResponse>
 
     //订单支付结果查询
     @GET("/service/v5/orderquery")
-    fun orderQuery(@Query("trans_id") transId: String): l_2<NPayResult>
+    fun orderQuery(@Query("trans_id") transId: String): Single<NPayResult>
 
     //订单支付结果查询
     @GET("/service/v14/serviceOrderQuery")
-    fun serviceOrderQuery(@Query("trans_id") transId: String, @Query("pay_step") payStep: String): l_2<NPayResult>
+    fun serviceOrderQuery(@Query("trans_id") transId: String, @Query("pay_step") payStep: String): Single<NPayResult>
 
     //上门服务信息
     @GET("/service/v12/serviceOrderInfo")
-    fun serviceOrderInfo(@Query("id") id: String): l_2<NServiceOrderInfo>
+    fun serviceOrderInfo(@Query("id") id: String): Single<NServiceOrderInfo>
 
     //订单评价
     @POST("/service/v6/appraisal")
-    fun submitAppraisal(@Body appraisal: i_2): l_2<BaseResponse>
+    fun submitAppraisal(@Body appraisal: JsonRequestBody): Single<BaseResponse>
 }

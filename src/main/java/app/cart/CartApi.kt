@@ -5,7 +5,7 @@ import com.cyrivia.client.cart.NCartCount
 import com.cyrivia.client.cart.NCartItemCount
 import com.cyrivia.client.cart.NCartList
 import com.cyrivia.client.cart.NInstallationInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -2,7 +2,7 @@ package app.system
 
 import com.cyrivia.client.api.system.NSystemInfo
 import com.cyrivia.client.oss.STS
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 
 /**

@@ -3,39 +3,38 @@ package com.cyrivia.client.surf
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import l8.b_2
-import util.readBool
-import util.writeBool
+import com.google.gson.annotations.SerializedName
+import androidx.core.os.ParcelCompat
 
 @Keep
 class Feed() : Parcelable {
 
-  @b_2("nickname") var nickname: String = ""
-  @b_2("avatar") var avatar: String = ""
-  @b_2("message") var title: String = ""
-  @b_2("url") var url: String = ""
-  @b_2("cover") var coverUrl: String = ""
-  @b_2("share_img") var shareImage: String = ""
-  @b_2("share_url") var shareUrl: String = ""
-  @b_2("share_title") var shareTitle: String = ""
-  @b_2("share_desc") var shareDesc: String = ""
+  @SerializedName("nickname") var nickname: String = ""
+  @SerializedName("avatar") var avatar: String = ""
+  @SerializedName("message") var title: String = ""
+  @SerializedName("url") var url: String = ""
+  @SerializedName("cover") var coverUrl: String = ""
+  @SerializedName("share_img") var shareImage: String = ""
+  @SerializedName("share_url") var shareUrl: String = ""
+  @SerializedName("share_title") var shareTitle: String = ""
+  @SerializedName("share_desc") var shareDesc: String = ""
 
-  @b_2("goods_id") var goodsId: MutableList<Long> = mutableListOf()
+  @SerializedName("goods_id") var goodsId: MutableList<Long> = mutableListOf()
 
-  @b_2("id") var id: Long = 0
-  @b_2("uid") var uid: Long = 0
+  @SerializedName("id") var id: Long = 0
+  @SerializedName("uid") var uid: Long = 0
 
-  @b_2("create_time") var createTime: Long = 0
+  @SerializedName("create_time") var createTime: Long = 0
 
   /** 赞 */
-  @b_2("like_count") var likeCount: Long = 0
+  @SerializedName("like_count") var likeCount: Long = 0
   /** 评论 */
-  @b_2("appraisal_count") var commentCount: Long = 0
+  @SerializedName("appraisal_count") var commentCount: Long = 0
 
-  @b_2("width") var width = 0
-  @b_2("height") var height = 0
+  @SerializedName("width") var width = 0
+  @SerializedName("height") var height = 0
 
-  @b_2("is_like") var isLike: Boolean = false
+  @SerializedName("is_like") var isLike: Boolean = false
 
   /**
    * Reads fields in exactly the order writeToParcel writes them; any reorder, addition or removal
@@ -65,7 +64,7 @@ class Feed() : Parcelable {
         .toMutableList()
     width = parcel.readInt()
     height = parcel.readInt()
-    isLike = parcel.readBool()
+    isLike = ParcelCompat.readBoolean(parcel)
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
@@ -88,7 +87,7 @@ class Feed() : Parcelable {
     writeLongArray(goodsId.toLongArray())
     writeInt(width)
     writeInt(height)
-    writeBool(isLike)
+    ParcelCompat.writeBoolean(parcel, isLike)
   }
 
   override fun describeContents(): Int = 0

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.listener.DialogClickListener
 import com.cyrivia.client.R
-import ne.StringUtils
+import text.StringUtils
 
 /**
  * 确认提示弹窗

@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener{
                 // null listener means dismiss only.
                 ConfirmDialog dialog = owner;
                 dialog.dismiss();
-                View.OnClickListener negativeListener = dialog.params.negativeListener;
+                View.OnClickListener negativeListener = dialog.getParams().getNegativeListener();
                 if (negativeListener != null) {
                     negativeListener.onClick(view);
                 }

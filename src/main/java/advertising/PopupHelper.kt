@@ -2,7 +2,7 @@ package advertising
 
 import android.app.Activity
 import android.widget.PopupWindow
-import app.popup.BillingListBinding
+import databinding.BillingListBinding
 
 class PopupHelper(val activity: Activity) {
 

@@ -3,7 +3,7 @@ package app.home
 import android.app.Activity
 import android.content.Context
 import android.widget.PopupWindow
-import databinding.OrderPopupBinding
+import app.binding.OrderPopupBinding
 
 class PopupController(val context: Context) {
     lateinit var binding: OrderPopupBinding

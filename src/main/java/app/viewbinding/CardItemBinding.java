@@ -35,7 +35,7 @@ public final class CardItemBinding {
     if (attachToParent) {
       parent.addView(rootView);
     }
-    TextView title = (TextView) androidx.appcompat.widget.m_2.h(rootView, 2131232157);
+    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131232157);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(2131232157);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ public final class SimpleItemBinding {
     if (attachToParent) {
       parent.addView(rootView);
     }
-    TextView actionTwo = (TextView) androidx.appcompat.widget.m_2.h(rootView, 2131232029);
+    TextView actionTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131232029);
     if (actionTwo == null) {
       String missingId = rootView.getResources().getResourceName(2131232029);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.amap.api.services.core.StubPois;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Reports the position given by the system property stub.location = "lat,lng" (e.g.
@@ -17,21 +15,10 @@ import java.util.List;
  * client's "no fix" failure.
  */
 public class AMapLocationClient {
-    /** The privacy-compliance calls made so far, e.g. "updatePrivacyShow(true,true)", for tests. */
-    public static final List<String> privacyCalls = new ArrayList<>();
-
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {}
-
-    public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyCalls.add("updatePrivacyShow(" + isContains + "," + isShow + ")");
-    }
-
-    public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        privacyCalls.add("updatePrivacyAgree(" + isAgree + ")");
-    }
 
     public void setLocationListener(AMapLocationListener listener) { this.listener = listener; }
 

@@ -26,8 +26,6 @@ public class VideoView<P> extends FrameLayout {
     private String url;
     private int playState = STATE_IDLE;
     private boolean fullScreen;
-    private boolean looping;
-    private boolean mute;
     private OnStateChangeListener listener;
     private StandardVideoController controller;
 
@@ -89,23 +87,6 @@ public class VideoView<P> extends FrameLayout {
 
     public void stopFullScreen() {
         fullScreen = false;
-    }
-
-    // Asked for by the brief; no caller in the app's code sets looping or mute.
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
-    }
-
-    public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     private void setPlayState(int state) {

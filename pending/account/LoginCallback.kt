@@ -12,7 +12,7 @@ import toast.ToastUtils
 class LoginCallback(val activity: SignInWithPhoneNumberActivity) : LoadingObserver(activity, true) {
 	override fun onError(e: Throwable) {
 		super.onError(e)
-		ApiManager.instance.showError(e)
+		ApiManager.showError(e)
 		e.printStackTrace()
 	}
 
@@ -21,7 +21,7 @@ class LoginCallback(val activity: SignInWithPhoneNumberActivity) : LoadingObserv
 		loadingDialog?.dismiss()
 		AccountManager.signIn(data.data!!)
 
-		ToastUtils.showRes(activity, R.string.successfully_login)
+		ToastUtils.show(activity, R.string.successfully_login)
 
 		// 导航至主页面
 		ARouter.getInstance()

@@ -14,14 +14,14 @@ import toast.ToastUtils
 class SendSmsCallback(val activity: SignInWithPhoneNumberActivity) : LoadingObserver(activity, true) {
 	override fun onError(e: Throwable) {
 		super.onError(e)
-		ApiManager.instance.showError(e)
+		ApiManager.showError(e)
 		e.printStackTrace()
 	}
 
 	override fun onSuccess(data: Any) {
 		data as NSmsResponse
 		loadingDialog?.dismiss()
-		ToastUtils.showText(activity, data.data!!.title)
+		ToastUtils.show(activity, data.data!!.title)
 		// 启动倒计时
 		if (!CountdownHolder.running) {
 			CountdownHolder.timer?.cancel()

@@ -8,8 +8,8 @@ import com.cyrivia.client.account.SignInWithPhoneNumberActivity;
 import com.mobile.auth.gatewayauth.CustomInterface;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-import cd.Consumer;
-import ud.Unit;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 // 一键登录接口
 public final class SignInAuthListener implements Consumer, CustomInterface {
@@ -29,11 +29,11 @@ public final class SignInAuthListener implements Consumer, CustomInterface {
         SignInActivity activity = this.activity;
         Unit it = (Unit) o;
         int i = SignInActivity.defaultFlag;
-        g5.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // 关闭授权页
         PhoneNumberAuthHelper phoneNumberAuthHelper = activity.authHelper;
         if (phoneNumberAuthHelper == null) {
-            g5.Intrinsics.throwUninitializedPropertyAccessException("authHelper");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authHelper");
             throw null;
         }
         // The auth page is closed before the activity finishes.
@@ -47,7 +47,7 @@ public final class SignInAuthListener implements Consumer, CustomInterface {
     public void onClick(Context context) {
         SignInActivity activity = this.activity;
         int i = SignInActivity.defaultFlag;
-        g5.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity, SignInWithPhoneNumberActivity.class));
     }
 

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.cyrivia.client.R;
 import com.cyrivia.client.account.SignInWithPhoneNumberActivity;
 
-import app.toast.ToastUtils;
-import app.validation.PhoneNumberValidator;
+import toast.ToastUtils;
+import validation.PhoneNumberValidator;
 import mivara.CoroutineUtilsKt;
-import sd.Schedulers;
-import yc.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One click handler for three buttons, chosen by action: 0 goes back, 1 sends an SMS code, any
@@ -35,24 +35,24 @@ public final class SignInClickListener implements View.OnClickListener {
             case 0:
                 SignInWithPhoneNumberActivity activity = this.activity;
                 int i = SignInWithPhoneNumberActivity.defaultFlag;
-                g5.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             case 1:
                 SignInWithPhoneNumberActivity activity1 = this.activity;
                 int i1 = SignInWithPhoneNumberActivity.defaultFlag;
-                g5.Intrinsics.checkNotNullParameter(activity1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity1, "this$0");
                 String str1 = ((AppCompatEditText) activity1.findViewById(R.id.phone_number_et)).getEditableText().toString();
                 // An empty number shows an error toast and sends nothing.
                 if (ne.h_2.G(str1)) {
-                    ToastUtils.showToastRes(activity1, 2131755271);
+                    ToastUtils.show(activity1, 2131755271);
                     return;
-                } else if (!PhoneNumberValidator.PHONE_PATTERN.matcher(str1).matches()) {
-                    ToastUtils.showToastRes(activity1, 2131755273);
+                } else if (!PhoneNumberValidator.phonePattern.matcher(str1).matches()) {
+                    ToastUtils.show(activity1, 2131755273);
                 } else {
                     //发送验证码
-                    CoroutineUtilsKt.bindToLifecycleMaybe(SmsSender.INSTANCE.sendSms(str1, "login")
-                            .i(Schedulers.IO)
+                    CoroutineUtilsKt.bindToLifecycle(SmsSender.INSTANCE.sendSms(str1, "login")
+                            .i(Schedulers.io())
                             .f(AndroidSchedulers.mainThread()), activity1)
                             .a(new SendSmsCallback(activity1));
                 }
@@ -60,7 +60,7 @@ public final class SignInClickListener implements View.OnClickListener {
             default:
                 SignInWithPhoneNumberActivity activity2 = this.activity;
                 int i2 = SignInWithPhoneNumberActivity.defaultFlag;
-                g5.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 String str2 = ((AppCompatEditText) activity2.findViewById(R.id.phone_number_et)).getEditableText().toString();
                 // Checks run in order: phone number, then SMS code, then the agreement box; only
                 // the first failure is shown.
@@ -68,19 +68,19 @@ public final class SignInClickListener implements View.OnClickListener {
                     String str = ((EditText) activity2.findViewById(R.id.sms_code_et)).getEditableText().toString();
                     if (!ne.h_2.G(str)) {
                         if (!((CheckBox) activity2.findViewById(R.id.cb_agreement)).isChecked()) {
-                            ToastUtils.showToast(activity2, "请勾选同意用户协议和隐私政策");
+                            ToastUtils.show(activity2, "请勾选同意用户协议和隐私政策");
                         } else {
                             // The login call is sent only when all three checks pass.
-                            CoroutineUtilsKt.bindToLifecycleMaybe(SmsSender.service.loginBySms(str2, str, 2)
-                                    .i(Schedulers.IO)
+                            CoroutineUtilsKt.bindToLifecycle(SmsSender.service.loginBySms(str2, str, 2)
+                                    .i(Schedulers.io())
                                     .f(AndroidSchedulers.mainThread()), activity2)
                                     .a(new LoginCallback(activity2));
                         }
                     } else {
-                        ToastUtils.showToastRes(activity2, 2131755378);
+                        ToastUtils.show(activity2, 2131755378);
                     }
                 } else {
-                    ToastUtils.showToastRes(activity2, 2131755271);
+                    ToastUtils.show(activity2, 2131755271);
                 }
                 return;
         }

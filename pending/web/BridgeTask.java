@@ -103,9 +103,9 @@ public final class BridgeTask implements Runnable {
                 LoadingDialog dialog = new LoadingDialog(activity);
                 // Subscribing before show() ensures the dialog's events are caught, and the
                 // lifecycle binding ties the subscription to the activity.
-                CoroutineUtilsKt.bindToLifecycleSingle(dialog.events, activity)
+                CoroutineUtilsKt.bindToLifecycle(dialog.events, activity)
                         .subscribe(new ShareResultConsumer(dialog, activity, dataObject),
-                                RxFunctions.ERROR_ACTION, RxFunctions.EMPTY_ACTION);
+                                RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION);
                 dialog.show();
                 // Red packet ids are stored only when receiving is requested and the id string is
                 // non-empty.

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util.DisplayUtils;
+import app.display.DisplayUtils;
 import app.widget.SpanItem;
 import app.widget.SpannableBuilder;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,19 +79,19 @@ public final class CartTotalObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(num, "it");
             SpannableBuilder spannableBuilder = new SpannableBuilder();
             SpanItem spanItem = new SpanItem("¥");
-            SpanItem.applySize(spanItem, DisplayUtils.dp2px(10.0f), 0, 2);
+            SpanItem.applySize(spanItem, DisplayUtils.dpToPx(10.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder, spanItem, 0, 2);
             int intValue = num.intValue();
             // Cents are split into yuan and cents, e.g. 12345 gives "¥", "123", ".45", with the
             // cents shown two digits wide.
             SpanItem spanItem2 = new SpanItem(String.valueOf(intValue / 100));
-            SpanItem.applySize(spanItem2, DisplayUtils.dp2px(14.0f), 0, 2);
+            SpanItem.applySize(spanItem2, DisplayUtils.dpToPx(14.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder, spanItem2, 0, 2);
             // Negative amounts are not handled by this split; -5 would display as 0 and ".-5".
             String format = String.format(Locale.getDefault(), ".%02d", Arrays.copyOf(new Object[]{Integer.valueOf(intValue % 100)}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
             SpanItem spanItem3 = new SpanItem(format);
-            SpanItem.applySize(spanItem3, DisplayUtils.dp2px(10.0f), 0, 2);
+            SpanItem.applySize(spanItem3, DisplayUtils.dpToPx(10.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder, spanItem3, 0, 2);
             textView.setText(spannableBuilder.text);
         } else {
@@ -102,16 +102,16 @@ public final class CartTotalObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(num2, "it");
             SpannableBuilder spannableBuilder2 = new SpannableBuilder();
             SpanItem spanItem4 = new SpanItem("¥");
-            SpanItem.applySize(spanItem4, DisplayUtils.dp2px(12.0f), 0, 2);
+            SpanItem.applySize(spanItem4, DisplayUtils.dpToPx(12.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder2, spanItem4, 0, 2);
             int intValue2 = num2.intValue();
             SpanItem spanItem5 = new SpanItem(String.valueOf(intValue2 / 100));
-            SpanItem.applySize(spanItem5, DisplayUtils.dp2px(16.0f), 0, 2);
+            SpanItem.applySize(spanItem5, DisplayUtils.dpToPx(16.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder2, spanItem5, 0, 2);
             String format2 = String.format(Locale.getDefault(), ".%02d", Arrays.copyOf(new Object[]{Integer.valueOf(intValue2 % 100)}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(locale, format, *args)");
             SpanItem spanItem6 = new SpanItem(format2);
-            SpanItem.applySize(spanItem6, DisplayUtils.dp2px(12.0f), 0, 2);
+            SpanItem.applySize(spanItem6, DisplayUtils.dpToPx(12.0f), 0, 2);
             SpannableBuilder.appendSpan(spannableBuilder2, spanItem6, 0, 2);
             roundedTextView.setText(spannableBuilder2.text);
         }

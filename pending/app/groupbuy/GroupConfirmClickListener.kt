@@ -18,12 +18,12 @@ import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.AccountProfile
 import com.cyrivia.client.groupbuy.GroupConfirmActivity
 import com.cyrivia.client.settings.paymentcode.SettingPaymentCodeActivity
-import mivara.bindToLifecycleMaybe
+import mivara.bindToLifecycle
 import toast.ToastUtils
-import strings.StringUtils
+import text.StringUtils
 import validation.PhoneNumberValidator
-import schedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The type picks the action: 0 back, 1 receive time, 2 mobile edit toggle, 3 invoice, 4 submit, 5
@@ -109,7 +109,7 @@ class GroupConfirmClickListener(private val activity: GroupConfirmActivity, priv
                             activity.addressId, activity.personName, activity.personAddress,
                             activity.unusedInt.toString(), activity.shareCode, activity.vehicleId)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .bindToLifecycleMaybe(activity)
+                            .bindToLifecycle(activity)
                             .subscribe(CreateOrderCallback(activity))
                 } else {
                     ToastUtils.show(activity, "请先设置支付密码")

@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyrivia.client.groupbuy.GroupConfirmActivity;
 import com.cyrivia.client.order.MyOrderActivity;
 
-import dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 
 /**
  * Handles both buttons of the order confirm dialog; kind 0 leaves for the order list, any other

@@ -13,15 +13,15 @@ import com.amap.api.services.core.PoiItem;
 import com.cyrivia.client.widget.CountedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import mivara.CoroutineUtilsKt;
-import dialogs.ConfirmDialog;
-import refreshcore.RefreshLayout;
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
-import rxandroid.AndroidSchedulers;
+import app.widget.ConfirmDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import rxfunctions.Consumer;
-import rxschedulers.Schedulers;
-import stdlib.Pair;
-import toastutil.ToastUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import toast.ToastUtils;
 
 /**
  * One class stands in for several callbacks; kind picks the branch, so each instance must only be
@@ -56,7 +56,7 @@ public final class PoiListener implements Observer<Object>, Consumer, OnRefreshL
             case 2: {
                 // Failed to obtain the current location
                 Throwable error = (Throwable) it;
-                ToastUtils.showToast(owner.requireContext(), "定位失败");
+                ToastUtils.show(owner.requireContext(), "定位失败");
                 error.printStackTrace();
                 return;
             }
@@ -89,7 +89,7 @@ public final class PoiListener implements Observer<Object>, Consumer, OnRefreshL
                 Context context = owner.requireContext();
                 final ConfirmDialog dialog = new ConfirmDialog(context);
                 dialog.setTitle("温馨提示");
-                dialog.setMessage("您还没有车辆信息\n先去添加车辆信息吧");
+                dialog.setContent("您还没有车辆信息\n先去添加车辆信息吧");
                 dialog.setPositiveButton("添加车辆信息", new ClickActionListener(dialog, owner));
                 ConfirmDialog.Config config = dialog.config;
                 config.cancelable = true;
@@ -130,8 +130,8 @@ public final class PoiListener implements Observer<Object>, Consumer, OnRefreshL
         }
         // Requests the page after the current one, 10 items each; the request is bound to the
         // fragment lifecycle and results are handled on the main thread.
-        CoroutineUtilsKt.bindToLifecycleMaybe(ApiManager.INSTANCE.getMainApi().getShops(owner.page + 1, 10, type)
-                .subscribeOn(Schedulers.IO)
+        CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.getMainApi().getShops(owner.page + 1, 10, type)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), owner)
                 .subscribe(new ShopLoadCallback(owner, owner.requireContext()));
     }

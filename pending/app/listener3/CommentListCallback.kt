@@ -15,7 +15,7 @@ class CommentListCallback(val activity: FeedDetailActivity) : LoadingObserver<NF
         super.onError(e)
         activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
     override fun onSuccess(t: NFeedCommentList) {

@@ -9,10 +9,10 @@ import com.cyrivia.client.goods.Goods;
 import com.cyrivia.client.goods.NGoodsDetail;
 import com.cyrivia.client.surf.FeedDetailActivity;
 import com.cyrivia.client.widget.CountedImageView;
-import disposal.DisposeUtils;
+import mivara.CoroutineUtilsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import pullrefresh.RefreshContainer;
 import refresh.LoadMoreListener;
 import schedulers.WorkerSchedulers;
@@ -113,8 +113,8 @@ public final class FeedDetailObserver implements Observer, LoadMoreListener, Val
         }
         // Network on IO, result on the main thread, tied to the activity lifecycle so a late reply
         // is not delivered after it ends.
-        DisposeUtils.bindLifecycle(ApiManager.INSTANCE.surfApi().getFeedGoods(presenter.feed.getId(), presenter.page + 1, 10)
-                .subscribeOn(WorkerSchedulers.IO).observeOn(MainSchedulers.mainThread()), activity)
+        CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.surfApi().getFeedGoods(presenter.feed.getId(), presenter.page + 1, 10)
+                .subscribeOn(WorkerSchedulers.IO).observeOn(AndroidSchedulers.mainThread()), activity)
                 .subscribe(new GoodsPageObserver(activity));
     }
 }

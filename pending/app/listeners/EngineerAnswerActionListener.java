@@ -10,8 +10,8 @@ import flowable.FlowableFromIterable;
 import flowable.FlowableMapper;
 import media.MediaFunctions;
 import reactivex.Flowable;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import text.StringUtils;
 import toast.ToastUtils;
 
@@ -52,7 +52,7 @@ public final class EngineerAnswerActionListener implements View.OnClickListener 
                     Flowable mapped = new FlowableFromIterable<>(list).map(MediaFunctions.FILE_MAPPER);
                     // Work runs on the IO scheduler and results arrive on the main thread; the
                     // chain is bound to the activity's lifecycle and errors go to ErrorLog.
-                    CoroutineUtilsKt.bindToLifecycleMaybe(new FlowableMapper<>(mapped).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()), activity).subscribe(new ErrorLog(activity));
+                    CoroutineUtilsKt.bindToLifecycle(new FlowableMapper<>(mapped).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity).subscribe(new ErrorLog(activity));
                     break;
                 }
         }

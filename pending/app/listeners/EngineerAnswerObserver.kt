@@ -17,7 +17,7 @@ class EngineerAnswerObserver(val activity: EngineerAnswerActivity) :
     override fun onError(e: Throwable) {
         super.onError(e)
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
     override fun onSuccess(t: BaseResponse) {

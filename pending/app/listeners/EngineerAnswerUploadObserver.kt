@@ -7,7 +7,7 @@ import com.cyrivia.client.engineer.EngineerAnswerActivity
 import com.cyrivia.client.engineer.QuickAnswerBean
 import com.cyrivia.client.engineer.QuickAskFile
 import com.luck.picture.lib.config.PictureMimeType
-import mivara.bindToLifecycleMaybe
+import mivara.bindToLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -17,7 +17,7 @@ class EngineerAnswerUploadObserver(val activity: EngineerAnswerActivity) :
     override fun onError(e: Throwable) {
         super.onError(e)
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
     /**
@@ -42,10 +42,10 @@ class EngineerAnswerUploadObserver(val activity: EngineerAnswerActivity) :
         bean.img_video.addAll(list)
         val quickAnswerJson = AppGlobals.gson.toJson(bean)
         // Answer posts as JSON in the form field "data".
-        ApiManager.instance.engineerApi.giveAnswer(quickAnswerJson)
+        ApiManager.engineerApi.giveAnswer(quickAnswerJson)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .bindToLifecycleMaybe(activity)
+            .bindToLifecycle(activity)
             .subscribe(EngineerAnswerObserver(activity))
     }
 }

@@ -16,7 +16,7 @@ class EngineerAskObserver(val activity: EngineerAskActivity) :
     override fun onError(e: Throwable) {
         super.onError(e)
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
     /**

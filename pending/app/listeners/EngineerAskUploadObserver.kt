@@ -8,7 +8,7 @@ import com.cyrivia.client.engineer.EngineerAskActivity
 import com.cyrivia.client.engineer.QuickAskBean
 import com.cyrivia.client.engineer.QuickAskFile
 import com.luck.picture.lib.config.PictureMimeType
-import mivara.bindToLifecycleMaybe
+import mivara.bindToLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,7 +18,7 @@ class EngineerAskUploadObserver(val activity: EngineerAskActivity) :
     override fun onError(e: Throwable) {
         super.onError(e)
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
     override fun onSuccess(t: List<String>) {
@@ -43,10 +43,10 @@ class EngineerAskUploadObserver(val activity: EngineerAskActivity) :
             .joinToString(",") { it.id.toString() }
         val quickAskJson = AppGlobals.gson.toJson(bean)
         // Posts the JSON in the "data" form field; success opens the result screen.
-        ApiManager.instance.engineerApi.quickAsk(quickAskJson)
+        ApiManager.engineerApi.quickAsk(quickAskJson)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .bindToLifecycleMaybe(activity)
+            .bindToLifecycle(activity)
             .subscribe(EngineerAskObserver(activity))
     }
 }

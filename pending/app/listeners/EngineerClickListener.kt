@@ -3,9 +3,9 @@ package app.listeners
 import android.view.View
 import android.widget.EditText
 import app.network.http.*
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.cyrivia.client.engineer.EngineerAskActivity
-import mivara.bindToLifecycleMaybe
+import mivara.bindToLifecycle
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +38,7 @@ class EngineerClickListener(val activity: EngineerAskActivity, private val actio
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .bindToLifecycleMaybe(activity)
+                    .bindToLifecycle(activity)
                     .subscribe(EngineerAskUploadObserver(activity))
             }
         }

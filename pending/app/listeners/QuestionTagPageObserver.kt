@@ -14,7 +14,7 @@ class QuestionTagPageObserver(val activity: QuestionTagActivity) :
         super.onError(e)
         // Refresh state on the layout is reset on failure too, so loading does not stay pending.
         activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).i()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
         e.printStackTrace()
     }
 

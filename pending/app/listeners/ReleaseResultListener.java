@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrivia.client.engineer.ReleaseResultActivity;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Result-screen clicks: mode 0 goes back; any other mode goes to the main route and closes this
@@ -28,7 +28,7 @@ public final class ReleaseResultListener implements View.OnClickListener {
             default:
                 // The main route is opened before finish so the user does not fall back to this
                 // screen.
-                ARouterHolder.getInstance().build("/app/main").greenChannel().navigation(activity);
+                ARouter.getInstance().build("/app/main").greenChannel().navigation(activity);
                 activity.finish();
                 break;
         }

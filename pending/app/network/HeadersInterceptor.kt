@@ -1,9 +1,9 @@
 package app.network
 
-import af.Interceptor
-import af.Request
-import af.RequestBody
-import af.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.util.Collections
 

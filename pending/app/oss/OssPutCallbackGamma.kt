@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import rd.ErrorReporter
-import zc.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Completes the upload Single with the object key on success, so callers get the key, not the SDK

@@ -8,7 +8,7 @@ import android.view.View
 import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.wallet.recharge.OfflineTransferActivity
 import com.cyrivia.client.wallet.recharge.OpenOfflineTransferActivity
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * One listener class serves several buttons on the offline transfer screen; type picks the action.

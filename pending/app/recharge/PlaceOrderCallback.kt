@@ -3,7 +3,7 @@ package app.recharge
 import analytics.EventMap
 import android.content.Intent
 import android.net.Uri
-import com.cyrivia.base.AppRuntime
+import com.cyrivia.base.AppGlobals
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.order.orderApi.NPlaceOrder
 import com.cyrivia.client.wallet.recharge.BillRecordActivity
@@ -13,8 +13,8 @@ import app.handler.MenuItemClickListener
 import app.network.ApiManager
 import app.network.LoadingObserver
 import app.payment.PaymentTask
-import rx.ErrorAction
-import util.ToastUtils
+import camera.ErrorAction
+import toast.ToastUtils
 import wxcallback.WxApiHolder
 
 /**
@@ -59,8 +59,8 @@ class PlaceOrderCallback(private val payMethod: String, private val activity: Bi
             if (intent.resolveActivity(activity.packageManager) != null) {
                 val task = PaymentTask(activity, aliString, 0)
                 jd.a_2(task)
-                        .i(sd.a_2.b)
-                        .f(yc.b_2.a())
+                        .i(io.reactivex.rxjava3.schedulers.Schedulers.b)
+                        .f(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                         .g(MenuItemClickListener(activity), ErrorAction.toast)
             } else {
                 ToastUtils.show(activity, "请先安装支付宝App")
@@ -71,6 +71,6 @@ class PlaceOrderCallback(private val payMethod: String, private val activity: Bi
         // Throws if no profile is signed in.
         val id = AccountManager.profile!!.id
         map["user_id"] = "用户ID: $id"
-        MobclickAgent.onEventObject(AppRuntime.context, "pay2_click", map)
+        MobclickAgent.onEventObject(AppGlobals.context, "pay2_click", map)
     }
 }

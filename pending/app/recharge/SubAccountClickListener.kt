@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import com.cyrivia.client.wallet.recharge.OfflineTransferActivity
 import com.cyrivia.client.wallet.walletApi.NSubAccount
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * Acts on one sub-account response; type 0 opens the voucher link, 1 copies the bank name, and any

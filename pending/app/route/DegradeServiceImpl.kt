@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.DegradeService
-import m4.ARouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/app/degrade")
 class DegradeServiceImpl : DegradeService {
@@ -13,7 +13,7 @@ class DegradeServiceImpl : DegradeService {
      * Any route that cannot be found sends the user to /app/splash instead of failing silently.
      */
     override fun onLost(context: Context, postcard: Postcard) {
-        ARouterHolder.router().build("/app/splash").navigation()
+        ARouter.router().build("/app/splash").navigation()
     }
 
     override fun init(context: Context) {

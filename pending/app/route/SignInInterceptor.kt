@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
-import com.cyrivia.base.AppRuntime
+import com.cyrivia.base.AppGlobals
 import com.cyrivia.client.AppPrefs
 import com.cyrivia.client.AppPrefs.PrefKey
 import com.cyrivia.client.scheme.SchemeRoute
@@ -35,7 +35,7 @@ class SignInInterceptor : IInterceptor {
             return
         }
         //登录
-        AppRuntime.handler.post(LoginRedirect.runnable)
+        AppGlobals.handler.post(LoginRedirect.runnable)
         //拦截
         callback.onInterrupt(null)
     }

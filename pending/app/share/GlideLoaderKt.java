@@ -8,7 +8,7 @@ public final class GlideLoaderKt {
     /**
      * Builds a Glide request but does not start it. imageUrl may be a URL string or a resource id.
      */
-    public static h6.a_2 loadImage(Context context, Object imageUrl, int placeholderRes) {
+    public static com.bumptech.glide.request.BaseRequestOptions loadImage(Context context, Object imageUrl, int placeholderRes) {
         return Glide.with(context).d().load(imageUrl).s(placeholderRes);
     }
 }

@@ -7,7 +7,7 @@ public final class ParamMapKt {
      * Every call returns a new, empty, insertion-ordered map.
      */
     public static LinkedHashMap newParamMap(String bullet, String colon, String separator) {
-        g5.a_2.i(bullet, colon);
+        kotlin.jvm.internal.Intrinsics.i(bullet, colon);
         return new LinkedHashMap<>();
     }
 }

@@ -8,7 +8,7 @@ public final class ShareModelUtilsKt {
      * image.
      */
     public static boolean isImageUrlBlank(ShareWebPageModel shareWebPageModel, String model) {
-        g5.a_2.i(shareWebPageModel, model);
+        kotlin.jvm.internal.Intrinsics.i(shareWebPageModel, model);
         return ne.h_2.G(shareWebPageModel.getImageUrl());
     }
 }

@@ -36,7 +36,7 @@ import shareutil.FeedShareUtils;
 import shareutil.OrderShareUtils;
 import sharing.LoadingDialog;
 import sharing.ShareImageTarget;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,7 +48,7 @@ import java.util.Objects;
  * branch runs and how target, data and host are cast, so the three fields always match the casts
  * in that branch.
  */
-public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_2.a_2, zc.o_2, cd.c_2 {
+public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_2.a_2, io.reactivex.rxjava3.core.SingleOnSubscribe, io.reactivex.rxjava3.functions.Consumer {
     // Selects which captured action this instance performs.
     public final int type;
     /**
@@ -105,13 +105,13 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     IOrderInfo orderInfo = (IOrderInfo) this.data;
                     SharePlatform platform = (SharePlatform) obj;
                     int flag = GroupMemberGridView.DEFAULT_FLAG_TEXT;
-                    g5.a_2.i(dialog, "$dialog");
-                    g5.a_2.i(view, "this$0");
-                    g5.a_2.i(orderInfo, "$data");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "$data");
                     // The dialog is dismissed before the platform is checked, so it also closes on
                     // the unsupported-platform path.
                     dialog.dismiss();
-                    g5.a_2.h(platform, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(platform, "it");
                     // Only ordinals 0 and 1 share, and the ordinal is passed as ShareImageTarget's
                     // second argument. Any other platform gets only a toast.
                     int ordinal = platform.ordinal();
@@ -124,11 +124,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                                 image = model.getImageUrl();
                             }
                             // AppGlobals.context must be set before a share runs. If it is null,
-                            // g5.a_2.r is called and then throw null raises a
+                            // kotlin.jvm.internal.Intrinsics.r is called and then throw null raises a
                             // NullPointerException.
                             Context context = AppGlobals.context;
                             if (context == null) {
-                                g5.a_2.r("context");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -142,7 +142,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                         }
                         Context context = AppGlobals.context;
                         if (context == null) {
-                            g5.a_2.r("context");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -159,11 +159,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     Feed feed = (Feed) this.data;
                     SharePlatform platform = (SharePlatform) obj;
                     int flag = FeedDetailActivity.DEFAULT_FLAG;
-                    g5.a_2.i(dialog, "$dialog");
-                    g5.a_2.i(activity, "this$0");
-                    g5.a_2.i(feed, "$feed");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feed, "$feed");
                     dialog.dismiss();
-                    g5.a_2.h(platform, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(platform, "it");
                     int ordinal = platform.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
@@ -175,7 +175,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                             }
                             Context context = AppGlobals.context;
                             if (context == null) {
-                                g5.a_2.r("context");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -189,7 +189,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                         }
                         Context context = AppGlobals.context;
                         if (context == null) {
-                            g5.a_2.r("context");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -199,11 +199,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     // The page_share event is recorded after every platform branch, including the
                     // toast-only one.
                     Map<String, Object> map = new LinkedHashMap<>();
-                    map.put("link", g5.a_2.p("\u89c6\u9891\u5206\u4eab\u94fe\u63a5:", feed.getShareUrl()));
+                    map.put("link", kotlin.jvm.internal.Intrinsics.stringPlus("\u89c6\u9891\u5206\u4eab\u94fe\u63a5:", feed.getShareUrl()));
                     map.put("link_type", "\u5206\u4eab\u89c6\u9891");
                     Context context = AppGlobals.context;
                     if (context == null) {
-                        g5.a_2.r("context");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     MobclickAgent.onEventObject(context, "page_share", map);
@@ -216,11 +216,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     Feed feed = (Feed) this.data;
                     SharePlatform platform = (SharePlatform) obj;
                     int flag = FeedViewHolder.DEFAULT_FLAG;
-                    g5.a_2.i(dialog, "$dialog");
-                    g5.a_2.i(holder, "this$0");
-                    g5.a_2.i(feed, "$model");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feed, "$model");
                     dialog.dismiss();
-                    g5.a_2.h(platform, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(platform, "it");
                     int ordinal = platform.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
@@ -232,7 +232,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                             }
                             Context context = AppGlobals.context;
                             if (context == null) {
-                                g5.a_2.r("context");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -246,7 +246,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                         }
                         Context context = AppGlobals.context;
                         if (context == null) {
-                            g5.a_2.r("context");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -254,11 +254,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                         requestBuilder.N(new ShareImageTarget(model, 0), null, requestBuilder, l6.e_2.a);
                     }
                     Map<String, Object> map = new LinkedHashMap<>();
-                    map.put("link", g5.a_2.p("\u89c6\u9891\u5206\u4eab\u94fe\u63a5:", feed.getShareUrl()));
+                    map.put("link", kotlin.jvm.internal.Intrinsics.stringPlus("\u89c6\u9891\u5206\u4eab\u94fe\u63a5:", feed.getShareUrl()));
                     map.put("link_type", "\u5206\u4eab\u89c6\u9891");
                     Context context = AppGlobals.context;
                     if (context == null) {
-                        g5.a_2.r("context");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     MobclickAgent.onEventObject(context, "page_share", map);
@@ -275,11 +275,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     WebActivity activity = (WebActivity) host;
                     fe.v_2 modelRef = (fe.v_2) this.data;
                     SharePlatform platform = (SharePlatform) obj;
-                    g5.a_2.i(dialog, "$dialog");
-                    g5.a_2.i(activity, "this$0");
-                    g5.a_2.i(modelRef, "$shareWebPageModel");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelRef, "$shareWebPageModel");
                     dialog.dismiss();
-                    g5.a_2.h(platform, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(platform, "it");
                     // The model is read from modelRef.a when the callback fires, so whatever it
                     // holds at that moment is shared.
                     ShareWebPageModel model = (ShareWebPageModel) modelRef.a;
@@ -294,7 +294,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                             }
                             Context context = AppGlobals.context;
                             if (context == null) {
-                                g5.a_2.r("context");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -307,7 +307,7 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                         }
                         Context context = AppGlobals.context;
                         if (context == null) {
-                            g5.a_2.r("context");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideLoaderKt.loadImage(context, image,
@@ -317,11 +317,11 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
                     Map<String, Object> map = new LinkedHashMap<>();
                     // For web shares the logged link is built from the target URL, not a share
                     // URL.
-                    map.put("link", g5.a_2.p("\u5206\u4eab\u94fe\u63a5: ", model.getTargetUrl()));
+                    map.put("link", kotlin.jvm.internal.Intrinsics.stringPlus("\u5206\u4eab\u94fe\u63a5: ", model.getTargetUrl()));
                     map.put("link_type", "web\u5206\u4eab");
                     Context context = AppGlobals.context;
                     if (context == null) {
-                        g5.a_2.r("context");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     MobclickAgent.onEventObject(context, "page_share", map);
@@ -335,30 +335,30 @@ public final class ShareTaskHandler implements t1_2.c_2, androidx.camera.view.c_
      * result or error is pushed to the emitter.
      */
     @Override
-    public void c(zc.m_2 emitter) {
+    public void c(io.reactivex.rxjava3.core.SingleEmitter emitter) {
         try {
             String keyword = (String) target;
             String city = (String) host;
             LocationHelper.SearchCriteria criteria = (LocationHelper.SearchCriteria) this.data;
             LocationHelper locationHelper = LocationHelper.INSTANCE;
-            g5.a_2.i(keyword, "$keyword");
-            g5.a_2.i(city, "$city");
-            g5.a_2.i(criteria, "$criteria");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyword, "$keyword");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(city, "$city");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(criteria, "$criteria");
             PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
             query.setPageSize(criteria.pageSize);
             query.setPageNum(criteria.pageNum);
             Context context = AppGlobals.context;
             if (context == null) {
-                g5.a_2.r("context");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             PoiResult result = new PoiSearch(context, query).searchPOI();
             // A null result becomes an error on the emitter. If the emitter's c returns false, the
-            // error goes to rd.a_2.b instead.
+            // error goes to io.reactivex.rxjava3.plugins.RxJavaPlugins.b instead.
             if (result == null) {
                 Exception error = new Exception("errorMessage: result is null");
                 if (!((jd.a_2.a_3) emitter).c(error)) {
-                    rd.a_2.b(error);
+                    io.reactivex.rxjava3.plugins.RxJavaPlugins.b(error);
                 }
             } else {
                 // The POI list is emitted as returned and may be empty.

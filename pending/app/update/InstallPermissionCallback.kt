@@ -1,7 +1,7 @@
 package app.update
 
 import androidx.activity.result.ActivityResultCallback
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.cyrivia.client.api.system.SystemInfo
 
 /**
@@ -22,7 +22,7 @@ class InstallPermissionCallback<O>(
                 dialog.dismissPopup()
             }
         } else {
-            ToastUtils.showToast(manager.activity, "")
+            ToastUtils.show(manager.activity, "")
         }
     }
 }

@@ -2,7 +2,7 @@ package app.widget
 
 import androidx.activity.result.ActivityResultCallback
 import com.cyrivia.client.widget.PreviewImageActivity
-import r7.ToastUtils
+import toast.ToastUtils
 
 /**
  * Handles the storage permission result. The image at imageUrl is downloaded only when permission
@@ -18,7 +18,7 @@ class StoragePermissionCallback(
             PreviewImageActivity.downloadImage(activity, imageUrl)
         } else {
             // 权限被拒绝，通知用户
-            ToastUtils.showToast(activity, "请打开读写权限")
+            ToastUtils.show(activity, "请打开读写权限")
         }
     }
 }

@@ -8,15 +8,15 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.invoice.InvoiceEditDialog
 import app.navigation.RouteNavigator
-import app.util.ToastUtils
-import app.validation.PhoneNumberValidator
+import toast.ToastUtils
+import validation.PhoneNumberValidator
 import com.amap.api.maps.model.LatLng
 import com.cyrivia.client.R
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.order.BuyItNowOrderConfirmActivity
 import com.cyrivia.client.order.orderApi.OrderApiHelper
 import com.cyrivia.client.settings.paymentcode.SettingPaymentCodeActivity
-import mivara.bindToLifecycleMaybe
+import mivara.bindToLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -112,7 +112,7 @@ class ActivityClickListener(
                         // The phone number is only read from the field and validated for self
                         // pickup (type 3).
                         activity.receiverPhone = activity.findViewById<EditText>(R.id.tv_receive_mobile).text.toString()
-                        if (!PhoneNumberValidator.pattern.matcher(activity.receiverPhone).matches()) {
+                        if (!PhoneNumberValidator.phonePattern.matcher(activity.receiverPhone).matches()) {
                             ToastUtils.show(activity, "请输入正确的手机号码")
                             return
                         }
@@ -126,7 +126,7 @@ class ActivityClickListener(
                 if (profile.isSetWithdrawPwd) {
                     // The shop and address ids are sent as strings even when negative for buy
                     // types that do not use them.
-                    bindToLifecycleMaybe(
+                    bindToLifecycle(
                         OrderApiHelper.createOrder(
                             activity.goodsId,
                             activity.skuId,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrivia.client.address.AddressManagementActivity;
 import com.cyrivia.client.cart.InstallationShopActivity;
@@ -42,8 +42,8 @@ public final class BuyItNowActionClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(registerRepairShopName, "$registerRepairShopName");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(registerRepairShopName, "$registerRepairShopName");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 registerRepairShopName.launch(new Intent(this$0, InstallationShopActivity.class), null);
             }
             // 1 and 2 open vehicle management with type 3 through different launchers, so results
@@ -53,8 +53,8 @@ public final class BuyItNowActionClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(registerAddCar, "$registerAddCar");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(registerAddCar, "$registerAddCar");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, VehicleManagementActivity.class);
                 intent.putExtra("extra.key.type", 3);
                 registerAddCar.launch(intent, null);
@@ -64,8 +64,8 @@ public final class BuyItNowActionClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(registerCarInfo, "$registerCarInfo");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(registerCarInfo, "$registerCarInfo");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, VehicleManagementActivity.class);
                 intent.putExtra("extra.key.type", 3);
                 registerCarInfo.launch(intent, null);
@@ -76,8 +76,8 @@ public final class BuyItNowActionClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(registerLogisticsPerson, "$registerLogisticsPerson");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(registerLogisticsPerson, "$registerLogisticsPerson");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, AddressManagementActivity.class);
                 intent.putExtra("extra.key.type", 2);
                 registerLogisticsPerson.launch(intent, null);

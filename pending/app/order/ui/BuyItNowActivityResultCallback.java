@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrivia.client.address.Address;
 import com.cyrivia.client.cart.InstallationInfo;
@@ -40,48 +40,48 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
                 ActivityResult activityResult = (ActivityResult) o;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // -1 is RESULT_OK; cancelled or other results leave the screen unchanged.
                 if (activityResult.getResultCode() == -1) {
                     Intent intent = activityResult.getData();
                     // On success both selectedShop and installationInfo extras are required; a
                     // missing one throws instead of leaving stale values.
-                    NullChecks.checkNotNull(intent);
+                    Intrinsics.checkNotNull(intent);
                     Parcelable parcelableExtra = intent.getParcelableExtra("selectedShop");
-                    NullChecks.checkNotNull(parcelableExtra);
+                    Intrinsics.checkNotNull(parcelableExtra);
 
                     this$0.selectedShop = (Shop) parcelableExtra;
 
                     Intent intent2 = activityResult.getData();
-                    NullChecks.checkNotNull(intent2);
+                    Intrinsics.checkNotNull(intent2);
                     Parcelable parcelableExtra2 = intent2.getParcelableExtra("installationInfo");
-                    NullChecks.checkNotNull(parcelableExtra2);
+                    Intrinsics.checkNotNull(parcelableExtra2);
 
                     this$0.installationInfo = (InstallationInfo) parcelableExtra2;
 
                     BuyItNowConfirmBinding binding = this$0.binding;
                     // The binding must be set before any result arrives; otherwise this throws.
                     if (binding == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding = binding;
                     TextView textView = checkedBinding.tvInstallerContact;
                     InstallationInfo installationInfo = this$0.installationInfo;
-                    NullChecks.checkNotNull(installationInfo);
+                    Intrinsics.checkNotNull(installationInfo);
                     String name = installationInfo.getName();
                     InstallationInfo installationInfo2 = this$0.installationInfo;
-                    NullChecks.checkNotNull(installationInfo2);
+                    Intrinsics.checkNotNull(installationInfo2);
                     // Name and mobile are joined with five spaces in one text view.
                     textView.setText(name + "     " + installationInfo2.getMobile());
 
                     BuyItNowConfirmBinding binding2 = this$0.binding;
                     if (binding2 == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding2 = binding2;
                     TextView textView2 = checkedBinding2.tvShopName;
                     Shop shop = this$0.selectedShop;
-                    NullChecks.checkNotNull(shop);
+                    Intrinsics.checkNotNull(shop);
                     textView2.setText(shop.getName());
                 }
             }
@@ -90,13 +90,13 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
                 ActivityResult activityResult = (ActivityResult) o;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A newly added car shows the car panel and hides the add-car prompt even when no
                 // vehicle extra comes back.
                 if (activityResult.getResultCode() == -1) {
                     BuyItNowConfirmBinding binding = this$0.binding;
                     if (binding == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding = binding;
                     // 0 is View.VISIBLE and 8 is View.GONE.
@@ -104,7 +104,7 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
 
                     BuyItNowConfirmBinding binding2 = this$0.binding;
                     if (binding2 == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding2 = binding2;
                     checkedBinding2.llAddCar.setVisibility(8);
@@ -121,7 +121,7 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
                 ActivityResult activityResult = (ActivityResult) o;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Editing car info only refreshes the view when a vehicle is returned; no
                 // visibility changes.
                 if (activityResult.getResultCode() == -1) {
@@ -137,13 +137,13 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
                 ActivityResult activityResult = (ActivityResult) o;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // An address result must carry an address extra; a missing one throws after the
                 // add-address row is already hidden.
                 if (activityResult.getResultCode() == -1) {
                     BuyItNowConfirmBinding binding = this$0.binding;
                     if (binding == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding = binding;
                     checkedBinding.rlAddAddress.setVisibility(8);
@@ -153,20 +153,20 @@ public final class BuyItNowActivityResultCallback implements ActivityResultCallb
                         address = (Address) intent.getParcelableExtra("address");
                     }
 
-                    NullChecks.checkNotNull(address);
+                    Intrinsics.checkNotNull(address);
                     // The address id is kept for the order submission.
                     this$0.addressId = address.getId();
 
                     BuyItNowConfirmBinding binding2 = this$0.binding;
                     if (binding2 == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding2 = binding2;
                     checkedBinding2.tvPersonUserName.setText(address.getUsername() + "     " + address.getMobile());
 
                     BuyItNowConfirmBinding binding3 = this$0.binding;
                     if (binding3 == null)
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     BuyItNowConfirmBinding checkedBinding3 = binding3;
                     // Address parts are joined with single spaces in this fixed order.

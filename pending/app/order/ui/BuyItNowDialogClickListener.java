@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrivia.client.order.BuyItNowOrderConfirmActivity;
 import com.cyrivia.client.order.MyOrderActivity;
 
-import dialogs.ConfirmDialog;
+import app.widget.ConfirmDialog;
 
 /**
  * actionType 0 leaves for the order list; any other value submits the order.
@@ -40,8 +40,8 @@ public final class BuyItNowDialogClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(dialog, "$dialog");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The dialog is dismissed before finishing the activity so it is not left attached
                 // to a finished window.
                 dialog.dismiss();
@@ -56,8 +56,8 @@ public final class BuyItNowDialogClickListener implements View.OnClickListener {
                 BuyItNowOrderConfirmActivity this$0 = activity;
                 int i = BuyItNowOrderConfirmActivity.defaultFlag;
 
-                NullChecks.checkParameter(dialog, "$dialog");
-                NullChecks.checkParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 dialog.dismiss();
                 // Submits with the invoice title currently held by the activity.
                 this$0.submitOrder(this$0.invoiceTitle);

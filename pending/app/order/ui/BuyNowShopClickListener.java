@@ -8,7 +8,7 @@ import com.cyrivia.client.coupon.NPreOrder;
 import com.cyrivia.client.order.BuyItNowOrderConfirmActivity;
 import com.cyrivia.client.web.WebActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.RouteNavigator;
 
 /**

@@ -12,8 +12,8 @@ import com.cyrivia.client.order.SignatureActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.Objects;
 
-import bindings.OrderPopupBinding;
-import intrinsics.Intrinsics;
+import app.binding.OrderPopupBinding;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.cyrivia.client.wallet.walletApi.SubAccount
 
 /**
@@ -20,13 +20,13 @@ class CopyAccountClickListener(val card: SubAccountCard, val account: SubAccount
                 // bank_name and bank_open_name are joined with no separator.
                 val clip = ClipData.newPlainText("Label", account.account.bank_name + account.account.bank_open_name)
                 clipboard.setPrimaryClip(clip)
-                ToastUtils.showToast(card.context, "复制成功")
+                ToastUtils.show(card.context, "复制成功")
             }
             else -> {
                 val clipboard = card.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("Label", account.account.bank_code)
                 clipboard.setPrimaryClip(clip)
-                ToastUtils.showToast(card.context, "复制成功")
+                ToastUtils.show(card.context, "复制成功")
             }
         }
     }

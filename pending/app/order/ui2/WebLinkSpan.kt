@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import account.TextStyleUtil
-import app.session.AppSession
+import app.system.AppSession
 import com.cyrivia.client.web.WebActivity
 
 class WebLinkSpan(private val card: SubAccountCard) : ClickableSpan() {

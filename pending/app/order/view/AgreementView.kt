@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import account.TextStyleUtil
-import app.session.AppSession
+import app.system.AppSession
 import app.util.SpanTextBuilder
 import com.cyrivia.client.R
 import com.cyrivia.client.web.WebActivity

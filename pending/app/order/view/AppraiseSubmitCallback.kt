@@ -2,7 +2,7 @@ package app.order.view
 
 import app.network.ApiManager
 import app.network.LoadingObserver
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.order.serviceOrder.ServiceOrderAppraiseActivity
@@ -20,7 +20,7 @@ class AppraiseSubmitCallback(val activity: ServiceOrderAppraiseActivity) :
     override fun onError(e: Throwable) {
         super.onError(e)
         e.printStackTrace()
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
     }
 
 }

@@ -12,9 +12,9 @@ import com.cyrivia.client.order.serviceOrder.MyServiceOrderActivity;
 import com.cyrivia.client.order.serviceOrder.ServiceOrderAppraiseActivity;
 import com.cyrivia.client.trtc.TRTCCallingActivity;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.trtc.CallUsage;
-import g5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for a service order; action picks the behaviour and model is the order it acts
@@ -50,7 +50,7 @@ public final class MyServiceOrderClickListener implements View.OnClickListener {
                 if (CallUsage.currentCall == null) {
                     activity.startActivity(TRTCCallingActivity.createIntent(activity, model.getId(), model.getSend_business_id(), "shop"));
                 } else {
-                    ToastUtils.showToast(activity, "您正在通话中...");
+                    ToastUtils.show(activity, "您正在通话中...");
                 }
                 return;
             case 1:
@@ -73,7 +73,7 @@ public final class MyServiceOrderClickListener implements View.OnClickListener {
                 if (CallUsage.currentCall == null) {
                     activity3.startActivity(TRTCCallingActivity.createIntent(activity3, model3.getId(), model3.getSend_business_id(), "shop"));
                 } else {
-                    ToastUtils.showToast(activity3, "您正在通话中...");
+                    ToastUtils.show(activity3, "您正在通话中...");
                 }
                 return;
             case 3:

@@ -19,7 +19,7 @@ class OrderDetailsCallback(activity: ServiceOrderDetailsActivity) : LoadingObser
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        ApiManager.instance.showError(e)
+        ApiManager.showError(e)
         e.printStackTrace()
     }
 

@@ -10,8 +10,8 @@ class OrderLoadAction(private val activity: ServiceOrderDetailsActivity) : () ->
 
     override fun invoke() {
         id.c_2(OrderFetchFunction(activity, 2))
-                .k(sd.a_2.b)
-                .h(yc.b_2.a())
+                .k(io.reactivex.rxjava3.schedulers.Schedulers.b)
+                .h(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                 .i(OrderFetchFunction(activity, 3), ed.a_2.d, ed.a_2.b)
     }
 }

@@ -24,13 +24,13 @@ class PayDepositAction(private val activity: ServiceOrderDetailsActivity, privat
                 OrderPayment.setPayType(OrderPayment.PayType.ServiceOrderDepositPay)
                 OrderPayment.setTransId(info.trans_id)
             } else {
-                ToastUtils.showToast(activity, "请先设置支付密码")
+                ToastUtils.show(activity, "请先设置支付密码")
                 // Opens the password setup screen and does not pay; the user has to tap again
                 // afterwards.
                 activity.startActivity(Intent(activity, SettingPaymentCodeActivity::class.java))
             }
         } else {
-            ToastUtils.showToast(activity, "请先同意并接受《支付定金服务协议》")
+            ToastUtils.show(activity, "请先同意并接受《支付定金服务协议》")
         }
     }
 }

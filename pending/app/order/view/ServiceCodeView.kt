@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.util.QrCodeEncoder
 import com.cyrivia.client.R
 import com.cyrivia.client.order.orderApi.IServiceOrderInfo
-import display.DisplayUtils
+import app.display.DisplayUtils
 
 class ServiceCodeView @JvmOverloads constructor(
 	context: Context,

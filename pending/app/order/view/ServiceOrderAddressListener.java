@@ -6,14 +6,14 @@ import com.cyrivia.client.address.Address;
 import com.cyrivia.client.order.serviceOrder.ServiceOrderAddressDetailActivity;
 
 import app.address.AddressPickerView;
-import app.diff.AutoDisposeHelper;
+import androidx.core.os.ParcelCompat;
 import app.network.ApiManager;
-import app.toast.ToastUtils;
-import cd.Consumer;
+import toast.ToastUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 import mivara.CoroutineUtilsKt;
-import sd.Schedulers;
-import ud.Pair;
-import yc.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles results on the address detail screen: action 0 switches back to the picker, 1 saves
@@ -37,7 +37,7 @@ public final class ServiceOrderAddressListener implements Consumer {
                 ServiceOrderAddressDetailActivity serviceOrderAddressDetailActivity = this.activity;
                 PoiItem poiItem = (PoiItem) o;
                 int i1 = ServiceOrderAddressDetailActivity.REQUEST_CODE;
-                g5.Intrinsics.checkNotNullParameter(serviceOrderAddressDetailActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceOrderAddressDetailActivity, "this$0");
                 AddressPickerView addressPickerView = serviceOrderAddressDetailActivity.selectAddressView;
                 // Each late-initialized view is checked before use, and a missing one throws an
                 // uninitialized-property exception naming it.
@@ -45,7 +45,7 @@ public final class ServiceOrderAddressListener implements Consumer {
                     // If the picker is not bound, only a toast is shown and the views stay as they
                     // are.
                     if (!addressPickerView.bound) {
-                        ToastUtils.showToast(serviceOrderAddressDetailActivity, "无法获取当前定位地址");
+                        ToastUtils.show(serviceOrderAddressDetailActivity, "无法获取当前定位地址");
                     } else {
                         GoodsAdapter goodsAdapter = serviceOrderAddressDetailActivity.addressDetailView;
                         if (goodsAdapter != null) {
@@ -59,7 +59,7 @@ public final class ServiceOrderAddressListener implements Consumer {
 
                                 AMap aMap = serviceOrderAddressDetailActivity.aMap;
                                 if (aMap == null) {
-                                    g5.Intrinsics.throwUninitializedPropertyAccessException("aMap");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("aMap");
                                     throw null;
                                 }
                                 aMap.getUiSettings().setScrollGesturesEnabled(true);
@@ -70,36 +70,36 @@ public final class ServiceOrderAddressListener implements Consumer {
                                     addressPickerView2.loadNearbyIfNeeded();
                                     return;
                                 }
-                                g5.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
                                 throw null;
                             }
-                            g5.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
                             throw null;
                         }
-                        g5.Intrinsics.throwUninitializedPropertyAccessException("addressDetailView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addressDetailView");
                         throw null;
                     }
                     return;
                 }
-                g5.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
                 throw null;
             }
             case 1: {
                 ServiceOrderAddressDetailActivity activity = this.activity;
                 Pair pair = (Pair) o;
                 int i2 = ServiceOrderAddressDetailActivity.REQUEST_CODE;
-                g5.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The pair holds the backup address first and the edited address second.
                 Address backup = (Address) pair.component1();
                 Address address = (Address) pair.component2();
                 // With no changed fields the screen closes without a network call.
-                if (AutoDisposeHelper.getChangedFields(backup, address).isEmpty()) {
+                if (ParcelCompat.getChangedFields(backup, address).isEmpty()) {
                     activity.finish();
                 } else {
                     // 访问更新地址的接口
-                    CoroutineUtilsKt.bindToLifecycleMaybe(
-                        ApiManager.instance.getAddressApi().updateAddress(address.getId(), AutoDisposeHelper.getChangedFields(backup, address))
-                        .i(Schedulers.IO)
+                    CoroutineUtilsKt.bindToLifecycle(
+                        ApiManager.INSTANCE.getAddressApi().updateAddress(address.getId(), ParcelCompat.getChangedFields(backup, address))
+                        .i(Schedulers.io())
                         .f(AndroidSchedulers.mainThread()),
                         activity
                     )
@@ -113,7 +113,7 @@ public final class ServiceOrderAddressListener implements Consumer {
                 ServiceOrderAddressDetailActivity serviceOrderAddressDetailActivity1 = this.activity;
                 PoiItem poiItem1 = (PoiItem) o;
                 int i3 = ServiceOrderAddressDetailActivity.REQUEST_CODE;
-                g5.Intrinsics.checkNotNullParameter(serviceOrderAddressDetailActivity1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceOrderAddressDetailActivity1, "this$0");
                 AddressPickerView addressPickerView3 = serviceOrderAddressDetailActivity1.selectAddressView;
                 if (addressPickerView3 != null) {
                     addressPickerView3.setVisibility(8);
@@ -124,22 +124,22 @@ public final class ServiceOrderAddressListener implements Consumer {
 
                         AMap aMap1 = serviceOrderAddressDetailActivity1.aMap;
                         if (aMap1 == null) {
-                            g5.Intrinsics.throwUninitializedPropertyAccessException("aMap");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("aMap");
                             throw null;
                         }
                         aMap1.getUiSettings().setScrollGesturesEnabled(false);
                         GoodsAdapter goodsAdapter2 = serviceOrderAddressDetailActivity1.addressDetailView;
                         if (goodsAdapter2 != null) {
                             // The place must not be null before it is passed to the detail view.
-                            g5.Intrinsics.checkNotNullExpressionValue(poiItem1, "it");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poiItem1, "it");
                             goodsAdapter2.setPoiItem(poiItem1);
                             return;
                         }
                     }
-                    g5.Intrinsics.throwUninitializedPropertyAccessException("addressDetailView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addressDetailView");
                     throw null;
                 }
-                g5.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectAddressView");
                 throw null;
             }
         }

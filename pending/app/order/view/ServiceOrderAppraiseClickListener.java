@@ -9,8 +9,8 @@ import com.cyrivia.client.order.serviceOrder.ServiceOrderAppraiseActivity;
 
 import app.viewbinding.PickerDialogBinding;
 import mivara.CoroutineUtilsKt;
-import sd.Schedulers;
-import yc.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Action 0 goes back and any other value submits the appraisal.
@@ -32,13 +32,13 @@ public final class ServiceOrderAppraiseClickListener implements View.OnClickList
             case 0:
                 ServiceOrderAppraiseActivity serviceOrderAppraiseActivity = this.activity;
                 int i = ServiceOrderAppraiseActivity.REQUEST_CODE;
-                g5.Intrinsics.checkNotNullParameter(serviceOrderAppraiseActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceOrderAppraiseActivity, "this$0");
                 serviceOrderAppraiseActivity.onBackPressed();
                 return;
             default:
                 ServiceOrderAppraiseActivity activity2 = this.activity;
                 int i1 = ServiceOrderAppraiseActivity.REQUEST_CODE;
-                g5.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // The binding is read again before each use; if it is null, an
                 // uninitialized-property exception is thrown.
                 PickerDialogBinding binding = activity2.binding;
@@ -59,29 +59,29 @@ public final class ServiceOrderAppraiseClickListener implements View.OnClickList
                                 if (iServiceOrderInfo != null) {
                                     // The request sends the trans id, the first rating, the text,
                                     // then the second and third ratings, in that order.
-                                    CoroutineUtilsKt.bindToLifecycleMaybe(OrderApiHelper.service.appraiseOrder(iServiceOrderInfo.getTrans_id(), i2, obj, i3, i4)
-                                            .i(Schedulers.IO).f(AndroidSchedulers.mainThread()), activity2)
+                                    CoroutineUtilsKt.bindToLifecycle(OrderApiHelper.service.appraiseOrder(iServiceOrderInfo.getTrans_id(), i2, obj, i3, i4)
+                                            .i(Schedulers.io()).f(AndroidSchedulers.mainThread()), activity2)
                                             .a(new AppraiseSubmitCallback(activity2));
                                     return;
                                 } else {
                                     // serviceOrder must be set before submitting, or this throws.
-                                    g5.Intrinsics.throwUninitializedPropertyAccessException("serviceOrder");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("serviceOrder");
                                     throw null;
                                 }
                             } else {
-                                g5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            g5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        g5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    g5.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

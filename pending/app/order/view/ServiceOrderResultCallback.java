@@ -93,7 +93,7 @@ public final class ServiceOrderResultCallback implements ActivityResultCallback 
                                 Intrinsics.checkNotNullParameter(lon, "lat");
                                 // Bound to the activity lifecycle, so the call is dropped when the
                                 // screen goes away; OrderDetailsCallback handles the reply.
-                                CoroutineUtilsKt.bindToLifecycleMaybe(OrderApiHelper.orderApi.updateAddress(addressId, username, mobile, addressDetail, lat, lon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), addAddress)
+                                CoroutineUtilsKt.bindToLifecycle(OrderApiHelper.orderApi.updateAddress(addressId, username, mobile, addressDetail, lat, lon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), addAddress)
                                         .subscribe(new OrderDetailsCallback(addAddress));
                                 return;
                             } else {

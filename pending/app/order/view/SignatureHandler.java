@@ -104,7 +104,7 @@ public final class SignatureHandler implements Consumer, Function, ObservableOnS
                 // UploadTask sends the file and then SignatureHandler kind 4 maps the result into
                 // uploadSignature; the work runs on io and the result is handled on the main
                 // thread.
-                CoroutineUtilsKt.bindToLifecycleMaybe(new jd.c_2<>(new jd.a_2<>(new UploadTask(absolutePath, 4)),  new SignatureHandler(updateAddress, 4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), updateAddress)
+                CoroutineUtilsKt.bindToLifecycle(new jd.c_2<>(new jd.a_2<>(new UploadTask(absolutePath, 4)),  new SignatureHandler(updateAddress, 4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), updateAddress)
                         .subscribe(new OrderDetailsActionCallback(updateAddress));
                 return;
         }

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 import exceptions.CompositeException;
 import util.ExceptionFactory;
 import util.OpenHashSet;

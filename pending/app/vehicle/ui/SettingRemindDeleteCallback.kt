@@ -4,15 +4,15 @@ import app.network.ApiManager
 import app.network.LoadingObserver
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.vehicle.SettingRemindActivity
-import r7.ToastUtils
+import toast.ToastUtils
 
 /**
  * Same as SettingRemindSaveCallback, but passes false to LoadingObserver.
  */
 class SettingRemindDeleteCallback(private val activity: SettingRemindActivity) : LoadingObserver<BaseResponse>(activity, false) {
     override fun onSuccess(response: BaseResponse) {
-        loadingDialog?.dismiss()
-        ToastUtils.showToast(activity, response.errorMsg)
+        loadingDialog?.dismissLater()
+        ToastUtils.show(activity, response.errorMsg)
         activity.finish()
     }
 

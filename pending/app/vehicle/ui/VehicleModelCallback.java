@@ -8,13 +8,13 @@ import com.cyrivia.client.vehicle.model.NVehicleModelList;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import functions.ValueConsumer;
-import lifecycle.LifecycleBinder;
+import mivara.CoroutineUtilsKt;
 import listener.LoadMoreCallback;
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.network.ApiManager;
 import observers.ConsumerPair;
 import refresh.RefreshContainer;
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import toast.ToastUtils;
 
 /**
@@ -115,7 +115,7 @@ public final class VehicleModelCallback implements ValueConsumer, LoadMoreCallba
                 VehicleModelPresenter presenter = activity.presenter;
                 // Requests the page after listPage with an empty keyword; results go to kind 8,
                 // errors to kind 9.
-                LifecycleBinder.bind(ApiManager.instance.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.listPage + 1, 20, "").subscribeOn(WorkSchedulers.BACKGROUND).observeOn(MainSchedulers.mainThread()), activity)
+                CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.listPage + 1, 20, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
                         .subscribe(new ConsumerPair<>(new VehicleModelCallback(activity, 8), new VehicleModelCallback(activity, 9)));
                 return;
             }
@@ -123,7 +123,7 @@ public final class VehicleModelCallback implements ValueConsumer, LoadMoreCallba
                 VehicleModelPresenter presenter = activity.presenter;
                 // Continues the stored keyword search from searchPage + 1; results go to kind 6,
                 // errors to kind 7.
-                LifecycleBinder.bind(ApiManager.instance.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.searchPage + 1, 20, presenter.keyword).subscribeOn(WorkSchedulers.BACKGROUND).observeOn(MainSchedulers.mainThread()), activity)
+                CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.searchPage + 1, 20, presenter.keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
                         .subscribe(new ConsumerPair<>(new VehicleModelCallback(activity, 6), new VehicleModelCallback(activity, 7)));
                 return;
             }

@@ -7,11 +7,11 @@ import com.cyrivia.base.widget.RoundedEditText;
 import com.cyrivia.client.vehicle.VehicleModelActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import lifecycle.LifecycleBinder;
-import mainthread.MainSchedulers;
+import mivara.CoroutineUtilsKt;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.network.ApiManager;
 import observers.ConsumerPair;
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import text.StringUtils;
 import app.viewbinding.ChatPanelBinding;
 
@@ -52,7 +52,7 @@ public final class VehicleModelSearchListener implements View.OnClickListener {
                 // The request is tied to the activity's lifecycle, runs in the background, and
                 // delivers on the main thread; kind 4 replaces the search results and kind 5
                 // reports the error.
-                LifecycleBinder.bind(ApiManager.instance.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.searchPage, 20, keyword).subscribeOn(WorkSchedulers.BACKGROUND).observeOn(MainSchedulers.mainThread()), activity)
+                CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.getVehicleApi().getModelList(presenter.brand.getId(), presenter.category.getId(), presenter.series.getId(), presenter.searchPage, 20, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
                         .subscribe(new ConsumerPair<>(new VehicleModelCallback(activity, 4), new VehicleModelCallback(activity, 5)));
                 return;
         }

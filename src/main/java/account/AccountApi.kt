@@ -16,21 +16,21 @@ import io.reactivex.rxjava3.core.Single
 interface AccountApi {
 	@POST("/service/v1/login")
 	@FormUrlEncoded
-	fun loginWithMobile(@Field("mobile") mobile: String, @Field("keytype") keytype: Int): Single<NAccountProfile?>
+	fun loginWithMobile(@Field("mobile") mobile: String, @Field("keytype") keytype: Int): Single<NAccountProfile>
 
 	@POST("/service/v1/login")
 	@FormUrlEncoded
-	fun loginWithSmsCode(@Field("mobile") mobile: String, @Field("yzm") code: String, @Field("keytype") keytype: Int): Single<NAccountProfile?>
+	fun loginWithSmsCode(@Field("mobile") mobile: String, @Field("yzm") code: String, @Field("keytype") keytype: Int): Single<NAccountProfile>
 
 	@GET("/service/v3/userInfo")
 	fun getUserInfo(): Single<NAccountProfile?>
 
 	@POST("/service/v9/logOff")
-	fun logOff(): Single<NLogOff?>
+	fun logOff(): Single<NLogOff>
 
 	@POST("/service/v2/idCardAuth")
 	@FormUrlEncoded
-	fun authIdCard(@Field("username") name: String, @Field("idcard") id: String): Single<NIdentityInfo?>
+	fun authIdCard(@Field("username") name: String, @Field("idcard") id: String): Single<NIdentityInfo>
 
 	@PUT("/service/v6/userInfoSave")
 	@FormUrlEncoded
@@ -38,11 +38,11 @@ interface AccountApi {
 
 	@PUT("/service/v6/userInfoSave")
 	@FormUrlEncoded
-	fun updateAvatar(@Field("avatar") avatar: String): Single<NProfileUpdate?>
+	fun updateAvatar(@Field("avatar") avatar: String): Single<NProfileUpdate>
 
 	@POST("/service/v1/sendSMS")
 	@FormUrlEncoded
-	fun sendSmsCode(@Field("username") username: String, @Field("lasttime") lasttime: Long, @Field("nonce") nonce: String, @Field("noncehash") nonceHash: String, @Field("keytype") keytype: String): Single<NSmsResponse?>
+	fun sendSmsCode(@Field("username") username: String, @Field("lasttime") lasttime: Long, @Field("nonce") nonce: String, @Field("noncehash") nonceHash: String, @Field("keytype") keytype: String): Single<NSmsResponse>
 
 	@POST("/service/v1/smsValidate")
 	@FormUrlEncoded
@@ -50,5 +50,5 @@ interface AccountApi {
 
 	@POST("/service/v2/rebindAccount")
 	@FormUrlEncoded
-	fun rebindAccount(@Field("mobile") mobile: String, @Field("yzm") code: String): Single<BaseResponse?>
+	fun rebindAccount(@Field("mobile") mobile: String, @Field("yzm") code: String): Single<BaseResponse>
 }

@@ -4,10 +4,14 @@ import android.app.Activity
 import android.widget.PopupWindow
 import databinding.BillingListBinding
 
-class PopupHelper(val activity: Activity) {
+class PopupHelper(@JvmField val activity: Activity) {
 
     private lateinit var binding: BillingListBinding
+    @JvmField
     var dimmed = false
+    @JvmField
+    var privacyAgreed = false
+    @JvmField
     var popupWindow: PopupWindow? = null
 
     /**

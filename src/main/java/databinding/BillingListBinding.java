@@ -51,6 +51,11 @@ public final class BillingListBinding {
     this.tvPrice = tvPrice;
   }
 
+  /** The vehicle brand list's empty text (VehicleBrandActivity), looked up in the layout. */
+  public TextView getTvEmpty() {
+    return root.findViewById(R.id.tv_empty);
+  }
+
   public static BillingListBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -6,6 +6,7 @@ package mivara
 
 import androidx.lifecycle.LifecycleOwner
 import com.trello.lifecycle4.android.lifecycle.AndroidLifecycle
+import com.jakewharton.rxbinding4.view.detaches
 import com.cyrivia.client.order.orderApi.Share
 import com.cyrivia.client.share.ShareWebPageModel
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -61,6 +62,21 @@ fun <T : Any> Observable<T>.bindToLifecycle(owner: LifecycleOwner): Observable<T
 fun <T : Any> Single<T>.bindToLifecycle(owner: LifecycleOwner): Single<T> {
     return compose(AndroidLifecycle.createLifecycleProvider(owner).bindToLifecycle())
 }
+
+/**
+ * Call form `bindToLifecycle(source, owner)` of the extension above (another JVM name, since the
+ * extension already compiles to this signature; Java calls the extension).
+ */
+@JvmName("bindSingleToLifecycle")
+fun <T : Any> bindToLifecycle(source: Single<T>, owner: LifecycleOwner): Single<T> = source.bindToLifecycle(owner)
+
+/** Call form `bindToLifecycle(source, owner)` of the extension above; JVM name as for Single. */
+@JvmName("bindObservableToLifecycle")
+fun <T : Any> bindToLifecycle(source: Observable<T>, owner: LifecycleOwner): Observable<T> = source.bindToLifecycle(owner)
+
+/** Ends the stream when [view] is detached from its window. */
+fun <T : Any> Observable<T>.bindToLifecycle(view: android.view.View): Observable<T> =
+    takeUntil(view.detaches())
 
 
 fun (Share).toShareWebPageModel(): ShareWebPageModel{

@@ -19,9 +19,38 @@ object ToastUtils {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
     }
 
+    /** The SKU check that callers name here: [com.cyrivia.client.goods.Goods.validateSku]. */
+    @JvmStatic
+    @JvmOverloads
+    fun isSkuValid(goods: com.cyrivia.client.goods.Goods, skuId: Long = 0L): Boolean =
+        com.cyrivia.client.goods.Goods.validateSku(goods, skuId)
+
     /** Fails with IllegalStateException when [value] is false: the callers' guard on a key's kind. */
     @JvmStatic
     fun d(value: Boolean) {
         check(value)
+    }
+
+    /** Same as [d]. */
+    @JvmStatic
+    fun assertTrue(value: Boolean) {
+        d(value)
+    }
+
+    /** Same as [d]. */
+    @JvmStatic
+    fun check(value: Boolean) {
+        kotlin.check(value)
+    }
+
+    /** Inflates [layoutRes] from [context] into [parent] (attached when [attachToRoot]). */
+    @JvmStatic
+    fun inflate(
+        context: android.content.Context,
+        @androidx.annotation.LayoutRes layoutRes: Int,
+        parent: android.view.ViewGroup?,
+        attachToRoot: Boolean
+    ): android.view.View {
+        return android.view.LayoutInflater.from(context).inflate(layoutRes, parent, attachToRoot)
     }
 }

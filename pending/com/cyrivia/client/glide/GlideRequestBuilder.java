@@ -9,18 +9,18 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import h6.a_2;
-import h6.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 import p5.c_2;
 import p5.d_2;
-import p5.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import r5.k_2;
 
-import y5.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * This class provides all the options from {@link com.bumptech.glide.RequestBuilder} as a
@@ -59,27 +59,27 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public a_2 A(g_2 transformation) {
+    public BaseRequestOptions A(Transformation transformation) {
         return (GlideRequestBuilder<TranscodeType>) B(transformation, true);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public a_2 E(boolean flag) {
+    public BaseRequestOptions E(boolean flag) {
         return (GlideRequestBuilder<TranscodeType>) super.E(flag);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public RequestBuilder F(
-            h6.g_2 requestListener) {
+            com.bumptech.glide.request.RequestListener requestListener) {
         return (GlideRequestBuilder<TranscodeType>) super.F(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public RequestBuilder G_2(
-            a_2 requestOptions) {
+            BaseRequestOptions requestOptions) {
         return (GlideRequestBuilder<TranscodeType>) super.G_2(requestOptions);
     }
 
@@ -94,10 +94,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @SuppressWarnings("unchecked")
     @Override
     public RequestBuilder load(Bitmap bitmap) {
-        // Bitmap models also get h_2.F(k_2.b) applied on top of the current options. The same
+        // Bitmap models also get RequestOptions.F(k_2.b) applied on top of the current options. The same
         // setting applied through h would take effect on this builder.
         return (GlideRequestBuilder<TranscodeType>) U(bitmap).G_2(
-                h_2.F(k_2.b));
+                RequestOptions.F(k_2.b));
     }
 
     @SuppressWarnings("unchecked")
@@ -130,7 +130,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
      * Typed alias of G_2 that returns this builder's own type.
      */
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> applyOptions(a_2<?> options) {
+    public GlideRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
         return (GlideRequestBuilder<TranscodeType>) super.G_2(options);
     }
 
@@ -142,7 +142,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 a(a_2 requestOptions) {
+    public BaseRequestOptions a(BaseRequestOptions requestOptions) {
         // Sends generic option merging through G_2, so a() and G_2() behave the same on this
         // builder.
         return (GlideRequestBuilder<TranscodeType>) super.G_2(requestOptions);
@@ -150,110 +150,110 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 c() {
+    public BaseRequestOptions c() {
         return (GlideRequestBuilder<TranscodeType>) super.c();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 e() {
+    public BaseRequestOptions e() {
         return (GlideRequestBuilder<TranscodeType>) super.e();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 f_5() {
+    public BaseRequestOptions f_5() {
         // Returns clone(), so f_5 and clone yield the same copy.
         return clone();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 g(Class resourceClass) {
+    public BaseRequestOptions g(Class resourceClass) {
         return (GlideRequestBuilder<TranscodeType>) super.g(resourceClass);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 h(k_2 strategy) {
+    public BaseRequestOptions h(k_2 strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.h(strategy);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 i(l_2 strategy) {
+    public BaseRequestOptions i(DownsampleStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.i(strategy);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 j(int resourceId) {
+    public BaseRequestOptions j(int resourceId) {
         return (GlideRequestBuilder<TranscodeType>) super.j(resourceId);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 k(int resourceId) {
+    public BaseRequestOptions k(int resourceId) {
         return (GlideRequestBuilder<TranscodeType>) super.k(resourceId);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 n() {
+    public BaseRequestOptions n() {
         return (GlideRequestBuilder<TranscodeType>) super.n();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 o() {
+    public BaseRequestOptions o() {
         return (GlideRequestBuilder<TranscodeType>) super.o();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 p() {
+    public BaseRequestOptions p() {
         return (GlideRequestBuilder<TranscodeType>) super.p();
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 r(int width, int height) {
+    public BaseRequestOptions r(int width, int height) {
         return (GlideRequestBuilder<TranscodeType>) super.r(width, height);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 s(int size) {
+    public BaseRequestOptions s(int size) {
         return (GlideRequestBuilder<TranscodeType>) super.s(size);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 t(Priority priority) {
+    public BaseRequestOptions t(Priority priority) {
         return (GlideRequestBuilder<TranscodeType>) super.t(priority);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 v(d_2 option, Object value) {
+    public BaseRequestOptions v(d_2 option, Object value) {
         return (GlideRequestBuilder<TranscodeType>) super.v(option, value);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 w(c_2 format) {
+    public BaseRequestOptions w(c_2 format) {
         return (GlideRequestBuilder<TranscodeType>) super.w(format);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 x(float value) {
+    public BaseRequestOptions x(float value) {
         return (GlideRequestBuilder<TranscodeType>) super.x(value);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public a_2 y(boolean skip) {
+    public BaseRequestOptions y(boolean skip) {
         return (GlideRequestBuilder<TranscodeType>) super.y(skip);
     }
 }

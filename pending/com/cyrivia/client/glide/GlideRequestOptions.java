@@ -2,21 +2,21 @@ package com.cyrivia.client.glide;
 
 import com.bumptech.glide.Priority;
 
-import h6.a_2;
-import h6.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import p5.c_2;
 import p5.d_2;
-import p5.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import r5.k_2;
 
-import y5.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
- * This class provides all the options from {@link h_2} as a single builder class.
+ * This class provides all the options from {@link RequestOptions} as a single builder class.
  */
-public final class GlideRequestOptions extends h_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     /**
      * Each override returns the inherited result cast to this class, so chained option calls keep
@@ -25,7 +25,7 @@ public final class GlideRequestOptions extends h_2 {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public a_2 A(g_2 transformation) {
+    public BaseRequestOptions A(Transformation transformation) {
         // The second argument true passes the transformation to B as required rather than
         // optional.
         return (GlideRequestOptions) B(transformation, true);
@@ -33,7 +33,7 @@ public final class GlideRequestOptions extends h_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public a_2 E(boolean flag) {
+    public BaseRequestOptions E(boolean flag) {
         return (GlideRequestOptions) super.E(flag);
     }
 
@@ -41,19 +41,19 @@ public final class GlideRequestOptions extends h_2 {
      * Typed alias of a(options) that lets callers get GlideRequestOptions back without a cast.
      */
     @SuppressWarnings("unchecked")
-    public GlideRequestOptions applyOptions(a_2<?> options) {
+    public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.a(options);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 a(a_2 options) {
+    public BaseRequestOptions a(BaseRequestOptions options) {
         return (GlideRequestOptions) super.a(options);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 b() {
+    public BaseRequestOptions b() {
         return (GlideRequestOptions) super.b();
     }
 
@@ -67,49 +67,49 @@ public final class GlideRequestOptions extends h_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 e() {
+    public BaseRequestOptions e() {
         return (GlideRequestOptions) super.e();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 f_5() {
+    public BaseRequestOptions f_5() {
         return (GlideRequestOptions) super.f_5();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 g(Class resourceClass) {
+    public BaseRequestOptions g(Class resourceClass) {
         return (GlideRequestOptions) super.g(resourceClass);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 h(k_2 strategy) {
+    public BaseRequestOptions h(k_2 strategy) {
         return (GlideRequestOptions) super.h(strategy);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 i(l_2 strategy) {
+    public BaseRequestOptions i(DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.i(strategy);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 j(int resourceId) {
+    public BaseRequestOptions j(int resourceId) {
         return (GlideRequestOptions) super.j(resourceId);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 k(int resourceId) {
+    public BaseRequestOptions k(int resourceId) {
         return (GlideRequestOptions) super.k(resourceId);
     }
 
     // sets the lock flag directly and returns this instance
     @Override
-    public a_2 m() {
+    public BaseRequestOptions m() {
         // Sets t to true and returns this without calling the parent method, so any other work the
         // parent's m would do does not happen here.
         t = true;
@@ -118,19 +118,19 @@ public final class GlideRequestOptions extends h_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 n() {
+    public BaseRequestOptions n() {
         return (GlideRequestOptions) super.n();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 o() {
+    public BaseRequestOptions o() {
         return (GlideRequestOptions) super.o();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 p() {
+    public BaseRequestOptions p() {
         return (GlideRequestOptions) super.p();
     }
 
@@ -139,43 +139,43 @@ public final class GlideRequestOptions extends h_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 r(int width, int height) {
+    public BaseRequestOptions r(int width, int height) {
         return (GlideRequestOptions) super.r(width, height);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 s(int size) {
+    public BaseRequestOptions s(int size) {
         return (GlideRequestOptions) super.s(size);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 t(Priority priority) {
+    public BaseRequestOptions t(Priority priority) {
         return (GlideRequestOptions) super.t(priority);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 v(d_2 option, Object value) {
+    public BaseRequestOptions v(d_2 option, Object value) {
         return (GlideRequestOptions) super.v(option, value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 w(c_2 format) {
+    public BaseRequestOptions w(c_2 format) {
         return (GlideRequestOptions) super.w(format);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 x(float value) {
+    public BaseRequestOptions x(float value) {
         return (GlideRequestOptions) super.x(value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public a_2 y(boolean skip) {
+    public BaseRequestOptions y(boolean skip) {
         return (GlideRequestOptions) super.y(skip);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.load.DataSource
 import f6.a_2
-import h6.g_2
-import i6.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import r5.q_2
 import java.util.ArrayList
 
@@ -27,11 +27,11 @@ class LogGlideModule : a_2() {
     /**
      * Logs load failures only; successful loads pass through untouched.
      */
-    class LogRequestListener : g_2<Any> {
+    class LogRequestListener : RequestListener<Any> {
         override fun f(
             e: q_2,
             model: Any,
-            target: h_2<Any>,
+            target: Target<Any>,
             isFirstResource: Boolean
         ): Boolean {
             // The failure is printed to standard error, and returning false leaves normal error
@@ -43,7 +43,7 @@ class LogGlideModule : a_2() {
         override fun d(
             resource: Any,
             model: Any,
-            target: h_2<Any>,
+            target: Target<Any>,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -12,6 +12,7 @@ class CartItemViewModel(val cartItem: Cart.Item) {
      * Computed once at creation; an item stays marked as today after midnight until a new model is
      * built.
      */
+    @JvmField
     val isToday = MutableLiveData<Boolean>(run {
         // addTime is in seconds, and Date takes milliseconds.
         val addTime = Date(cartItem.addTime * 1000)
@@ -26,10 +27,16 @@ class CartItemViewModel(val cartItem: Cart.Item) {
                 itemDate[Calendar.DAY_OF_YEAR] == nowDate[Calendar.DAY_OF_YEAR]
     })
 
+    @JvmField
     val count = MutableLiveData<Int>(cartItem.count)
+
+    /** Whether the item is selected; the same state as [isToday]. */
+    val checked: MutableLiveData<Boolean>
+        get() = isToday
 
     /**
      * Throws at creation if the cart item has no sku.
      */
+    @JvmField
     val sku = MutableLiveData<Sku>(cartItem.sku!!)
 }

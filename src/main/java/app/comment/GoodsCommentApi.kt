@@ -27,25 +27,25 @@ interface GoodsCommentApi {
      * 评论的回复列表
      */
     @GET("/service/v6/appraisalSelfList")
-    fun getCommentReplies(@Query("appraisal_id") appraisalId: Long, @Query("p") p: Int, @Query("pagesize") pageSize: Int): io.reactivex.rxjava3.core.Single<NGoodsCommentReplyList>
+    fun getGoodsCommentReplies(@Query("appraisal_id") id: Long, @Query("p") page: Int, @Query("pagesize") limit: Int): io.reactivex.rxjava3.core.Single<NGoodsCommentReplyList>
 
     /**
      * 评论详情
      */
     @GET("/service/v6/appraisalInfo")
-    fun getCommentDetail(@Query("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentDetail>
+    fun getGoodsCommentDetail(@Query("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentDetail>
 
     /**
      * 评论点赞与取消
      */
     @FormUrlEncoded
     @POST("/service/v6/appraisalLikeOrUnlike")
-    fun toggleCommentThumbUp(@Field("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentThumbUp>
+    fun thumbUp(@Field("appraisal_id") appraisalId: Long): io.reactivex.rxjava3.core.Single<NGoodsCommentThumbUp>
 
     /**
      * 发布评论回复
      */
     @FormUrlEncoded
     @POST("/service/v6/appraisalSelf")
-    fun postCommentReply(@Field("appraisal_id") appraisalId: Long, @Field("appraisal") content: String): io.reactivex.rxjava3.core.Single<NGoodsCommentReply>
+    fun postGoodsCommentReply(@Field("appraisal_id") appraisalId: Long, @Field("appraisal") content: String): io.reactivex.rxjava3.core.Single<NGoodsCommentReply>
 }

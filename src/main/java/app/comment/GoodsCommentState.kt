@@ -5,8 +5,8 @@ import com.cyrivia.client.goods.Goods
 /**
  * Starts at 1; nothing in this class changes page.
  */
-internal class GoodsCommentState(val goods: Goods) {
+class GoodsCommentState(@JvmField val goods: Goods) {
 
     //评论回复
-    var page = 1
+    @JvmField var page = 1
 }

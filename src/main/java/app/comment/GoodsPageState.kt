@@ -6,10 +6,10 @@ import com.cyrivia.client.main.GroupGoods
  * Holds the goods plus the page number to request next.
  */
 class GoodsPageState(
-    val goods: GroupGoods
+    @JvmField val goods: GroupGoods
 ) {
     /**
      * Paging starts at 1.
      */
-    var page: Int = 1
+    @JvmField var page: Int = 1
 }

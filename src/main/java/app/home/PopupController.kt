@@ -7,7 +7,10 @@ import app.binding.OrderPopupBinding
 
 class PopupController(val context: Context) {
     lateinit var binding: OrderPopupBinding
-        private set
+
+    /** The context as the activity the popup is shown over. */
+    val activity: Activity
+        get() = context as Activity
 
     var popupWindow: PopupWindow? = null
 

@@ -13,4 +13,7 @@ class SelectionViewModel : ViewModel() {
      */
     val selectedVehicleType = MutableLiveData<Int>()
 
+    /** Fired when a grid entry needs a vehicle and the user has none: the host offers to add one. */
+    val toActivity = SingleLiveEvent<Unit>()
+
 }

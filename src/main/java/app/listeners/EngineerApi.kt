@@ -2,7 +2,7 @@ package app.listeners
 
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.engineer.NQuestionTag
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

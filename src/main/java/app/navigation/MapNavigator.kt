@@ -100,6 +100,7 @@ object MapNavigator {
         }
     }
 
+    @JvmStatic
     fun navigate(context: Context, title: String, point: LatLng) {
         detectInstalledMapApp(context).run {
             if (this == MapApp.UnKnown) {

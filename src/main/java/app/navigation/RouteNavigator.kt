@@ -73,6 +73,7 @@ object RouteNavigator {
         }
     }
 
+    @JvmStatic
     fun navigateRoute(context: Context, target: String, point: LatLng) {
         detectInstalledRouteApp(context).run {
             if (this == RouteApp.UnKnown) {

@@ -6,5 +6,6 @@ object AppSession {
     /**
      * Null until assigned, so readers must handle the unset case.
      */
+    @JvmField
     var systemInfo: SystemInfo? = null
 }

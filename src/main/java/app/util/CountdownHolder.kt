@@ -10,6 +10,12 @@ object CountdownHolder {
     var timer: CountDownTimer? = null
     var listener: CountdownListener? = null
 
+    /** Starts a fresh 60-second countdown (the wait before another SMS code can be asked for). */
+    fun start() {
+        timer?.cancel()
+        timer = CountdownTicker(60000L).also { it.start() }
+    }
+
     interface CountdownListener {
         fun onTick(millisUntilFinished: Long)
         fun onFinish()

@@ -100,6 +100,86 @@ class SpanTextBuilder(private val textView: TextView) {
         return this
     }
 
+    /** Same as style. */
+    fun setStyle(style: Int): SpanTextBuilder = style(style)
+
+    /** Same as text. */
+    fun setText(text: CharSequence): SpanTextBuilder = text(text)
+
+    /** Same as color. */
+    fun setColor(color: Int): SpanTextBuilder = color(color)
+
+    /** Same as color. */
+    fun setForegroundColor(color: Int): SpanTextBuilder = color(color)
+
+    /** Same as strike. */
+    @JvmOverloads
+    fun setStrikethrough(strike: Boolean = true): SpanTextBuilder = strike(strike)
+
+    /** Same as bold. */
+    fun setBold(bold: Boolean): SpanTextBuilder = bold(bold)
+
+    /** Same as size. */
+    @JvmOverloads
+    fun setFontSize(size: Int, dip: Boolean = true): SpanTextBuilder = size(size, dip)
+
+    /** Same as newSpan: the properties below then style the new run. */
+    fun startSegment(): SpanTextBuilder = newSpan()
+
+    /** Text of the current run. */
+    var text: CharSequence
+        get() = current.text
+        @JvmName("assignText")
+        set(value) {
+            current.text = value
+        }
+
+    /** Span flags of the current run, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE unless set. */
+    var flags: Int
+        get() = current.flags
+        set(value) {
+            current.flags = value
+        }
+
+    /** Text size of the current run in dp. */
+    var textSize: Int
+        get() = current.size
+        set(value) {
+            size(value)
+        }
+
+    /** Whether the current run is underlined. */
+    var underline: Boolean
+        get() = current.underline
+        set(value) {
+            current.underline = value
+        }
+
+    /** Colour of the current run. */
+    var textColor: Int
+        get() = current.color ?: 0
+        set(value) {
+            current.color = value
+        }
+
+    /** Same as size, in dp. */
+    fun textSize(size: Int): SpanTextBuilder = size(size)
+
+    /** Same as clickable. */
+    fun appendClickable(span: ClickableSpan): SpanTextBuilder = clickable(span)
+
+    /** Same as clickable. */
+    fun setClickSpan(span: ClickableSpan): SpanTextBuilder = clickable(span)
+
+    /** Same as build. */
+    fun create() = build()
+
+    /** Same as [newSpan]: the setters that follow style a new run. */
+    fun begin(): SpanTextBuilder = newSpan()
+
+    /** Same as [build]. */
+    fun end() = build()
+
     /** Ends the current run and sets the whole text on the view. */
     fun build() {
         commit()
@@ -141,7 +221,7 @@ class SpanTextBuilder(private val textView: TextView) {
             spans.add(it)
             hasClickable = true
         }
-        spans.forEach { builder.setSpan(it, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        spans.forEach { builder.setSpan(it, start, end, run.flags) }
     }
 
     private class Run {
@@ -154,5 +234,6 @@ class SpanTextBuilder(private val textView: TextView) {
         var strike = false
         var underline = false
         var clickable: ClickableSpan? = null
+        var flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     }
 }

@@ -2,6 +2,9 @@ package app.util
 
 object TimeFormatter {
 
+    /** Same as [formatSeconds]. */
+    fun formatDuration(total: Int): String = formatSeconds(total)
+
     /**
      * Always returns H:M:S, e.g. 3725 gives "01:02:05"; zero or negative returns the shorter
      * "00:00".

@@ -14,11 +14,15 @@ public final class CardItemBinding {
 
   public final TextView title;
 
+  /** The same view as title. */
+  public final TextView textView;
+
   /**
    * Both branches store the same fields; variant is only recorded.
    */
   public CardItemBinding(FrameLayout primary, TextView title, int variant) {
     this.variant = variant;
+    this.textView = title;
     if (variant != 1) {
       this.primary = primary;
       this.title = title;

@@ -4,5 +4,5 @@ import com.cyrivia.client.wallet.walletApi.NRedPicket
 
 object RedPacketHolder {
 
-    internal var redPicket: NRedPicket? = null
+    var redPicket: NRedPicket? = null
 }

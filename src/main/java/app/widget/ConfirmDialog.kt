@@ -54,6 +54,9 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         return this
     }
 
+    /** Another name for [setContent]. */
+    fun setMessage(message: String?): ConfirmDialog = setContent(message)
+
     /** 设置确认按钮文本和回调事件 */
     fun setPositiveButton(
         positiveText: String?, positiveListener: View.OnClickListener?

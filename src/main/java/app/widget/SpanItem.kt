@@ -22,4 +22,16 @@ class SpanItem(val text: CharSequence) {
         spannable.setSpan(span, 0, length, flags)
         return this
     }
+
+    /** Same as [applyAbsoluteSize]: [size] in pixels. */
+    fun setTextSize(size: Int): SpanItem = applyAbsoluteSize(size)
+
+    /** Same as [setTextSize]. */
+    fun textSize(size: Int): SpanItem = applyAbsoluteSize(size)
+
+    /** Same as applyAbsoluteSize. */
+    fun setSize(size: Int): SpanItem = applyAbsoluteSize(size)
+
+    /** Same as applyAbsoluteSize. */
+    fun absoluteSize(size: Int): SpanItem = applyAbsoluteSize(size)
 }

@@ -65,4 +65,22 @@ class SpannableBuilder {
         return this
     }
 
+    /** Same as [appendSpanText] with the default flags. */
+    fun append(item: SpanItem): SpannableBuilder = appendSpanText(item)
+
+    /** Same as [appendForegroundColor] with the default flags. */
+    fun append(text: CharSequence, color: Int): SpannableBuilder = appendForegroundColor(text, color)
+
+    /** The text built so far. */
+    val text: Spannable
+        get() = builder
+
+    /** Same as [text]. */
+    val content: Spannable
+        get() = builder
+
+    /** Same as [text]. */
+    val spannable: Spannable
+        get() = builder
+
 }

@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.WebView
  */
 interface WebViewCallback {
     fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean
-    fun onPageStarted(view: WebView, url: String, favicon: Bitmap)
+    fun onPageStarted(view: WebView, url: String, favicon: Bitmap?)
     fun onLoadResource(view: WebView?, url: String?)
     /**
      * Returning true means the implementer owns filePathCallback and must complete it.

@@ -37,7 +37,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public zc.l_2<Long> insert(final SearchHistoryModel model) {
+  public io.reactivex.rxjava3.core.Single<Long> insert(final SearchHistoryModel model) {
     // The returned stream runs the insert only when it is subscribed.
     return new d_2<>(new Callable<Long>() {
       @Override
@@ -61,7 +61,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public zc.l_2<List<SearchHistoryModel>> getAll() {
+  public io.reactivex.rxjava3.core.Single<List<SearchHistoryModel>> getAll() {
     final String _sql = "SELECT * FROM tab_search_history ORDER BY timestamp DESC";
     // reuse a pooled query object when one is free, else create a new one
     final TreeMap<Integer, n_2> _queryPool = n_2.i;

@@ -59,6 +59,14 @@ object AppPrefs {
     fun getString(key: PrefKey): String? = prefs.getString(key)
 
     @Synchronized
+    fun getLong(key: PrefKey): Long = prefs.getLong(key)
+
+    @Synchronized
+    fun putLong(key: PrefKey, value: Long) {
+        prefs.putLong2(key, value)
+    }
+
+    @Synchronized
     fun putString(key: PrefKey, value: String?) {
         // A null value throws here, even though the parameter is nullable.
         prefs.putString2(key, value!!)

@@ -30,7 +30,8 @@ import kotlin.system.exitProcess
  * (its onCreate runs every initializer), the launcher activity is launched, and each activity it
  * starts is launched in turn until MainActivity shows (at most [MAX_STEPS] screens, waiting up to
  * [WAIT_SECONDS] of app time on each for timers and server answers). On the way, a privacy popup is
- * accepted (view `tv_accept`). The last screen is drawn to the file named by the `screenshot`
+ * accepted (view `tv_accept`), the guide is paged to its end and entered (`iv_guide_four`), and the
+ * SMS sign-in is filled in with the code that the server stand-in sent. The last screen is drawn to the file named by the `screenshot`
  * property and its visible texts are printed.
  *
  * Not picked up by surefire (its name doesn't end in Test); run through [Launcher.main].
@@ -80,6 +81,8 @@ class StartApp {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(WAIT_SECONDS * 10) {
             acceptPrivacy(activity)
+            enterGuide(activity)
+            signInBySms(activity)
             val next = shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity
             if (next != null) return next
             // Server answers arrive on OkHttp/Rx threads, then post to the main looper.
@@ -100,6 +103,52 @@ class StartApp {
                 return
             }
         }
+    }
+
+    private fun enterGuide(activity: Activity) {
+        if (activity.javaClass.simpleName != "GuideActivity") return
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(id(activity, "vp_guide")) ?: return
+        val last = (pager.adapter?.count ?: 0) - 1
+        if (pager.currentItem != last) {
+            pager.currentItem = last
+            return
+        }
+        val enter = pager.findViewById<View>(id(activity, "iv_guide_four"))
+        if (enter != null && enter.isShown && !entered) {
+            println("  entering from the last guide page")
+            entered = true
+            enter.performClick()
+        }
+    }
+
+    private var entered = false
+    private var smsStep = 0
+
+    /** Types a phone number, asks for a code, reads it from the server stand-in, types it and signs in. */
+    private fun signInBySms(activity: Activity) {
+        if (activity.javaClass.simpleName != "SignInWithPhoneNumberActivity") return
+        val phone = activity.findViewById<TextView>(id(activity, "phone_number_et")) ?: return
+        when (smsStep) {
+            0 -> {
+                println("  signing in with $PHONE")
+                phone.text = PHONE
+                activity.findViewById<View>(id(activity, "btn_get_sms_code")).performClick()
+                smsStep = 1
+            }
+            1 -> {
+                val code = smsCode(PHONE) ?: return
+                activity.findViewById<TextView>(id(activity, "sms_code_et")).text = code
+                activity.findViewById<View>(id(activity, "sign_in_btn")).performClick()
+                smsStep = 2
+            }
+        }
+    }
+
+    private fun id(activity: Activity, name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+
+    private fun smsCode(phone: String): String? {
+        val server = Launcher.server ?: return null
+        return server.javaClass.getMethod("lastSmsCode", String::class.java).invoke(server, phone) as String?
     }
 
     private fun settle() {
@@ -156,6 +205,7 @@ class StartApp {
         const val MAIN = "com.cyrivia.client.MainActivity"
         const val MAX_STEPS = 8
         const val WAIT_SECONDS = 10
+        const val PHONE = "13800138000"
     }
 }
 
@@ -168,10 +218,14 @@ class StartApp {
  * spell its package, so the Kotlin compiler can't see it; it is reached by reflection.
  */
 object Launcher {
+    /** The running server stand-in, for the code it sends. */
+    var server: Any? = null
+
     @JvmStatic
     fun main(args: Array<String>) {
         val stubServer = Class.forName("stubs.server.StubServer")
         val server = stubServer.getMethod("start", Path::class.java).invoke(null, Paths.get("stubs/server/seed.json"))
+        Launcher.server = server
         val baseUrl = stubServer.getMethod("baseUrl").invoke(server) as String
         System.setProperty("app.base.url", baseUrl)
         if (System.getProperty("stub.location") == null) System.setProperty("stub.location", "31.2304,121.4737")

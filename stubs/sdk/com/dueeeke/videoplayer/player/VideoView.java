@@ -12,6 +12,7 @@ public class VideoView<P> extends FrameLayout {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
 
     public interface OnStateChangeListener {
         void onPlayStateChanged(int playState);
@@ -75,6 +76,13 @@ public class VideoView<P> extends FrameLayout {
         }
         setPlayState(STATE_PREPARING);
         setPlayState(STATE_PLAYING);
+    }
+
+    /** Playing goes to paused; other states are left as they are. */
+    public void pause() {
+        if (playState == STATE_PLAYING) {
+            setPlayState(STATE_PAUSED);
+        }
     }
 
     public void release() {

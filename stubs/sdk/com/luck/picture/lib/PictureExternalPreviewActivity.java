@@ -14,5 +14,14 @@ public class PictureExternalPreviewActivity extends Activity {
 
     /** Type only: named by the app's merged listeners for library lambdas (see the report). */
     public static class SimpleFragmentAdapter {
+        /** Tap on a zoomable photo: closes the preview. */
+        public static void a(SimpleFragmentAdapter adapter, android.view.View view, float x, float y) {
+            c(adapter, view);
+        }
+
+        /** Click on a page: closes the preview. */
+        public static void c(SimpleFragmentAdapter adapter, android.view.View view) {
+            if (view.getContext() instanceof Activity) ((Activity) view.getContext()).finish();
+        }
     }
 }

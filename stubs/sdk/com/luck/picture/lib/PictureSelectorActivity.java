@@ -11,4 +11,10 @@ public class PictureSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         finish();
     }
+
+    /** The permission dialog's cancel button: closes the dialog and the picker. */
+    public static void e(PictureSelectorActivity activity, com.luck.picture.lib.dialog.PictureCustomDialog dialog, android.view.View view) {
+        dialog.dismiss();
+        activity.finish();
+    }
 }

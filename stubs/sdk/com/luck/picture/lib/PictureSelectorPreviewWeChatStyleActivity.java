@@ -11,4 +11,12 @@ public class PictureSelectorPreviewWeChatStyleActivity extends Activity {
         super.onCreate(savedInstanceState);
         finish();
     }
+
+    /** The media shown; a click in the bottom gallery selects it. */
+    public com.luck.picture.lib.entity.LocalMedia current;
+
+    /** Click on an item of the bottom gallery. */
+    public static void g(PictureSelectorPreviewWeChatStyleActivity activity, int position, com.luck.picture.lib.entity.LocalMedia media, android.view.View view) {
+        activity.current = media;
+    }
 }

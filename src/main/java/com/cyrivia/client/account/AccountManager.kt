@@ -60,6 +60,7 @@ object AccountManager {
     }
   }
 
+  @JvmStatic
   fun signOut() {
     // Unbinding happens while the old profile is still held, since its id is needed for the alias.
     profile?.let {
@@ -84,7 +85,8 @@ object AccountManager {
    * Loaded from prefs when the object is first initialized, so a previous sign-in persists across
    * restarts.
    */
-  private var profile: AccountProfile? = AppPrefs.getWithDeserializer(AppPrefs.PrefKey.AccountProfile, profileStringer)
+  @JvmField
+  var profile: AccountProfile? = AppPrefs.getWithDeserializer(AppPrefs.PrefKey.AccountProfile, profileStringer)
 
   /**
    * Updates and persists the profile without emitting an account state event.

@@ -151,6 +151,10 @@ class Cart() : Parcelable {
         @SerializedName("create_time")
         var addTime: Long = 0L
 
+        /** Chosen for deletion in the cart's expired card; not sent or parcelled. */
+        @Transient
+        var isSelected: Boolean = false
+
         /**
          * Reading order must mirror Item.writeToParcel.
          */

@@ -12,5 +12,8 @@ class QuestionTag(
     @SerializedName("id")
     var id: Long = 0L,
 
+    @SerializedName("name")
+    var name: String = "",
+
     var isSelected: Boolean = false
 ) : Parcelable

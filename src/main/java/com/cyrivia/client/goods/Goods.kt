@@ -46,6 +46,9 @@ class Goods() : Parcelable {
     @SerializedName("share_title")
     var shareTitle: String = ""
 
+    @SerializedName("share_code")
+    var shareCode: String = ""
+
     @SerializedName("sale_count")
     var saleCount: Int = 0
 

@@ -64,4 +64,80 @@ object OrderPayment {
      */
     @JvmField
     val audioRouteEvent: PublishSubject<Boolean> = PublishSubject.create()
+
+    /**
+     * Id of the order being paid; the offline transfer sends it back.
+     */
+    @JvmStatic
+    var orderId: String = ""
+
+    /**
+     * The kind of payment under way, read by the pay-result screen to pick its query.
+     */
+    @JvmStatic
+    val payMethod: PayType
+        get() = payType
+
+    @JvmStatic
+    @JvmName("updateTransId")
+    fun setTransId(id: String) {
+        transId = id
+    }
+
+    @JvmStatic
+    @JvmName("updatePayType")
+    fun setPayType(type: PayType) {
+        payType = type
+    }
+
+    /**
+     * Records the order a payment was started for.
+     */
+    @JvmStatic
+    fun markPaid(id: String) {
+        orderId = id
+    }
+
+    /**
+     * The pay result screens reported success; the order list reloads.
+     */
+    @JvmField
+    val payResult: PublishSubject<Boolean> = paySuccess
+
+    /**
+     * Same as paySuccess, for the wallet's pay query.
+     */
+    @JvmField
+    val altPaySuccess: PublishSubject<Boolean> = paySuccess
+
+    /**
+     * An order was created or appraised; lists and details reload.
+     */
+    @JvmField
+    val payEvent: PublishSubject<Boolean> = orderUpdate
+
+    @JvmField
+    val orderPayEvent: PublishSubject<Boolean> = orderUpdate
+
+    /**
+     * Order details reload on these: an order change, and a payment.
+     */
+    @JvmField
+    val updateEvents: PublishSubject<Boolean> = orderUpdate
+
+    @JvmField
+    val refreshEvents: PublishSubject<Boolean> = paySuccess
+
+    /**
+     * The payment state of the service order on screen, for its action bar (pay now or confirm
+     * completion).
+     */
+    @JvmField
+    val loadPayment: PublishSubject<com.cyrivia.client.order.orderApi.NPaymentStatus> = PublishSubject.create()
+
+    /**
+     * The order being checked out from the cart; the cart screen keeps the latest one.
+     */
+    @JvmField
+    val operation: PublishSubject<OrderBean> = PublishSubject.create()
 }

@@ -12,6 +12,6 @@ data class AppraiseBean(
         var business_id: String = "",
         var star: Int = 0,
         var appraisal: String = "",
-        var img: List<String> = ArrayList<String>()
+        var img: MutableList<String> = ArrayList<String>()
         ,var is_anonymous: Int = 0
 )

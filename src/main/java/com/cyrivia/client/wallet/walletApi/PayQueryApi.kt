@@ -1,5 +1,6 @@
 package com.cyrivia.client.wallet.walletApi
 
+import app.network.ApiManager
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.order.orderApi.NPayResult
 import io.reactivex.rxjava3.core.Single
@@ -29,4 +30,43 @@ interface PayQueryApi {
     @FormUrlEncoded
     @POST("/service/v1/withdraw")
     fun withdraw(@Field("password") password: String, @Field("amount") amount: String, @Field("type") type: Int): Single<BaseResponse>
+
+    /** Withdraw screen: the notice, the arrival time and the card the money goes to. */
+    @GET("/service/v1/withdrawInfo")
+    fun withdrawInformation(): Single<NWithdrawBaseInformation>
+
+    /** Recharge records, grouped by month. */
+    @GET("/service/v1/rechargeRecord")
+    fun billRecord(@Query("p") page: Int, @Query("pagesize") pageSize: Int): Single<NBillRecord>
+
+    /** The preset recharge amounts, in yuan. */
+    @GET("/service/v1/rechargeMoney")
+    fun rechargeMoney(): Single<NRechargeMoney>
+
+    /** Creates a recharge order of money cents; its trans_id is then paid. */
+    @FormUrlEncoded
+    @POST("/service/v1/recharge")
+    fun recharge(@Field("money") money: Int): Single<NRechargeOrder>
+
+    /** One bill of the bill record, by its id. */
+    @GET("/service/v1/billDetail")
+    fun billDetails(@Query("id") id: String): Single<NBillDetails>
+
+    /** Where the offline transfer with this remittance code goes, and its state. */
+    @GET("/service/v1/remittanceInfo")
+    fun remittanceInfo(@Query("code") code: String): Single<NRemittanceInfo>
+
+    /** The wallet screens reach the interface as `PayQueryApi.api` / `PayQueryApi.service`. */
+    companion object {
+        @JvmStatic
+        val api: PayQueryApi
+            get() = ApiManager.payQueryApi
+
+        @JvmStatic
+        val service: PayQueryApi
+            get() = api
+
+        fun redPacket(page: Int, pageSize: Int, status: String): Single<NRedPicket> =
+            api.redPacket(page, pageSize, status)
+    }
 }

@@ -1,0 +1,48 @@
+package app.order.view;
+
+import com.cyrivia.client.order.serviceOrder.MyServiceOrderListActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Both actions do the same thing; the action value only chooses a switch branch.
+ */
+public final class MyServiceOrderListListener implements Consumer {
+
+    public final MyServiceOrderListActivity activity;
+    public final int action;
+
+    public MyServiceOrderListListener(MyServiceOrderListActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    // 结果为 true 时从第一页重新加载
+    @Override
+    public final void accept(Object o) {
+        switch (action) {
+            case 0:
+                MyServiceOrderListActivity activity = this.activity;
+                Boolean isRefresh = (Boolean) o;
+                int i = MyServiceOrderListActivity.REQUEST_CODE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isRefresh, "it");
+                if (isRefresh.booleanValue()) {
+                    activity.page = 1;
+                    activity.loadPage();
+                }
+                return;
+            default:
+                MyServiceOrderListActivity activity1 = this.activity;
+                Boolean isRefresh1 = (Boolean) o;
+                int i1 = MyServiceOrderListActivity.REQUEST_CODE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isRefresh1, "it");
+                if (isRefresh1.booleanValue()) {
+                    activity1.page = 1;
+                    activity1.loadPage();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package bridge
+
+/** The bridge base under its other package. */
+typealias JsBridge = web.JsBridge

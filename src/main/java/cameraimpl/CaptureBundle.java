@@ -1,0 +1,7 @@
+package cameraimpl;
+
+/**
+ * The capture stages of one picture (CameraX CaptureBundle).
+ */
+public interface CaptureBundle extends androidx.camera.core.impl.CaptureBundle {
+}

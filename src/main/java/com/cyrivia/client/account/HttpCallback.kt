@@ -1,0 +1,23 @@
+package com.cyrivia.client.account
+
+import app.network.ApiManager
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Single observer for a plain request: the result goes to [onResult], a failure is shown with
+ * ApiManager.showError.
+ */
+class HttpCallback<T>(private val onResult: (T) -> Unit) : SingleObserver<T> {
+
+    override fun onSubscribe(d: Disposable) = Unit
+
+    override fun onSuccess(t: T) {
+        onResult(t)
+    }
+
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
+        ApiManager.showError(e)
+    }
+}

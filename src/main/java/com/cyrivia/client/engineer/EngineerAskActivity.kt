@@ -1,0 +1,103 @@
+package com.cyrivia.client.engineer
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.address.ActivityResultDispatcher
+import app.comment.CommentActionClickListener
+import app.listener.ClickActionListener
+import app.network.ApiManager
+import app.network.LoadingObserver
+import com.cyrivia.base.AppGlobals
+import com.cyrivia.base.BaseActivity
+import com.cyrivia.client.R
+import com.cyrivia.client.api.BaseResponse
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mivara.bindToLifecycle
+import toast.ToastUtils
+
+/**
+ * Asks the engineers a question: a title, a description and at least one selected tag, sent to
+ * POST /service/v12/quickAsk. Tags picked in QuestionTagActivity join the list selected; a tap
+ * on a listed tag toggles it.
+ */
+class EngineerAskActivity : BaseActivity() {
+    lateinit var questionTagAdapter: QuestionTagAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_engineer_ask)
+        questionTagAdapter = QuestionTagAdapter()
+        val tagList = findViewById<RecyclerView>(R.id.rv_question_tags)
+        tagList.layoutManager = LinearLayoutManager(this)
+        tagList.adapter = questionTagAdapter
+        // The picked tag comes back in the result extra "questionTag".
+        val tagLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this))
+        findViewById<TextView>(R.id.tv_question_tags).setOnClickListener(ClickActionListener(tagLauncher, this))
+        findViewById<Button>(R.id.btn_question_submit).setOnClickListener { submit() }
+    }
+
+    private fun submit() {
+        val title = findViewById<EditText>(R.id.et_question_title).text.toString()
+        if (title.isBlank()) {
+            ToastUtils.show(this, "请输入问题标题")
+            return
+        }
+        val selectedTags = questionTagAdapter.items.filter { it.isSelected }
+        if (selectedTags.isEmpty()) {
+            ToastUtils.show(this, "请选择问题标签")
+            return
+        }
+        val request = mapOf(
+            "title" to title,
+            "question" to findViewById<EditText>(R.id.et_question_content).text.toString(),
+            "img_video" to emptyList<QuestionFile>(),
+            "tags_id" to selectedTags.joinToString(",") { it.id.toString() }
+        )
+        ApiManager.engineerApi.quickAsk(AppGlobals.gson.toJson(request))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .bindToLifecycle(this)
+            .subscribe(object : LoadingObserver<BaseResponse>(this, true) {
+                override fun onSuccess(t: BaseResponse) {
+                    loadingDialog?.dismissLater()
+                    ToastUtils.show(this@EngineerAskActivity, "提问成功")
+                    finish()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    ApiManager.showError(e)
+                }
+            })
+    }
+
+    /** The question's tags; selected ones are sent with the question. */
+    inner class QuestionTagAdapter : RecyclerView.Adapter<TagHolder>() {
+        @JvmField
+        val items: MutableList<QuestionTag> = ArrayList()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TagHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_question_tag, parent, false) as TextView)
+
+        override fun onBindViewHolder(holder: TagHolder, position: Int) {
+            val tag = items[position]
+            holder.name.text = "#" + tag.name
+            holder.name.setTextColor(if (tag.isSelected) Color.parseColor("#FA632D") else Color.parseColor("#999999"))
+            holder.name.setOnClickListener(CommentActionClickListener(tag, this@EngineerAskActivity, position))
+        }
+
+        override fun getItemCount() = items.size
+    }
+
+    class TagHolder(val name: TextView) : RecyclerView.ViewHolder(name)
+}

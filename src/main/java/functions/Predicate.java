@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * An Rx Predicate (a filter step).
+ */
+public interface Predicate<T> extends io.reactivex.rxjava3.functions.Predicate<T> {
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * An Rx Consumer (an onNext callback).
+ */
+public interface ResultConsumer<T> extends io.reactivex.rxjava3.functions.Consumer<T> {
+}

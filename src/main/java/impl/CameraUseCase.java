@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * A camera use case (preview, capture, analysis) attached to a camera.
+ */
+public abstract class CameraUseCase {
+}

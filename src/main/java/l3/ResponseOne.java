@@ -1,0 +1,8 @@
+package l3;
+
+/**
+ * A response that carries one payload.
+ */
+public interface ResponseOne<T> {
+    T unwrap();
+}

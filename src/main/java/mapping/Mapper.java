@@ -1,0 +1,7 @@
+package mapping;
+
+/**
+ * An Rx Function (map/flatMap step).
+ */
+public interface Mapper<T, R> extends io.reactivex.rxjava3.functions.Function<T, R> {
+}

@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * A result that points at a file.
+ */
+public interface ResponseOne {
+    String getPath();
+}

@@ -1,0 +1,17 @@
+package sqlite;
+
+import java.io.Closeable;
+
+/**
+ * Opens and names a database (the role of SupportSQLiteOpenHelper).
+ */
+public interface OpenHelper extends Closeable {
+    String getDatabaseName();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+
+    Connection getConnection();
+
+    @Override
+    void close();
+}

@@ -113,7 +113,9 @@ class StartApp {
             pager.currentItem = last
             return
         }
-        val enter = pager.findViewById<View>(id(activity, "iv_guide_four"))
+        // Each page has its own iv_guide_four: take the one on the page in view.
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.left == pager.scrollX } ?: return
+        val enter = page.findViewById<View>(id(activity, "iv_guide_four"))
         if (enter != null && enter.isShown && !entered) {
             println("  entering from the last guide page")
             entered = true

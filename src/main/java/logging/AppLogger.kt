@@ -36,5 +36,11 @@ class AppLogger(private val tag: String, private val prefix: String?) {
         /** The app-wide logger (callers' `INSTANCE`, `logger`). */
         @JvmField
         val instance = AppLogger("App", null)
+
+        /** Logs [msg] at debug level on the app-wide logger (`AppLogger.log(...)`). */
+        @JvmStatic
+        fun log(msg: String) {
+            instance.debug(msg)
+        }
     }
 }

@@ -14,4 +14,9 @@ public interface OpenHelper extends Closeable {
 
     @Override
     void close();
+
+    /** Creates the helper of a named database. */
+    interface Factory {
+        OpenHelper create(android.content.Context context, String name);
+    }
 }

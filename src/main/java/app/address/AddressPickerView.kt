@@ -54,7 +54,9 @@ class AddressPickerView @JvmOverloads constructor(
     /** The map the picker was bound to; only valid after bind(). */
     val aMap: AMap
         get() = map!!
-    private var bound = false
+    /** Set by bind(); until then the picker has no map or current place. */
+    @JvmField
+    var bound = false
     /**
      * These lateinit fields are only set in bind(); getNearbyPoiList and search-result distance
      * reads currentPoint, so calling them before bind() throws

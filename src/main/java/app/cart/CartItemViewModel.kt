@@ -6,7 +6,7 @@ import com.cyrivia.client.goods.Sku
 import java.util.Calendar
 import java.util.Date
 
-class CartItemViewModel(val cartItem: Cart.Item) {
+class CartItemViewModel(@JvmField val cartItem: Cart.Item) {
 
     /**
      * Computed once at creation; an item stays marked as today after midnight until a new model is

@@ -162,6 +162,29 @@ class SpanTextBuilder(private val textView: TextView) {
             current.color = value
         }
 
+    /** Same as newSpan: ends the pending run; the properties below style a new one. */
+    fun applyPending(): SpanTextBuilder = newSpan()
+
+    /** Typeface style of the current run, as style sets it. */
+    var mode: Int
+        get() = current.style
+        set(value) {
+            current.style = value
+        }
+
+    /** Text size of the current run, in dp unless fontSizeInDp is false. */
+    var fontSize: Int
+        get() = current.size
+        set(value) {
+            current.size = value
+        }
+
+    var fontSizeInDp: Boolean
+        get() = current.sizeInDp
+        set(value) {
+            current.sizeInDp = value
+        }
+
     /** Same as size, in dp. */
     fun textSize(size: Int): SpanTextBuilder = size(size)
 

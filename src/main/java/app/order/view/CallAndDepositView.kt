@@ -26,4 +26,9 @@ class CallAndDepositView @JvmOverloads constructor(
         ll_call_service.setOnClickListener { onCallService() }
         tv_pay_deposit.setOnClickListener { onPayDeposit() }
     }
+
+    companion object {
+        /** Dead value CallbackClickListener reads. */
+        const val ZERO = 0
+    }
 }

@@ -11,4 +11,12 @@ public class PicturePreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         finish();
     }
+
+    /** Whether the user asked for the original (uncompressed) images. */
+    public boolean isCheckOriginalImage;
+
+    /** The "original image" check box: records the choice. */
+    public static void e(PicturePreviewActivity activity, android.widget.CompoundButton button, boolean isChecked) {
+        activity.isCheckOriginalImage = isChecked;
+    }
 }

@@ -17,4 +17,12 @@ public class PictureSelectorActivity extends Activity {
         dialog.dismiss();
         activity.finish();
     }
+
+    /** Whether the user asked for the original (uncompressed) images. */
+    public boolean isCheckOriginalImage;
+
+    /** The "original image" check box: records the choice. */
+    public static void h(PictureSelectorActivity activity, android.widget.CompoundButton button, boolean isChecked) {
+        activity.isCheckOriginalImage = isChecked;
+    }
 }

@@ -29,7 +29,7 @@ import mivara.bindToLifecycle
  */
 class SignInActivity : BaseActivity() {
 
-  private lateinit var authHelper: PhoneNumberAuthHelper
+  lateinit var authHelper: PhoneNumberAuthHelper
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -180,7 +180,7 @@ class SignInActivity : BaseActivity() {
   }
 
   companion object {
-    private const val defaultFlag: Int = 0
+    const val defaultFlag: Int = 0
     const val DEFAULT_STATE: Int = 0
   }
 }

@@ -41,7 +41,7 @@ class SignInWithPhoneNumberActivity : BaseActivity() {
    * True from a successful code send until the countdown finishes. While true, typing cannot
    * re-enable the send button.
    */
-  private var counting = false
+  var counting = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -259,6 +259,7 @@ class CartActivity : BaseActivity() {
          * Keyed by the Cart object itself, so lookups depend on Cart's equals and hashCode; two
          * equal carts in one response share one entry and the later one wins.
          */
+        @JvmField
         val shopViewModels = mutableMapOf<Cart, CartViewModel>()
 
         // Creates a view model for every shop cart in the list, then redraws
@@ -337,7 +338,7 @@ class CartActivity : BaseActivity() {
 
     lateinit var adapter: CartAdapter
 
-    inner class ShopViewHolder(private val adapter: CartAdapter, parent: ViewGroup): LifecycleViewHolder<CartRepository.CartResult>(parent, R.layout.cart_shop_header) {
+    inner class ShopViewHolder(@JvmField val adapter: CartAdapter, parent: ViewGroup): LifecycleViewHolder<CartRepository.CartResult>(parent, R.layout.cart_shop_header) {
         override fun bind(model: CartRepository.CartResult, position: Int) {
             // The holder's own lifecycle is moved to STARTED on each bind so the LiveData
             // observers attached below deliver values; onViewRecycled calls destroy so they are

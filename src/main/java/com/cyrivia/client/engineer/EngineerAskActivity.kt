@@ -86,6 +86,10 @@ class EngineerAskActivity : BaseActivity() {
         @JvmField
         val items: MutableList<QuestionTag> = ArrayList()
 
+        /** Same list as [items]. */
+        val tags: MutableList<QuestionTag>
+            get() = items
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TagHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_question_tag, parent, false) as TextView)
 

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,6 +20,13 @@ import app.handler.ActivityPushTask
 import app.handler.MenuItemClickListener
 import app.network.ApiManager
 import app.network.LoadingObserver
+import app.order.ui.ActivityClickListener
+import app.order.ui.BuyItNowActionClickListener
+import app.order.ui.BuyItNowActivityResultCallback
+import app.order.ui.BuyItNowAddressCallback
+import app.order.ui.BuyItNowDialogClickListener
+import app.order.ui.BuyItNowPickUpDaysCallback
+import app.order.ui.BuyNowShopClickListener
 import app.payment.PayMethod
 import app.payment.PaymentCallback
 import app.payment.PaymentDialog
@@ -30,6 +38,7 @@ import app.ui.InflatingBindableViewHolder
 import app.util.formatMoney
 import app.vehicle.ui.VehicleHolder
 import app.wallet.PasswordPopup
+import app.widget.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.base.widget.RoundedImageView
@@ -38,6 +47,7 @@ import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.address.Address
 import com.cyrivia.client.address.AddressManagementActivity
 import com.cyrivia.client.cart.InstallationInfo
+import com.cyrivia.client.coupon.CanUseRedBag
 import com.cyrivia.client.coupon.Item
 import com.cyrivia.client.coupon.NPreOrder
 import com.cyrivia.client.order.orderApi.NCreateOrder
@@ -45,6 +55,7 @@ import com.cyrivia.client.order.orderApi.NPlaceOrder
 import com.cyrivia.client.order.orderApi.OrderApiHelper
 import com.cyrivia.client.settings.paymentcode.SettingPaymentCodeActivity
 import com.cyrivia.client.shop.model.Shop
+import com.cyrivia.client.vehicle.Vehicle
 import com.cyrivia.client.widget.PasswordInputView
 import com.cyrivia.client.widget.StrikeTextView
 import com.cyrivia.client.widget.Toolbar
@@ -56,6 +67,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mivara.bindToLifecycle
 import toast.ToastUtils
+import viewbinding.BuyItNowConfirmBinding
 import wxcallback.WxApiHolder
 
 /**
@@ -72,18 +84,67 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
     var shareCode = ""
     var skillGoodsSkuId = 0L
     var installShop: Shop? = null
+    @JvmField
     var installationInfo: InstallationInfo? = null
+    @JvmField
     var addressId = -1
     var redBagId = ""
     var totalPrice = 0
     var transId = ""
+
+    /** The screen's views, for the click listeners and result callbacks of app.order.ui. */
+    lateinit var binding: BuyItNowConfirmBinding
+
+    /** Install shop of buy type 2: from the extras, then from the install-shop screen. */
+    @JvmField
+    var selectedShop: Shop? = null
+
+    /** The shop that "route to the shop" navigates to. */
+    val shop: Shop?
+        get() = selectedShop
+
+    /** Id of the install shop; -1 while none is chosen. */
+    val installShopId: Long
+        get() = selectedShop?.id ?: -1L
+
+    /** Id of the default vehicle sent with the order; 0 when the user has none. */
+    val carId: Long
+        get() = VehicleHolder.defaultVehicle.id.let { if (it == -1L) 0L else it }
+
+    /** Red bags the settlement allows; the coupon sheet lists them. */
+    var coupons: List<CanUseRedBag> = ArrayList()
+
+    /** Days offered for self pick-up (type 3), from pickUpDays. */
+    var pickUpDays = 0
+
+    /** The pick-up popup offers this many days. */
+    val receiveTimeList: Int
+        get() = pickUpDays
+
+    /** Chosen pick-up date (yyyy-MM-dd) and half day ("am"/"pm"). */
+    var parentTime = ""
+    var timePeriod = ""
+
+    val receiveDate: String
+        get() = parentTime
+
+    val receiveTime: String
+        get() = timePeriod
+
+    /** Receiver's phone for self pick-up, read from its field on submit. */
+    var receiverPhone = ""
+
+    /** Invoice type picked in the invoice dialog (0: none) and its title. */
+    var invoiceType = 0
+    @JvmField
+    var invoiceTitle = ""
 
     private lateinit var addressLauncher: ActivityResultLauncher<Intent>
     private var payDialog: PasswordPopup? = null
     private val adapter = ItemAdapter()
 
     /** The bought sku and its count, as the settlement and create-order requests take them. */
-    private val skus: String
+    val skus: String
         get() = Gson().toJson(listOf(mapOf("sku_id" to skuId, "number" to number)))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,11 +159,14 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
         skillGoodsSkuId = intent.getLongExtra("skillGoodsSkuId", 0L)
         installShop = intent.getParcelableExtra("selectedShop")
         installationInfo = intent.getParcelableExtra("installationInfo")
+        selectedShop = installShop
+        binding = BuyItNowConfirmBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
         findViewById<LinearLayout>(R.id.ll_distribution_info).visibility = View.GONE
         findViewById<LinearLayout>(R.id.rl_store_receive).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.ll_discounts_fee).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.ll_invoice).visibility = View.GONE
+        // The coupon and invoice rows open their sheets (ActivityClickListener 3 and 4).
+        findViewById<LinearLayout>(R.id.ll_discounts_fee).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_invoice).visibility = View.VISIBLE
         val vehicle = VehicleHolder.defaultVehicle
         findViewById<View>(R.id.ll_add_car).visibility = if (vehicle.id == -1L) View.VISIBLE else View.GONE
         findViewById<View>(R.id.rl_car_info).visibility = if (vehicle.id == -1L) View.GONE else View.VISIBLE
@@ -120,31 +184,44 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
         } else {
             findViewById<LinearLayout>(R.id.rl__repair_shop).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_logistics_person).visibility = View.VISIBLE
-            addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val address = result.data?.getParcelableExtra<Address>("address")
-                if (result.resultCode == Activity.RESULT_OK && address != null) {
-                    showAddress(address)
-                }
-            }
-            findViewById<RelativeLayout>(R.id.rl_logistics_person).setOnClickListener {
-                addressLauncher.launch(AddressManagementActivity.createIntent(this).putExtra("extra.key.type", 2))
-            }
+            // Delivery (type 1) or self pick-up at the store (type 3), switched by the tabs.
+            findViewById<LinearLayout>(R.id.ll_distribution_info).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.tv_receive_mobile).setText(AccountManager.profile?.mobile)
+            addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+                ActivityResultCallback { BuyItNowActivityResultCallback(this, 3).onActivityResult(it) })
+            binding.rlLogisticsPerson.setOnClickListener(BuyItNowActionClickListener(addressLauncher, this, 3))
             ApiManager.addressApi.listAddresses()
+                .map { it.addressList }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .bindToLifecycle(this)
-                .subscribe({ list ->
-                    if (list.addressList.isEmpty()) {
-                        findViewById<RelativeLayout>(R.id.rl_add_address).visibility = View.VISIBLE
-                    } else {
-                        showAddress(list.addressList[0])
-                    }
-                }, { ApiManager.showError(it) })
+                .subscribe(BuyItNowAddressCallback(this))
         }
+        val shopLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            ActivityResultCallback { BuyItNowActivityResultCallback(this, 0).onActivityResult(it) })
+        binding.rlRepairShop.setOnClickListener(BuyItNowActionClickListener(shopLauncher, this, 0))
+        val addCarLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            ActivityResultCallback { BuyItNowActivityResultCallback(this, 1).onActivityResult(it) })
+        binding.llAddCar.setOnClickListener(BuyItNowActionClickListener(addCarLauncher, this, 1))
+        val carInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            ActivityResultCallback { BuyItNowActivityResultCallback(this, 2).onActivityResult(it) })
+        binding.rlCarInfo.setOnClickListener(BuyItNowActionClickListener(carInfoLauncher, this, 2))
+        findViewById<TextView>(R.id.tv_navigation_repair_shop).setOnClickListener(ActivityClickListener(this, 6))
+        binding.tvTabPickupShop.setOnClickListener(ActivityClickListener(this, 7))
+        binding.tvTabLogistics.setOnClickListener(ActivityClickListener(this, 8))
+        binding.tvReceiveTime.setOnClickListener(ActivityClickListener(this, 1))
+        binding.tvEdit.setOnClickListener(ActivityClickListener(this, 2))
+        findViewById<LinearLayout>(R.id.ll_discounts_fee).setOnClickListener(ActivityClickListener(this, 3))
+        findViewById<LinearLayout>(R.id.ll_invoice).setOnClickListener(ActivityClickListener(this, 4))
+        OrderApiHelper.pickUpDays(shopId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .bindToLifecycle(this)
+            .subscribe(BuyItNowPickUpDaysCallback(this))
 
         findViewById<RecyclerView>(R.id.commodity_recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.commodity_recycler_view).adapter = adapter
-        findViewById<TextView>(R.id.tv_create_order).setOnClickListener { submitOrder() }
+        findViewById<TextView>(R.id.tv_create_order).setOnClickListener(ActivityClickListener(this, 5))
 
         // A payment reported by the WeChat callback closes this screen.
         PaymentEvents.paymentResult.bindToLifecycle(this)
@@ -170,6 +247,14 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
                     loadingDialog?.dismissLater()
                     val data = t.data
                     adapter.items = data.items
+                    coupons = data.canUseRedBag
+                    if (coupons.isEmpty()) {
+                        findViewById<TextView>(R.id.tv_discounts_fee).text = "暂无可用红包"
+                    }
+                    findViewById<TextView>(R.id.tv_business_name).text = data.shopInfo.name
+                    findViewById<TextView>(R.id.tv_business_name).setOnClickListener(BuyNowShopClickListener(this@BuyItNowOrderConfirmActivity, t, 0))
+                    findViewById<TextView>(R.id.tv_receive_address).text = data.shopInfo.name
+                    findViewById<TextView>(R.id.tv_navigation_receive).setOnClickListener(BuyNowShopClickListener(this@BuyItNowOrderConfirmActivity, t, 1))
                     adapter.notifyDataSetChanged()
                     findViewById<TextView>(R.id.tv_goods_total_fee).text = formatMoney(data.goods_total_fee)
                     findViewById<LinearLayout>(R.id.ll_install_fee).visibility = if (buyType == 2) View.VISIBLE else View.GONE
@@ -187,6 +272,19 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
             })
     }
 
+    /** Submits with the given invoice title (the abandon dialog's "submit"). */
+    fun submitOrder(invoiceTitle: String) {
+        this.invoiceTitle = invoiceTitle
+        submitOrder()
+    }
+
+    /** Shows a vehicle picked or edited on the vehicle screen. */
+    fun updateVehicleView(vehicle: Vehicle) {
+        findViewById<TextView>(R.id.vehicle_name_tv).text = vehicle.modelName
+        findViewById<TextView>(R.id.vehicle_plate_number_tv).text = vehicle.plateNumber
+        Glide.with(this).load(vehicle.category?.imageUrl).into(findViewById<ImageView>(R.id.vehicle_thumbnail_iv))
+    }
+
     private fun submitOrder() {
         if (buyType != 2 && addressId < 0) {
             ToastUtils.show(this, "请选择个人收货地址")
@@ -201,7 +299,7 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
         val vehicleId = VehicleHolder.defaultVehicle.id.let { if (it == -1L) 0L else it }
         OrderApiHelper.createOrder(
             shopId, skus, buyType, "1", redBagId,
-            (installShop?.id ?: -1L).toString(), addressId.toString(),
+            installShopId.toString(), addressId.toString(),
             "", "", findViewById<EditText>(R.id.tv_receive_mobile).text.toString(), "0", shareCode, vehicleId
         )
             .subscribeOn(Schedulers.io())
@@ -256,9 +354,21 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
             }
 
             override fun onPaymentResult(isSuccess: Boolean) {
+                if (!isSuccess) {
+                    showAbandonPaymentDialog()
+                }
             }
         })
         paymentDialog.show()
+    }
+
+    /** Asks whether to abandon the payment: leave for the order list, or submit again. */
+    fun showAbandonPaymentDialog() {
+        val dialog = ConfirmDialog(this)
+        dialog.setContent("确定放弃本次付款吗？")
+        dialog.setNegativeButton("放弃付款", BuyItNowDialogClickListener(dialog, this, 0))
+        dialog.setPositiveButton("继续付款", BuyItNowDialogClickListener(dialog, this, 1))
+        dialog.show()
     }
 
     fun placeOrder(orderId: String, type: String, password: String = "") {

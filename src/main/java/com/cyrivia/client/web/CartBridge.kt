@@ -320,6 +320,18 @@ class CartBridge(private val activity: WebActivity, webview: ExWebView) :
     }
 
     companion object {
+        /** Opens the address picker for the page (a posted selectAddress request). */
+        @JvmStatic
+        fun forwardSelectAddress(bridge: CartBridge, callbackId: String?) {
+            bridge.launchAddressPicker(callbackId)
+        }
+
+        /** Shows the group-buy dialog for [groupBuy] (a posted addToGroupBuy request). */
+        @JvmStatic
+        fun forwardAddToGroupBuy(bridge: CartBridge, groupBuy: GroupBuy) {
+            bridge.showGroupBuyDialog(groupBuy)
+        }
+
         /** Shows the buy-now SKU picker for [goods] (a posted buyItNow request). */
         @JvmStatic
         fun forwardBuyItNow(bridge: CartBridge, goods: Goods, callbackId: String?) {

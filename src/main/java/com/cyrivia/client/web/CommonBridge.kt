@@ -273,6 +273,60 @@ class CommonBridge(private val activity: WebActivity, webview: ExWebView) : JsBr
     }
 
     companion object {
+        /** Shows the loading dialog with [message] (a posted showLoading request). */
+        @JvmStatic
+        fun runShowLoading(bridge: CommonBridge, message: String?) {
+            bridge.runShowLoading(message)
+        }
+
+        /** Closes the loading dialog (a posted dismissLoading request). */
+        @JvmStatic
+        fun runDismissLoading(bridge: CommonBridge) {
+            bridge.runDismissLoading()
+        }
+
+        /** Previews the page's files (a posted previewFile request). */
+        @JvmStatic
+        fun runPreviewFile(bridge: CommonBridge, file: PreviewFile) {
+            bridge.runPreviewFile(file)
+        }
+
+        /** Opens the customer-service phone dialog (a posted customService request). */
+        @JvmStatic
+        fun runCustomService(bridge: CommonBridge) {
+            bridge.runCustomService()
+        }
+
+        /** Opens the map at [marker] (a posted openMap request). */
+        @JvmStatic
+        fun runOpenMap(bridge: CommonBridge, marker: MapMarker) {
+            bridge.runOpenMap(marker)
+        }
+
+        /** Starts navigation to [marker] (a posted navigateMap request). */
+        @JvmStatic
+        fun runNavigateMap(bridge: CommonBridge, marker: MapMarker) {
+            bridge.runNavigateMap(marker)
+        }
+
+        /** Opens the ask-an-engineer screen (a posted askQuestion request). */
+        @JvmStatic
+        fun runAskQuestion(bridge: CommonBridge) {
+            bridge.runAskQuestion()
+        }
+
+        /** Opens the answer screen for [info] (a posted answerQuestion request). */
+        @JvmStatic
+        fun runAnswerQuestion(bridge: CommonBridge, info: QuestionInfo?) {
+            bridge.runAnswerQuestion(info)
+        }
+
+        /** Calls the merchant in [data] (a posted callTheMerchants request). */
+        @JvmStatic
+        fun runCallTheMerchants(bridge: CommonBridge, data: String) {
+            bridge.runCallTheMerchants(data)
+        }
+
         /** Opens the share dialog for [model] (a posted shareWebPage request). */
         @JvmStatic
         fun runShareWebPage(bridge: CommonBridge, model: ShareWebPageModel, callbackId: String?) {

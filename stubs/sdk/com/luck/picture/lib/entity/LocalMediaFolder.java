@@ -3,4 +3,14 @@ package com.luck.picture.lib.entity;
 
 /** Type only: named by app/vehicle/ui/SortComparator for a library lambda (see the report). */
 public class LocalMediaFolder {
+    /** Number of media files in the folder. */
+    private int imageNum;
+
+    public int getImageNum() {
+        return imageNum;
+    }
+
+    public void setImageNum(int imageNum) {
+        this.imageNum = imageNum;
+    }
 }

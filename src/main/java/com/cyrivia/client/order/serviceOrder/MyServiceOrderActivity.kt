@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressClickListener
 import app.address.MultiClickListener
 import app.order.ui.ViewHolderTouchListener
+import app.order.view.MyServiceOrderClickListener
 import app.order.view.MyServiceOrderListener
 import app.order.view.OrderListCallback
 import app.ui.InflatingBindableViewHolder
@@ -123,6 +124,8 @@ class MyServiceOrderActivity : BaseActivity() {
 
         override fun bind(item: IServiceOrderInfo, position: Int) {
             bindCard(binding, item)
+            // The invoice button opens the order's electronic invoice in a browser.
+            binding.tvInvoice.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 4))
             binding.recyclerView.visibility = View.GONE
             binding.tvMoreParts.visibility = View.GONE
             itemView.setOnClickListener(MultiClickListener(this, item, this@MyServiceOrderActivity))
@@ -138,6 +141,8 @@ class MyServiceOrderActivity : BaseActivity() {
 
         override fun bind(item: IServiceOrderInfo, position: Int) {
             bindCard(binding, item)
+            // The invoice button opens the order's electronic invoice in a browser.
+            binding.tvInvoice.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 4))
             binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.layoutManager = LinearLayoutManager(itemView.context)
             binding.recyclerView.adapter = PartsAdapter(item, this)

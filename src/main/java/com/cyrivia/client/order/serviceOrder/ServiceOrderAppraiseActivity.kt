@@ -2,10 +2,14 @@ package com.cyrivia.client.order.serviceOrder
 
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 import app.network.ApiManager
 import app.network.LoadingObserver
+import app.order.view.AppraiseRatingListener
+import app.order.view.ServiceOrderAppraiseClickListener
+import app.viewbinding.PickerDialogBinding
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.api.BaseResponse
@@ -26,23 +30,32 @@ class ServiceOrderAppraiseActivity : BaseActivity() {
 
     lateinit var serviceOrder: IServiceOrderInfo
 
+    /**
+     * The stars and the text: firstPicker the platform, leftView the shop, rightView the engineer,
+     * primary the text; read by AppraiseRatingListener and ServiceOrderAppraiseClickListener.
+     */
+    lateinit var binding: PickerDialogBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_order_appraise)
         serviceOrder = intent.getParcelableExtra("order")!!
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
+        binding = PickerDialogBinding(
+            null, findViewById(R.id.rating_bar_business), findViewById(R.id.rating_bar_engineer),
+            findViewById(R.id.et_appraise), findViewById<LinearLayout>(android.R.id.content).getChildAt(0) as LinearLayout,
+            null, findViewById(R.id.rating_bar_platform), findViewById(R.id.toolbar), null, null, null
+        )
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ServiceOrderAppraiseClickListener(this, 0))
         val ratingBars = listOf<RatingBar>(
             findViewById(R.id.rating_bar_platform),
             findViewById(R.id.rating_bar_business),
             findViewById(R.id.rating_bar_engineer)
         )
-        ratingBars.forEach { bar ->
-            bar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
-                if (fromUser && rating < 1f) {
-                    ratingBar.rating = 1f
-                }
-            }
+        ratingBars.forEachIndexed { index, bar ->
+            bar.setOnRatingBarChangeListener(AppraiseRatingListener(this, index))
         }
+        // The submit button posts the stars and text (ServiceOrderAppraiseClickListener kind 1 does
+        // the same through the binding).
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             OrderApiHelper.orderApi.appraiseServiceOrder(
                 serviceOrder.trans_id,
@@ -73,5 +86,8 @@ class ServiceOrderAppraiseActivity : BaseActivity() {
 
     companion object {
         const val REQUEST_CODE = 0
+
+        /** Dead value the rating listeners read. */
+        const val classInit = 0
     }
 }

@@ -2,12 +2,15 @@ package com.cyrivia.client.order.serviceOrder
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,6 +19,22 @@ import app.handler.ActivityPushTask
 import app.network.ApiManager
 import app.network.LoadingObserver
 import app.order.ui.ActionClickListener
+import app.order.view.AgreementCheckedListener
+import app.order.view.AgreementView
+import app.order.view.BalancePayAction
+import app.order.view.CallbackClickListener
+import app.order.view.DepositPayAction
+import app.order.view.InvoiceView
+import app.order.view.OrderAddressView
+import app.order.view.OrderLoadAction
+import app.order.view.SceneDiagnoseView
+import app.order.view.ServiceCodeView
+import app.order.view.ServiceNoticeView
+import app.order.view.ServiceOrderClickListener
+import app.order.view.SignatureHandler
+import app.order.view.SignatureView
+import app.order.view.PayDepositAction
+import app.order.view.ServiceOrderResultCallback
 import app.order.view.OrderStatusView
 import app.order.view.OrderTitleView
 import app.order.view.ServiceOrderInfoView
@@ -59,6 +78,7 @@ import wxcallback.WxApiHolder
  */
 class ServiceOrderDetailsActivity : BaseActivity() {
 
+    @JvmField
     var orderId = ""
 
     var serviceOrder: IServiceOrderInfo? = null
@@ -68,10 +88,35 @@ class ServiceOrderDetailsActivity : BaseActivity() {
 
     private var passwordPopup: PasswordPopup? = null
 
+    /** The order on screen, as the result callbacks of app.order.view read and update it. */
+    @JvmField
+    var serviceOrderInfo: IServiceOrderInfo? = null
+
+    /** The deposit agreement (AgreementView) is accepted; paying the deposit needs it. */
+    var isAgreementChecked = false
+
+    /** Invoice type chosen in the invoice dialog (0: none). */
+    var invoiceType = 0
+
+    /** Opens the signing board; the signature comes back as PNG bytes in "bitmap". */
+    lateinit var registerSignatures: ActivityResultLauncher<Intent>
+
+    /** The visit-address card, when the screen shows one. */
+    @JvmField
+    var serviceOrderDetailsAddress: OrderAddressView? = null
+
+    /** The signature card, when the screen shows one. */
+    @JvmField
+    var serviceOrderDetailsSignature: FrameLayout? = null
+
+    /** The customer's signature, as signed on the board; it is uploaded to the order. */
+    @JvmField
+    var signatureBitmap: Bitmap? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_order_details)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ServiceOrderClickListener(this, 0))
         orderId = intent.getStringExtra("id") ?: ""
         if (orderId.isBlank()) {
             ToastUtils.show(this, "暂无该订单详情")
@@ -84,11 +129,15 @@ class ServiceOrderDetailsActivity : BaseActivity() {
                 updateAddress(address)
             }
         }
+        registerSignatures = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            ActivityResultCallback { ServiceOrderResultCallback(this, 1).onActivityResult(it) })
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         OrderPayment.paySuccess.observeOn(AndroidSchedulers.mainThread()).bindToLifecycle(this)
             .subscribe { if (it) loadOrder() }
+        // An order change reloads the order; a new signature (ServiceOrderResultCallback) is
+        // uploaded first.
         OrderPayment.orderUpdate.observeOn(AndroidSchedulers.mainThread()).bindToLifecycle(this)
-            .subscribe { if (it) loadOrder() }
+            .subscribe(SignatureHandler(this, 0))
         loadOrder()
     }
 
@@ -111,13 +160,66 @@ class ServiceOrderDetailsActivity : BaseActivity() {
             })
     }
 
+    /** Reloads the order after an action on it (the signature upload among them). */
+    fun refresh() {
+        signatureBitmap = null
+        loadOrder()
+    }
+
+    /** Uploads a signature taken on the board, else reloads the order. */
+    fun refreshOrder() {
+        if (signatureBitmap != null) {
+            OrderLoadAction(this).invoke()
+        } else {
+            loadOrder()
+        }
+    }
+
+    /** Opens the pay methods for step "1" (deposit) or "2" (balance) of the order. */
+    fun payOrder(order: IServiceOrderInfo, payStep: String, amount: Int, isDeposit: Boolean) {
+        showPayMethods(order, if (isDeposit) "1" else payStep, amount)
+    }
+
+    fun startPay(order: IServiceOrderInfo, payStep: String, amount: Int, isDeposit: Boolean) {
+        payOrder(order, payStep, amount, isDeposit)
+    }
+
     private fun showOrder(order: IServiceOrderInfo) {
         serviceOrder = order
+        serviceOrderInfo = order
         findViewById<TextView>(R.id.tv_order_status).text = serviceOrderStatusText(order.status)
         findViewById<LinearLayout>(R.id.ll_container).apply {
             removeAllViews()
             addView(OrderStatusView(this@ServiceOrderDetailsActivity).apply { bind(order) })
             addView(OrderTitleView(this@ServiceOrderDetailsActivity).apply { bindInfo(order) })
+            if (order.on_site_diagnosis.isNotBlank()) {
+                addView(SceneDiagnoseView(context).apply { bindInfo(order) })
+            }
+            if (order.code.code.isNotBlank()) {
+                addView(ServiceCodeView(context).apply { bindInfo(order) })
+            }
+            if (order.tender.service_notice.isNotBlank()) {
+                addView(ServiceNoticeView(context).apply { bindServiceNotice(order) })
+            }
+            // The customer signs while the shop serves; a signed order shows its signature.
+            val signatureView = SignatureView(context)
+            serviceOrderDetailsSignature = signatureView
+            signatureView.bindSignature(order)
+            val addSignature = signatureView.findViewById<TextView>(R.id.tv_add_signature)
+            addSignature.visibility = if (order.sign.isBlank()) View.VISIBLE else View.GONE
+            addSignature.setOnClickListener(ServiceOrderClickListener(this@ServiceOrderDetailsActivity, 2))
+            signatureView.visibility =
+                if (order.sign.isNotBlank() || order.status in listOf("11", "12", "13", "21", "22", "23", "24")) View.VISIBLE else View.GONE
+            addView(signatureView)
+            // Before the deposit: the invoice choice and the deposit agreement.
+            if (order.status == "6") {
+                addView(InvoiceView(context).apply {
+                    setInvoiceClickListener(ServiceOrderClickListener(this@ServiceOrderDetailsActivity, 1))
+                })
+                addView(AgreementView(context).apply {
+                    bindAgreement(AgreementCheckedListener(this@ServiceOrderDetailsActivity))
+                })
+            }
         }
         findViewById<LinearLayout>(R.id.ll_order_info).apply {
             removeAllViews()
@@ -139,11 +241,11 @@ class ServiceOrderDetailsActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_pay_deposit).apply {
             visibility = if (order.status == "6") View.VISIBLE else View.GONE
-            setOnClickListener { showPayMethods(order, "1", order.deposit) }
+            setOnClickListener(CallbackClickListener(DepositPayAction(this@ServiceOrderDetailsActivity, order), 6))
         }
         findViewById<TextView>(R.id.tv_pay_balance).apply {
             visibility = if (order.status == "19") View.VISIBLE else View.GONE
-            setOnClickListener { showPayMethods(order, "2", order.balance) }
+            setOnClickListener(CallbackClickListener(BalancePayAction(this@ServiceOrderDetailsActivity, order), 4))
         }
         findViewById<TextView>(R.id.tv_appraise).apply {
             visibility = if (order.status in listOf("14", "15", "17") && order.is_user_appraise != 1) View.VISIBLE else View.GONE
@@ -299,6 +401,28 @@ class ServiceOrderDetailsActivity : BaseActivity() {
         InflatingBindableViewHolder<ServiceParts>(parent, R.layout.item_service_order_part) {
         override fun bind(item: ServiceParts, position: Int) {
             MyServiceOrderActivity.bindPart(itemView, item)
+        }
+    }
+
+    companion object {
+        /** Dead value the click listeners and callbacks of app.order.view read. */
+        const val classInit = 0
+
+        /** Reloads the details of the order on screen. */
+        @JvmStatic
+        fun reloadOrder(activity: ServiceOrderDetailsActivity, info: IServiceOrderInfo) {
+            activity.loadOrder()
+        }
+
+        @JvmStatic
+        fun refreshOrder(activity: ServiceOrderDetailsActivity, info: IServiceOrderInfo) {
+            activity.loadOrder()
+        }
+
+        /** Pays the deposit of the order, once the agreement is accepted. */
+        @JvmStatic
+        fun payDeposit(activity: ServiceOrderDetailsActivity, info: IServiceOrderInfo) {
+            PayDepositAction(activity, info).invoke()
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recharge.BillRecordCallback
+import app.recharge.PlaceOrderCallback
+import com.cyrivia.client.order.orderApi.OrderApiHelper
 import app.ui.InflatingBindableViewHolder
 import app.util.formatMoney
 import com.cyrivia.base.BaseActivity
@@ -40,6 +42,21 @@ class BillRecordActivity : BaseActivity() {
     val adapter = BillRecordAdapter()
     var page = 1
     val pageSize = 10
+
+    companion object {
+        /**
+         * Pays the record [recordId] through [channel] ("wechat" or "alipay", as PayChannelListener
+         * passes it); PlaceOrderCallback then starts the client payment.
+         */
+        @JvmStatic
+        fun pay(activity: BillRecordActivity, recordId: String, channel: String) {
+            OrderApiHelper.unipayOrder(recordId, channel, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(activity)
+                .subscribe(PlaceOrderCallback(channel, activity))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

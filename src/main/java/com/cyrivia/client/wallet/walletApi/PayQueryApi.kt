@@ -56,6 +56,18 @@ interface PayQueryApi {
     @GET("/service/v1/remittanceInfo")
     fun remittanceInfo(@Query("code") code: String): Single<NRemittanceInfo>
 
+    /** The user's own account for offline bank transfers (OfflineTransferActivity). */
+    @GET("/service/v1/subAccount")
+    fun subAccount(): Single<NSubAccount>
+
+    /**
+     * Reports an offline transfer as made: type "1" for the order [orderId] being paid, "2" for
+     * a transfer with no order.
+     */
+    @FormUrlEncoded
+    @POST("/service/v1/offlinePay")
+    fun submitOfflinePay(@Field("type") type: String, @Field("trans_id") orderId: String): Single<BaseResponse>
+
     /** The wallet screens reach the interface as `PayQueryApi.api` / `PayQueryApi.service`. */
     companion object {
         @JvmStatic

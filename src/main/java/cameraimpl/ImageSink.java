@@ -1,0 +1,7 @@
+package cameraimpl;
+
+/**
+ * A place the capture pipeline writes images into (an image writer and its state).
+ */
+public interface ImageSink {
+}

@@ -2,6 +2,7 @@ package app.startup
 
 import android.app.Application
 import app.network.ErrorReportInterceptor
+import app.network.HeadersInterceptor
 import bootstrap.AppInitializer
 import com.cyrivia.base.ServiceHolder
 import okhttp3.OkHttpClient
@@ -18,6 +19,7 @@ class OkhttpInitializer : AppInitializer("OkhttpInitializer") {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(HeadersInterceptor())
             .addInterceptor(ErrorReportInterceptor())
             .build()
     }

@@ -113,10 +113,11 @@ class StartApp {
             pager.currentItem = last
             return
         }
-        // Each page has its own iv_guide_four: take the one on the page in view.
-        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.left == pager.scrollX } ?: return
+        // Each page has an iv_guide_four: take the last page's, once its fragment has a view.
+        val page = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .firstOrNull { it.javaClass.simpleName == "GuidePageThreeFragment" }?.view ?: return
         val enter = page.findViewById<View>(id(activity, "iv_guide_four"))
-        if (enter != null && enter.isShown && !entered) {
+        if (enter != null && enter.hasOnClickListeners() && !entered) {
             println("  entering from the last guide page")
             entered = true
             enter.performClick()
@@ -149,7 +150,8 @@ class StartApp {
     private fun id(activity: Activity, name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
 
     private fun smsCode(phone: String): String? {
-        val server = Launcher.server ?: return null
+        // Robolectric loads this class again in its sandbox: the server is handed over in the system properties.
+        val server = System.getProperties()["stub.server"] ?: return null
         return server.javaClass.getMethod("lastSmsCode", String::class.java).invoke(server, phone) as String?
     }
 
@@ -168,11 +170,22 @@ class StartApp {
             val global = Class.forName("android.view.WindowManagerGlobal")
             val instance = global.getMethod("getInstance").invoke(null)
             val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-            for (v in views) if (v is View && v !== activity.window.decorView && v.isShown) roots.add(v)
+            for (v in views) if (v is View && v !== activity.window.decorView && v.isShown && ownedBy(v, activity)) roots.add(v)
         } catch (e: ReflectiveOperationException) {
             // Only the activity's own window then.
         }
         return roots
+    }
+
+    /** Popups and dialogs of [activity]; the windows of activities below it don't count. */
+    private fun ownedBy(view: View, activity: Activity): Boolean {
+        var c = view.context
+        while (c is android.content.ContextWrapper) {
+            if (c === activity) return true
+            if (c is Activity) return false
+            c = c.baseContext
+        }
+        return false
     }
 
     private fun texts(view: View): List<String> {
@@ -220,14 +233,11 @@ class StartApp {
  * spell its package, so the Kotlin compiler can't see it; it is reached by reflection.
  */
 object Launcher {
-    /** The running server stand-in, for the code it sends. */
-    var server: Any? = null
-
     @JvmStatic
     fun main(args: Array<String>) {
         val stubServer = Class.forName("stubs.server.StubServer")
         val server = stubServer.getMethod("start", Path::class.java).invoke(null, Paths.get("stubs/server/seed.json"))
-        Launcher.server = server
+        System.getProperties()["stub.server"] = server
         val baseUrl = stubServer.getMethod("baseUrl").invoke(server) as String
         System.setProperty("app.base.url", baseUrl)
         if (System.getProperty("stub.location") == null) System.setProperty("stub.location", "31.2304,121.4737")

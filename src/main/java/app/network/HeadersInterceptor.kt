@@ -1,11 +1,9 @@
 package app.network
 
 import okhttp3.Interceptor
-import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import java.io.IOException
-import java.util.Collections
 
 /**
  * 1、添加需要添加的 headers 参数
@@ -23,15 +21,11 @@ class HeadersInterceptor : Interceptor {
         val httpUrl = oldRequest.url
         val method = oldRequest.method
         val body = oldRequest.body
-        val tags = if (oldRequest.tags.isEmpty())
-            LinkedHashMap<Class<*>, Any>()
-        else
-            oldRequest.tags.toMutableMap()
 
         val builder = oldRequest.headers.newBuilder()
 
         // 添加默认参数
-        val params = RequestParamsBuilder.buildParams(httpUrl.b())
+        val params = buildParams(httpUrl.encodedPath)
         for (entry in params.entries) {
             val key = entry.key
             val value = entry.value.toString()
@@ -40,19 +34,11 @@ class HeadersInterceptor : Interceptor {
 
         val headers = builder.build()
 
-        val url = httpUrl ?: throw IllegalStateException("url == null")
         val finalHeaders = headers
         val finalBody: RequestBody? = body
-        val finalTags = tags
 
-        // The tags are copied into a fresh unmodifiable map, so later changes to the copy cannot
-        // reach the outgoing request.
-        val newRequest = Request(
-            url, method, finalHeaders, finalBody, if (finalTags.isEmpty())
-                emptyMap()
-            else
-                Collections.unmodifiableMap(LinkedHashMap(finalTags))
-        )
+        // The builder keeps the url, method, body and tags of the incoming request.
+        val newRequest = oldRequest.newBuilder().headers(finalHeaders).method(method, finalBody).build()
         return chain.proceed(newRequest)
     }
 }

@@ -4,11 +4,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The ids that the hand-kept R$id.java and com/cyrivia/base/R.java give stay those of the resource table. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ResourcePinsTest {
     private fun pins(path: String): Map<String, Int> =
         Regex("""int (\w+)\s*=\s*(\d+);""").findAll(File(path).readText())

@@ -9,10 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The session that sign-in, the request headers and sign-out rest on: kept in AppPrefs, announced by events. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AccountSessionTest {
 
     @Test

@@ -11,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The withdrawal card screen shows a card with all but its last four digits masked, and needs a card. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DeleteBankCardTest {
 
     @Test

@@ -1,0 +1,37 @@
+package com.cyrivia.client
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * One backend stand-in for the whole test run, and the app pointed at it (`app.base.url`). It is kept in the
+ * system properties: Robolectric's sandboxes load this class again, but share those. `stubs.server.StubServer`
+ * is Java in a test source root whose folders don't spell its package, so it is reached by reflection.
+ */
+object TestServer {
+    fun start(): Any = synchronized(System.getProperties()) {
+        System.getProperties()["stub.server"] ?: run {
+            val cls = Class.forName("stubs.server.StubServer")
+            val server = cls.getMethod("start", Path::class.java).invoke(null, Paths.get("stubs/server/seed.json"))
+            System.setProperty("app.base.url", cls.getMethod("baseUrl").invoke(server) as String)
+            System.getProperties()["stub.server"] = server
+            server
+        }
+    }
+
+    /** The code the server sent to [phone] (what the phone would receive). */
+    fun smsCode(phone: String): String? = start().let { it.javaClass.getMethod("lastSmsCode", String::class.java).invoke(it, phone) as String? }
+
+    /** Runs the main looper while server answers arrive, until [value] gives something or 10 s of app time pass. */
+    fun <T> waitFor(value: () -> T?): T? {
+        repeat(100) {
+            value()?.let { return it }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return value()
+    }
+}

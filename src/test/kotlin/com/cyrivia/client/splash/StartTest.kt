@@ -1,0 +1,84 @@
+package com.cyrivia.client.splash
+
+import android.view.View
+import android.widget.TextView
+import com.cyrivia.client.AppPrefs
+import com.cyrivia.client.MainActivity
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.account.SignInWithPhoneNumberActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The start (S2-S4) and the SMS sign-in (A2), from the app's own screens against the server stand-in. (AppPrefs
+ * keeps the preferences of the first application it saw, so this runs after the other classes in its sandbox.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StartTest {
+
+    companion object {
+        const val PHONE = "13800138000"
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    /** A first start, signed out (AppPrefs and AccountManager outlive one test's application). */
+    @Before
+    fun firstStart() {
+        if (AccountManager.profile != null) AccountManager.signOut()
+        AppPrefs.putBoolean(AppPrefs.PrefKey.AgreePrivacy, false)
+        AppPrefs.putBoolean(AppPrefs.PrefKey.GuideDone, false)
+    }
+
+    @Test
+    fun firstStartAsksForPrivacyThenShowsTheGuide() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }!!
+        popup.contentView.findViewById<View>(R.id.tv_accept).performClick()
+        assertTrue(AppPrefs.getBoolean(AppPrefs.PrefKey.AgreePrivacy))
+        val next = TestServer.waitFor { shadowOf(splash).nextStartedActivity }!!
+        assertEquals(GuideActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun smsSignInKeepsTheSessionAndOpensTheMainScreen() {
+        val activity = signIn("000000")
+        // A code the server did not send is refused: still signed out.
+        TestServer.waitFor<Unit> { null }
+        assertNull(AccountManager.profile)
+        signIn(null, activity)
+        assertTrue(TestServer.waitFor { AccountManager.profile?.token }!!.isNotEmpty())
+        val next = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    /** Types the phone and [code] (or asks the server for one and types what it sent) and signs in. */
+    private fun signIn(code: String?, screen: SignInWithPhoneNumberActivity? = null): SignInWithPhoneNumberActivity {
+        val activity = screen ?: Robolectric.buildActivity(SignInWithPhoneNumberActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.phone_number_et).text = PHONE
+        val typed = code ?: run {
+            activity.findViewById<View>(R.id.btn_get_sms_code).performClick()
+            TestServer.waitFor { TestServer.smsCode(PHONE) }!!
+        }
+        activity.findViewById<TextView>(R.id.sms_code_et).text = typed
+        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+        return activity
+    }
+}

@@ -68,7 +68,8 @@ object RouteTable {
                 }
             }
             val interceptor = annotations[INTERCEPTOR]
-            if (interceptor != null) {
+            // The index refuses a priority twice; a second start in one process (tests) finds it there.
+            if (interceptor != null && interceptorsIndex[interceptor["priority"] as Int] != cls) {
                 interceptorsIndex[interceptor["priority"] as Int] = cls as Class<out IInterceptor>
             }
         }

@@ -146,6 +146,11 @@ public final class StubServer {
         new FindRoutes(this).register();
         wallet = new WalletRoutes(this);
         wallet.register();
+        new HomeRoutes(this).register();
+        new GroupBuyRoutes(this).register();
+        new ServiceOrderRoutes(this).register();
+        new ReviewRoutes(this).register();
+        new CallRoutes(this).register();
     }
 
     public static StubServer start(Path seedFile) {

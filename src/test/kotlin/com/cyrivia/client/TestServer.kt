@@ -1,6 +1,11 @@
 package com.cyrivia.client
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.account.SignInWithPhoneNumberActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -33,5 +38,29 @@ object TestServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         return value()
+    }
+
+    /**
+     * Signs [phone] in through the app's own SMS sign-in screen (the code the server sent), unless it is the
+     * account signed in already. Returns the session token.
+     */
+    fun signIn(phone: String): String {
+        start()
+        AccountManager.profile?.let { if (it.mobile == phone && it.token.isNotEmpty()) return it.token }
+        if (AccountManager.profile != null) AccountManager.signOut()
+        val screen = Robolectric.buildActivity(SignInWithPhoneNumberActivity::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.phone_number_et).text = phone
+        screen.findViewById<View>(R.id.btn_get_sms_code).performClick()
+        val code = waitFor { smsCode(phone) }!!
+        screen.findViewById<TextView>(R.id.sms_code_et).text = code
+        screen.findViewById<View>(R.id.sign_in_btn).performClick()
+        return waitFor { AccountManager.profile?.token?.takeIf { it.isNotEmpty() } }!!
+    }
+
+    /** Calls a public method of the server stand-in (its test-side controls, such as shipOrder). */
+    fun call(method: String, vararg args: Any): Any? {
+        val server = start()
+        val m = server.javaClass.methods.first { it.name == method && it.parameterCount == args.size }
+        return m.invoke(server, *args)
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the app's backend (which can't be had here): more endpoints of the stand-in server.
+package stubs.server;
+
+final class ServiceOrderRoutes {
+    private final StubServer s;
+
+    ServiceOrderRoutes(StubServer s) {
+        this.s = s;
+    }
+
+    void register() {
+    }
+}

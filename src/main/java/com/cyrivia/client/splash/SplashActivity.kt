@@ -24,6 +24,7 @@ import app.handler.RefreshHeaderFactory
 import app.listener2.BackClickListener
 import app.location.LocationHelper
 import app.network.ApiManager
+import app.runtime.ResultRouter
 import app.widget.ConfirmDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.services.core.PoiItem
@@ -113,8 +114,12 @@ class SplashActivity : BaseActivity() {
             .subscribe(RefreshHeaderFactory.handler16, RxFunctions.ON_ERROR_MISSING)
     }
 
-    /** Loads the next start image, and goes on after the image has been shown for a while. */
+    /** Loads the server config and the next start image, and goes on after the image has been shown for a while. */
     fun continueStartup() {
+        ApiManager.systemApi.initIndex()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultRouter.SYSTEM_INFO_ACTION, ResultRouter.LOG_ERROR_ACTION)
         ApiManager.mainApi.fetchStartImage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,6 +2,7 @@ package com.cyrivia.client.splash
 
 import android.view.View
 import android.widget.TextView
+import app.system.AppSession
 import com.cyrivia.client.AppPrefs
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
@@ -9,6 +10,7 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInWithPhoneNumberActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,6 +55,8 @@ class StartTest {
         val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }!!
         popup.contentView.findViewById<View>(R.id.tv_accept).performClick()
         assertTrue(AppPrefs.getBoolean(AppPrefs.PrefKey.AgreePrivacy))
+        // The server config is loaded on the way (S2).
+        assertNotNull(TestServer.waitFor { AppSession.systemInfo })
         val next = TestServer.waitFor { shadowOf(splash).nextStartedActivity }!!
         assertEquals(GuideActivity::class.java.name, next.component!!.className)
     }

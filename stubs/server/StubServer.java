@@ -57,6 +57,7 @@ public final class StubServer {
     private long nextUserId = 1000;
     private final ShopRoutes shop;
     private final WalletRoutes wallet;
+    private final CallRoutes calls;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -150,7 +151,8 @@ public final class StubServer {
         new GroupBuyRoutes(this).register();
         new ServiceOrderRoutes(this).register();
         new ReviewRoutes(this).register();
-        new CallRoutes(this).register();
+        calls = new CallRoutes(this);
+        calls.register();
     }
 
     public static StubServer start(Path seedFile) {
@@ -211,6 +213,26 @@ public final class StubServer {
 
     void route(String method, String path, Handler h) {
         routes.put(method + " " + path, h);
+    }
+
+    /** The handler of "METHOD /path", for a route answered through another. */
+    Handler handler(String key) {
+        return routes.get(key);
+    }
+
+    /** The voice-call room [roomId] as JSON (its "status"), or null: no app call lists rooms. */
+    public synchronized String callRoom(int roomId) {
+        return calls.room(roomId);
+    }
+
+    /** The pages [mobile] reported as shared (JSON array): no app call lists them. */
+    public synchronized String sharesOf(String mobile) {
+        return calls.sharesOf(usersByMobile.get(mobile));
+    }
+
+    /** Publishes app version [version] for in-app update ([must] != 0 forces it); 0 withdraws it. */
+    public synchronized void publishUpdate(int version, int must) {
+        calls.publishUpdate(version, must);
     }
 
     // ---- plumbing ----

@@ -32,6 +32,7 @@ class ShareImageListener(private val model: ShareWebPageModel, private val scene
         req.transaction = "webpage" + System.currentTimeMillis()
         req.message = message
         req.scene = if (scene == 1) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
+        ShareSession.pendingModel = model
         WxApiHolder.wxApi.sendReq(req)
     }
 

@@ -11,8 +11,9 @@ class DegradeServiceImpl : DegradeService {
 
     /**
      * Any route that cannot be found sends the user to /app/splash instead of failing silently.
+     * [context] is null when the lost route was navigated without one.
      */
-    override fun onLost(context: Context, postcard: Postcard) {
+    override fun onLost(context: Context?, postcard: Postcard) {
         ARouter.getInstance().build("/app/splash").navigation()
     }
 

@@ -115,7 +115,7 @@ class UpdateManager(val activity: BaseActivity) {
             }
             val pending = PendingIntent.getActivity(
                 manager.activity, 0,
-                intent, 0
+                intent, PendingIntent.FLAG_IMMUTABLE
             )
             packageInstallerSession.commit(pending.intentSender)
         }

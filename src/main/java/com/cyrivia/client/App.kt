@@ -21,6 +21,7 @@ import app.startup.QBSInitializer
 import app.startup.RxJavaInitializer
 import startup.SettingInitializer
 import app.startup.WXInitializer
+import app.startup.GetuiInitializer
 import app.startup.WebSocketClientInitializer
 import java.util.concurrent.TimeUnit
 
@@ -65,6 +66,7 @@ class App : Application() {
         register(SettingInitializer())
         register(QBSInitializer())
         register(WXInitializer())
+        register(GetuiInitializer())
         register(ARouterInitTask())
         register(WebSocketClientInitializer())
         register(OssManagerInitializer())

@@ -79,6 +79,6 @@ class ForegroundService : Service() {
     }
 
     companion object {
-        const val defaultFlags = 0
+        const val defaultFlags = PendingIntent.FLAG_IMMUTABLE
     }
 }

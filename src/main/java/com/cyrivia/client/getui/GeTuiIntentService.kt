@@ -192,9 +192,8 @@ class GeTuiIntentService : GTIntentService() {
                     // ----------------- 特定处理字段 -----------------
                     n.flags = n.flags or Notification.FLAG_AUTO_CANCEL
                     n.icon = R.drawable.ic_launcher
-                    // Request code 1 is fixed with flags 0, so pushes whose intents match share
-                    // one PendingIntent. Android 12 and above require an immutability flag, which
-                    // 0 does not set.
+                    // Request code 1 is fixed, so pushes whose intents match share one
+                    // PendingIntent (immutable, as Android 12 and above require).
                     val contentIntentCompat = PendingIntent.getActivity(
                             appContext, 1, contentIntent, defaultFlags
                     )
@@ -391,6 +390,6 @@ class GeTuiIntentService : GTIntentService() {
     }
 
     companion object {
-        const val defaultFlags = 0
+        const val defaultFlags = PendingIntent.FLAG_IMMUTABLE
     }
 }

@@ -7,6 +7,8 @@ import app.route.SchemeRouter
 
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.facade.service.DegradeService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cyrivia.base.BaseActivity
 
 /**
@@ -34,6 +36,12 @@ class SchemeFilterActivity : BaseActivity() {
 
         postcard.navigation(this,object: NavCallback() {
             override fun onArrival(postcard: Postcard) {
+                finish()
+            }
+
+            // With a callback ARouter leaves a lost route to it: hand it to the degrade service.
+            override fun onLost(postcard: Postcard) {
+                ARouter.getInstance().navigation(DegradeService::class.java)?.onLost(this@SchemeFilterActivity, postcard)
                 finish()
             }
         })

@@ -196,7 +196,7 @@ class CartBridge(private val activity: WebActivity, webview: ExWebView) :
     @JavascriptInterface
     fun useRedBag(data: String, callbackId: String?) {
         val url = AppGlobals.gson.fromJson(data, String::class.java)
-        webview.context.startActivity(WebActivity.createIntent(activity, url))
+        activity.startActivity(WebActivity.createIntent(activity, url))
         sendCallback(BridgeError.Ok, null, callbackId)
     }
 

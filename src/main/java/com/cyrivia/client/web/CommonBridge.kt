@@ -121,7 +121,7 @@ class CommonBridge(private val activity: WebActivity, webview: ExWebView) : JsBr
     }
 
     private fun runOpenWebPage(url: String, callbackId: String?) {
-        webview.context.startActivity(WebActivity.createIntent(activity, url))
+        activity.startActivity(WebActivity.createIntent(activity, url))
         sendCallback(BridgeError.Ok, null, callbackId)
     }
 

@@ -452,9 +452,9 @@ public final class MultiClickListener implements View.OnClickListener {
                         appUpdatePopup.dismissPopup();
                     }
                 } else {
-                    // The launcher is registered each time this branch runs, without a lifecycle:
-                    // AndroidX refuses lifecycle-bound registrations once the screen has started.
-                    activity.getActivityResultRegistry().register("update_storage_permission", new ActivityResultContracts.RequestPermission(), new StoragePermissionCallback(updateManager, systemInfo, appUpdatePopup)).launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    // The launcher is registered on the activity each time this branch runs (its own
+                    // registry: AndroidX's registerForActivityResult refuses once the screen started).
+                    activity.registerLauncher(new ActivityResultContracts.RequestPermission(), new StoragePermissionCallback(updateManager, systemInfo, appUpdatePopup)).launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 }
                 return;
             }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.Random
 
@@ -41,11 +42,20 @@ abstract class ResultRegistry : ActivityResultRegistry() {
     val pendingResults: Bundle
         get() = field("mPendingResults")
 
-    /** Registers under [key] for as long as [lifecycle] lives (the registry's owner form). */
+    /** Registers under [key] for as long as [lifecycle] lives (the registry's owner form before the screen starts). */
     fun <I, O> register(
         key: String, contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>,
         lifecycle: Lifecycle
     ): ActivityResultLauncher<I> {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            // Made at a click, after the screen started: the owner form refuses it, so it is
+            // registered plainly and dropped when the screen is destroyed.
+            val launcher = register(key, contract, callback)
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) launcher.unregister()
+            })
+            return launcher
+        }
         val owner = object : LifecycleOwner {
             override val lifecycle: Lifecycle = lifecycle
         }

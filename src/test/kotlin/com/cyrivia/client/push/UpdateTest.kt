@@ -89,7 +89,7 @@ class UpdateTest {
     }
 
     @Test
-    fun forcedUpdateHidesCloseAndAsksForStorageFirst() {
+    fun forcedUpdateHidesCloseAndDownloadsOnceStorageIsGranted() {
         publish(1)
         val popup = startMain()!!
         assertEquals(View.GONE, popup.contentView.findViewById<View>(R.id.iv_close).visibility)
@@ -97,6 +97,10 @@ class UpdateTest {
         val asked = shadowOf(main).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         assertEquals(0, app.packageManager.packageInstaller.allSessions.size)
+        // granted: the download goes on to the installer
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        assertTrue(TestServer.waitFor { app.packageManager.packageInstaller.allSessions.firstOrNull() } != null)
     }
 
     @Test

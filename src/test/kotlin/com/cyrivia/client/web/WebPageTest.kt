@@ -1,5 +1,7 @@
 package com.cyrivia.client.web
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -7,6 +9,8 @@ import android.widget.TextView
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.address.Address
+import com.cyrivia.client.address.AddressManagementActivity
 import com.cyrivia.client.order.OrderPayment
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 
-/** The in-app browser (B1), its JS bridge (B2), file inputs (B3) and the page helpers (B6). */
+/** The in-app browser (B1), its JS bridge (B2), file inputs (B3) and the page helpers (B6: open a page, pick an address). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WebPageTest {
@@ -117,6 +121,21 @@ class WebPageTest {
         assertEquals(WebActivity::class.java.name, next.component!!.className)
         assertEquals("http://h5.app.example/redbag.html", next.getStringExtra("url"))
         assertEquals("cb_3", WebPages.lastMessage(page)!!.getString("responseId"))
+    }
+
+    @Test
+    fun pickedAddressGoesBackToThePage() {
+        val page = WebPages.open(URL)
+        WebPages.bridge<CartBridge>(page, "cart").selectAddress("cb_5")
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(AddressManagementActivity::class.java.name, pick.intent.component!!.className)
+        val address = Address().apply { title = "东城服务站"; detail = "1号" }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("address", address))
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = WebPages.lastMessage(page)!!
+        assertEquals("cb_5", reply.getString("responseId"))
+        assertEquals("东城服务站", reply.getJSONObject("data").getString("title"))
     }
 
     @Test

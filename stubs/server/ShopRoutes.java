@@ -249,7 +249,9 @@ final class ShopRoutes {
                 hits.add(m);
             }
             int from = Math.min(hits.size(), (page - 1) * size);
-            return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
+            JsonArray page0 = new JsonArray();
+            for (JsonObject o : hits.subList(from, Math.min(hits.size(), from + size))) page0.add(appView(o));
+            return ok(page0);
         });
         s.route("GET", "/service/v2/carList", r -> ok(array(signedIn(r).cars)));
         s.route("POST", "/service/v2/carAdd", r -> {
@@ -343,8 +345,12 @@ final class ShopRoutes {
         s.route("POST", "/service/v4/createOrder", r -> {
             User u = signedIn(r);
             JsonObject shop = shopById(r.needLong("business_id"));
-            List<JsonObject> lines = new ArrayList<>();
-            for (String id : r.need("ids").split(",")) {
+            long type = r.needLong("type");
+            if (type < 1 || type > 3) throw new Fail(BAD_INPUT, "配送方式不正确");
+            // A cart order names cart ids; a "buy it now" order (immediately=1) its skus as JSON.
+            boolean immediately = r.str("immediately").equals("1");
+            List<JsonObject> lines = immediately ? OrderRoutes.skuLines(r.need("ids")) : new ArrayList<>();
+            if (!immediately) for (String id : r.need("ids").split(",")) {
                 try {
                     lines.add(byId(u.cart, Long.parseLong(id.trim()), "购物车商品"));
                 } catch (NumberFormatException e) {
@@ -353,10 +359,11 @@ final class ShopRoutes {
             }
             String addressId = r.str("personal_address_id");
             JsonObject address = null;
-            if (!addressId.isEmpty() && !addressId.equals("0")) {
+            if (!addressId.isEmpty() && !addressId.equals("0") && !addressId.startsWith("-")) {
                 for (JsonObject a : u.addresses) if (a.get("id").getAsString().equals(addressId)) address = a;
                 if (address == null) throw new Fail(NOT_FOUND, "地址不存在");
             }
+            if (type == 1 && address == null) throw new Fail(BAD_INPUT, "请选择收货地址");
             String orderId = Long.toString(nextId++);
             JsonArray goods = new JsonArray();
             int goodsFee = 0;
@@ -379,7 +386,7 @@ final class ShopRoutes {
                 g.addProperty("original_price", f[2].get("original_price").getAsInt());
                 goods.add(g);
                 goodsFee += n * f[2].get("price").getAsInt();
-                installFee += n * f[1].get("installation_cost").getAsInt();
+                if (type == 2) installFee += n * f[1].get("installation_cost").getAsInt();
             }
             JsonObject o = new JsonObject();
             o.addProperty("id", orderId);
@@ -387,19 +394,23 @@ final class ShopRoutes {
             o.addProperty("business_id", shop.get("id").getAsString());
             o.add("business", shopRow(shop));
             o.add("business_info", shopRow(shop));
-            o.addProperty("type", r.str("type"));
+            o.addProperty("type", Long.toString(type));
             o.addProperty("status", WAIT_PAY);
             o.addProperty("create_time", now());
             o.add("goods", goods);
             o.addProperty("count", goods.size());
             o.addProperty("goods_total_fee", goodsFee);
             o.addProperty("installation_cost_total", installFee);
-            o.addProperty("redbag_fee", 0);
-            o.addProperty("total_price", goodsFee + installFee);
+            int redbagFee = OrderRoutes.useRedBag(u, r.str("redbag_id"), goodsFee);
+            o.addProperty("redbag_fee", redbagFee);
+            o.addProperty("total_price", Math.max(0, goodsFee + installFee - redbagFee));
+            o.add("receive_business", shopRow(shop));
             o.addProperty("is_pay", 0);
             o.addProperty("is_appraise", 0);
             o.addProperty("is_receive", 0);
-            o.addProperty("is_invoice", 0);
+            String invoice = r.str("invoice_type");
+            o.addProperty("is_invoice", invoice.isEmpty() || invoice.equals("0") ? 0 : 1);
+            o.addProperty("is_invoice_ok", 0);
             o.addProperty("pay_way", "");
             o.addProperty("pay_time", 0);
             o.addProperty("express_company", "");
@@ -410,7 +421,7 @@ final class ShopRoutes {
             o.add("log", new JsonArray());
             log(o, "订单已提交");
             u.orders.add(o);
-            u.cart.removeAll(lines);
+            if (!immediately) u.cart.removeAll(lines);
             JsonObject data = new JsonObject();
             data.addProperty("trans_id", o.get("trans_id").getAsString());
             return ok(data);
@@ -426,38 +437,13 @@ final class ShopRoutes {
                 if (type.isEmpty() || type.equals("all") || o.get("status").getAsString().equals(type)) hits.add(o);
             }
             int from = Math.min(hits.size(), (page - 1) * size);
-            return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
+            JsonArray page0 = new JsonArray();
+            for (JsonObject o : hits.subList(from, Math.min(hits.size(), from + size))) page0.add(appView(o));
+            return ok(page0);
         });
-        s.route("GET", "/service/v5/orderinfo", r -> ok(order(signedIn(r), r.need("trans_id")).deepCopy()));
-        s.route("PUT", "/service/v5/orderunipay", r -> {
-            JsonObject o = order(signedIn(r), r.need("trans_id"));
-            String way = r.need("type");
-            if (!o.get("status").getAsString().equals(WAIT_PAY)) throw new Fail(BAD_INPUT, "订单不是待付款状态");
-            for (JsonElement e : o.getAsJsonArray("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject sku = findSku(skuIdOf(g))[2];
-                int left = sku.get("stock").getAsInt() - g.get("number").getAsInt();
-                if (left < 0) throw new Fail(BAD_INPUT, "库存不足");
-            }
-            for (JsonElement e : o.getAsJsonArray("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject sku = findSku(skuIdOf(g))[2];
-                sku.addProperty("stock", sku.get("stock").getAsInt() - g.get("number").getAsInt());
-            }
-            // The stand-in has no payment provider: paying marks the order paid at once.
-            o.addProperty("status", WAIT_SEND);
-            o.addProperty("is_pay", 1);
-            o.addProperty("pay_way", way);
-            o.addProperty("pay_time", now());
-            log(o, "订单已支付");
-            JsonObject data = new JsonObject();
-            data.addProperty("return_code", "SUCCESS");
-            data.addProperty("result_code", "SUCCESS");
-            data.addProperty("timestamp", Long.toString(now()));
-            return ok(data);
-        });
+        s.route("GET", "/service/v5/orderinfo", r -> ok(appView(order(signedIn(r), r.need("trans_id")))));
         s.route("GET", "/service/v5/orderquery", r -> {
-            JsonObject o = order(signedIn(r), r.need("trans_id"));
+            JsonObject o = appView(order(signedIn(r), r.need("trans_id")));
             JsonObject data = new JsonObject();
             for (String k : new String[]{"is_pay", "total_price", "id", "trans_id", "pay_time", "pay_way", "type", "status"}) {
                 data.add(k, o.get(k).deepCopy());
@@ -476,6 +462,7 @@ final class ShopRoutes {
             if (!o.get("status").getAsString().equals(WAIT_SIGN)) throw new Fail(BAD_INPUT, "订单不是待收货状态");
             o.addProperty("status", WAIT_EVALUATE);
             o.addProperty("is_receive", 1);
+            if (o.get("is_invoice").getAsInt() == 1) o.addProperty("is_invoice_ok", 1);
             log(o, "订单已签收");
             return ok();
         });
@@ -532,7 +519,19 @@ final class ShopRoutes {
         return true;
     }
 
-    private static JsonObject order(User u, String transId) {
+    /**
+     * An order as the app reads it: the status as its code (0 unpaid, 1 paid, 2 cancelled, 3 shipped,
+     * 8 received: appraised or not), the state names kept inside for the type filter and counters.
+     */
+    static JsonObject appView(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        String st = o.get("status").getAsString();
+        v.addProperty("status", st.equals(WAIT_PAY) ? "0" : st.equals(WAIT_SEND) ? "1" : st.equals(CANCEL) ? "2"
+                : st.equals(WAIT_SIGN) ? "3" : "8");
+        return v;
+    }
+
+    static JsonObject order(User u, String transId) {
         for (JsonObject o : u.orders) if (o.get("trans_id").getAsString().equals(transId)) return o;
         throw new Fail(NOT_FOUND, "订单不存在");
     }

@@ -57,6 +57,7 @@ public final class StubServer {
     private long nextUserId = 1000;
     private final ShopRoutes shop;
     private final WalletRoutes wallet;
+    private OrderRoutes orders;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -151,6 +152,7 @@ public final class StubServer {
         new ServiceOrderRoutes(this).register();
         new ReviewRoutes(this).register();
         new CallRoutes(this).register();
+        (orders = new OrderRoutes(this)).register();
     }
 
     public static StubServer start(Path seedFile) {
@@ -185,6 +187,20 @@ public final class StubServer {
         for (User u : usersByMobile.values()) {
             for (JsonObject o : u.orders) {
                 if (o.get("trans_id").getAsString().equals(transId)) return shop.ship(u, transId, expressCompany, expressNo);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The payment provider's notice (WeChat Pay or Alipay, way) that an unpaid order was paid; no
+     * provider runs here, so only a test's call pays such an order. Returns false when no unpaid order
+     * has this trans_id.
+     */
+    public synchronized boolean providerPaid(String transId, String way) {
+        for (User u : usersByMobile.values()) {
+            for (JsonObject o : u.orders) {
+                if (o.get("trans_id").getAsString().equals(transId)) return orders.providerPaid(u, transId, way);
             }
         }
         return false;

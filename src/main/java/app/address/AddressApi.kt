@@ -12,7 +12,10 @@ import retrofit2.http.POST
 /**
  * Each call returns a Single wrapping the typed response; the write calls post their fields as a
  * form, with the id sent as its own field.
+ * Retrofit refuses a wildcard map type (Kotlin's Map<String, Any> parameter is Map<String, ?> to
+ * Java), hence @JvmSuppressWildcards.
  */
+@JvmSuppressWildcards
 interface AddressApi {
     @GET("/service/v1/addressList")
     fun listAddresses(): Single<NAddressList>

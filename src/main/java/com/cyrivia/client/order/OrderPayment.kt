@@ -91,11 +91,12 @@ object OrderPayment {
     }
 
     /**
-     * Records the order a payment was started for.
+     * Records the order a payment was started for (its trans_id): the pay-result screen queries it.
      */
     @JvmStatic
     fun markPaid(id: String) {
         orderId = id
+        transId = id
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.cyrivia.client.order
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.order.orderApi.OrderApiHelper
+import com.cyrivia.client.widget.Toolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** O8: appraise a received order from the list's "go evaluate" (extra "order"), submitted from the toolbar menu. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderAppraiseTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        TestServer.signIn("13933333332")
+    }
+
+    /** A received order (paid, shipped, signed) and its appraise screen with the order as the list gives it. */
+    private fun open(): Pair<String, OrderAppraiseActivity> {
+        val transId = OrderKit.placeOrder()
+        OrderKit.providerPaid(transId)
+        TestServer.call("shipOrder", transId, "顺丰", "SF200")
+        OrderApiHelper.orderApi.signIn(transId).blockingGet()
+        val order = OrderApiHelper.orderApi.orderList(1, 10, "wait_evaluate").blockingGet().data.first { it.trans_id == transId }
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderAppraiseActivity::class.java).putExtra("order", order)
+        return transId to Robolectric.buildActivity(OrderAppraiseActivity::class.java, intent).setup().get()
+    }
+
+    private fun submit(screen: OrderAppraiseActivity) {
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_submit, 0)
+    }
+
+    @Test
+    fun shopAndGoodsRowsAreRatedAndSubmitted() {
+        val (transId, screen) = open()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, list.adapter!!.itemCount)
+        OrderKit.row(list, 1)!!.findViewById<EditText>(R.id.et_appraise).setText("机油不错")
+        submit(screen)
+        TestServer.waitFor { screen.isFinishing.takeIf { it } }
+        val info = OrderKit.info(transId)
+        assertEquals(1, info.is_appraise)
+    }
+
+    @Test
+    fun aRowWithoutStarsIsRefused() {
+        val (transId, screen) = open()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        // The user drags the shop's stars to none: the bar shows one again, the row keeps none.
+        val stars = OrderKit.row(list, 0)!!.findViewById<RatingBar>(R.id.rating_bar)
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 0f, true)
+        assertEquals(1f, stars.rating)
+        submit(screen)
+        assertEquals("请选择 1 到 5 星", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("星") } })
+        assertTrue(!screen.isFinishing)
+        assertEquals(0, OrderKit.info(transId).is_appraise)
+    }
+}

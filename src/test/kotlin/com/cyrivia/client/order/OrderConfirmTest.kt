@@ -1,0 +1,85 @@
+package com.cyrivia.client.order
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.network.ApiManager
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.order.orderApi.OrderApiHelper
+import com.cyrivia.client.settings.paymentcode.SettingPaymentCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** O4: confirm a cart order (extra "orderBean", as the cart's settle button gives it) and place it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderConfirmTest {
+
+    companion object {
+        const val SKU = 5021L
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    /** One cart line of [SKU] and the confirm screen for it, its preview loaded. */
+    private fun open(): OrderConfirmActivity {
+        ApiManager.cartApi.addToCart(SKU, 1, 0, 0).blockingGet()
+        val shop = ApiManager.cartApi.getShopCartList().blockingGet().cartList.first { it.goods.any { g -> g.sku?.id == SKU } }
+        val bean = OrderBean().apply {
+            shopId = OrderKit.SHOP
+            goodIds = shop.goods.filter { it.sku?.id == SKU }.map { it.id }.toMutableList()
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity::class.java).putExtra("orderBean", bean)
+        val screen = Robolectric.buildActivity(OrderConfirmActivity::class.java, intent).setup().get()
+        TestServer.waitFor { screen.totalPrice.takeIf { it > 0 } }
+        return screen
+    }
+
+    @Test
+    fun placingTheOrderOpensThePaySheet() {
+        TestServer.signIn("13933333334")
+        OrderKit.haveAddress()
+        OrderKit.setPaymentPassword()
+        val screen = open()
+        assertEquals("共1件，合计¥0.95", screen.findViewById<TextView>(R.id.tv_total_price).text.toString())
+        TestServer.waitFor { screen.addressId.takeIf { it > 0 } }
+        assertTrue(screen.findViewById<TextView>(R.id.tv_person_user_name).text.startsWith("王师傅"))
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        val sheet = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
+        assertEquals("¥0.95", sheet.contentView.findViewById<TextView>(R.id.total_price).text.toString())
+        val order = OrderApiHelper.orderApi.orderList(1, 10, "wait_pay").blockingGet().data.first()
+        assertEquals(screen.transId, order.trans_id)
+        assertEquals(95, order.total_price)
+        // The cart line became the order.
+        assertTrue(ApiManager.cartApi.getShopCartList().blockingGet().cartList.none { it.goods.any { g -> g.sku?.id == SKU } })
+    }
+
+    @Test
+    fun aDeliveryOrderNeedsAnAddressAndAPaymentPassword() {
+        TestServer.signIn("13933333335")
+        val screen = open()
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        assertEquals("请选择个人收货地址", ShadowToast.getTextOfLatestToast())
+
+        OrderKit.haveAddress()
+        val withAddress = open()
+        TestServer.waitFor { withAddress.addressId.takeIf { it > 0 } }
+        withAddress.findViewById<View>(R.id.tv_create_order).performClick()
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast())
+        assertEquals(SettingPaymentCodeActivity::class.java.name, shadowOf(withAddress).nextStartedActivity.component!!.className)
+    }
+}

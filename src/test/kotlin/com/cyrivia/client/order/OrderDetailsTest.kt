@@ -1,0 +1,63 @@
+package com.cyrivia.client.order
+
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.order.orderDetails.OrderDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** O3: an order's details, opened with its trans_id as the order list and the pay-success screen do. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderDetailsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        TestServer.signIn("13933333331")
+    }
+
+    private fun open(transId: String?): OrderDetailsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity::class.java).putExtra("trans_id", transId)
+        return Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun unpaidOrderShowsItsCardsAndCanBeCancelled() {
+        val transId = OrderKit.placeOrder()
+        val screen = open(transId)
+        val cards = screen.findViewById<LinearLayout>(R.id.ll_container)
+        TestServer.waitFor { cards.childCount.takeIf { it > 0 } }
+        val texts = OrderKit.texts(cards)
+        assertTrue(texts.toString(), texts.any { it.contains(transId) })
+        assertTrue(texts.toString(), "未支付" in texts && "重卡机油 15W-40" in texts)
+        cards.findViewById<TextView>(R.id.tv_cancel_order).performClick()
+        assertEquals("2", TestServer.waitFor { OrderKit.info(transId).status.takeIf { it == "2" } })
+    }
+
+    @Test
+    fun blankOrderIdClosesTheScreen() {
+        val screen = open(" ")
+        assertTrue(screen.isFinishing)
+        assertEquals("暂无该订单详情", ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -364,6 +364,18 @@ final class ShopRoutes {
                 if (address == null) throw new Fail(NOT_FOUND, "地址不存在");
             }
             if (type == 1 && address == null) throw new Fail(BAD_INPUT, "请选择收货地址");
+            long pickUpDay = 0;
+            if (type == 3) {
+                try {
+                    pickUpDay = java.time.LocalDate.parse(r.need("self_receive_date"))
+                            .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                } catch (java.time.format.DateTimeParseException e) {
+                    throw new Fail(BAD_INPUT, "自取日期不正确");
+                }
+                String ampm = r.need("self_receive_ampm");
+                if (!ampm.equals("am") && !ampm.equals("pm")) throw new Fail(BAD_INPUT, "自取时间不正确");
+                if (!r.str("self_receive_mobile").matches("^1\\d{10}$")) throw new Fail(BAD_INPUT, "手机号格式不正确");
+            }
             String orderId = Long.toString(nextId++);
             JsonArray goods = new JsonArray();
             int goodsFee = 0;
@@ -418,6 +430,12 @@ final class ShopRoutes {
             o.addProperty("username", address == null ? u.nickname : address.get("username").getAsString());
             o.addProperty("mobile", address == null ? u.mobile : address.get("mobile").getAsString());
             o.addProperty("address", address == null ? "" : address.get("address").getAsString() + address.get("detail").getAsString());
+            if (type == 3) {
+                o.addProperty("self_receive_date", pickUpDay);
+                o.addProperty("self_receive_ampm", r.str("self_receive_ampm"));
+                o.addProperty("mobile", r.str("self_receive_mobile"));
+                o.addProperty("receive_code", String.format("%06d", Math.floorMod(orderId.hashCode() * 7919L, 1000000L)));
+            }
             o.add("log", new JsonArray());
             log(o, "订单已提交");
             u.orders.add(o);

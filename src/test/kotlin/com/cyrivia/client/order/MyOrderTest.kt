@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiManager
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.cart.CartActivity
+import com.cyrivia.client.order.orderApi.OrderApiHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,8 +70,11 @@ class MyOrderTest {
         val (_, card) = open("wait_pay")
         buttons(card!!)[0].performClick()
         assertEquals("2", TestServer.waitFor { OrderKit.info(transId).status.takeIf { it == "2" } })
-        // Cancelling again is refused by the server: its message is shown.
-        buttons(card)[0].performClick()
+        // An order cancelled meanwhile (elsewhere) is refused by the server: its message is shown.
+        val other = OrderKit.placeOrder()
+        val (_, stale) = open("wait_pay")
+        OrderApiHelper.orderApi.cancelOrder(other).blockingGet()
+        buttons(stale!!)[0].performClick()
         assertEquals("只有待付款订单可以取消", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("只有") } })
 
         val (all, cancelled) = open("")
@@ -77,6 +82,7 @@ class MyOrderTest {
         again.performClick()
         val next = TestServer.waitFor { shadowOf(all).nextStartedActivity }!!
         assertEquals(CartActivity::class.java.name, next.component!!.className)
+        assertTrue(ApiManager.cartApi.getShopCartList().blockingGet().cartList.flatMap { it.goods }.any { it.sku?.id == OrderKit.SKU })
     }
 
     @Test

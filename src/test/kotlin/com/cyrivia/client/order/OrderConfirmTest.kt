@@ -2,6 +2,7 @@ package com.cyrivia.client.order
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.network.ApiManager
 import com.cyrivia.client.R
@@ -66,6 +67,35 @@ class OrderConfirmTest {
         assertEquals(95, order.total_price)
         // The cart line became the order.
         assertTrue(ApiManager.cartApi.getShopCartList().blockingGet().cartList.none { it.goods.any { g -> g.sku?.id == SKU } })
+    }
+
+    @Test
+    fun selfPickupNeedsATimeAndAMobile() {
+        TestServer.signIn("13933333334")
+        OrderKit.setPaymentPassword()
+        val screen = open()
+        screen.findViewById<View>(R.id.tv_yourself).performClick()
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        assertEquals("请选择自取时间", ShadowToast.getTextOfLatestToast())
+
+        TestServer.waitFor { screen.pickUpDays.takeIf { it > 0 } }
+        screen.findViewById<View>(R.id.tv_receive_time).performClick()
+        val times = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        OrderKit.row(times.findViewById(R.id.recycler_view_parent), 1)!!.performClick()
+        OrderKit.row(times.findViewById(R.id.recycler_view_child), 1)!!.performClick()
+        assertTrue(screen.findViewById<TextView>(R.id.tv_receive_time).text.endsWith("下午"))
+        val mobile = screen.findViewById<EditText>(R.id.tv_receive_mobile)
+        mobile.setText("1393333")
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
+
+        mobile.setText("13933333334")
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        TestServer.waitFor { screen.transId.takeIf { it.isNotEmpty() } }
+        val order = OrderKit.info(screen.transId)
+        assertEquals("3" to "pm", order.type to order.self_receive_ampm)
+        val tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+        assertEquals(tomorrow, order.self_receive_date)
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.cyrivia.client.order
 
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.order.orderDetails.OrderDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -52,6 +54,17 @@ class OrderDetailsTest {
         assertTrue(texts.toString(), "未支付" in texts && "重卡机油 15W-40" in texts)
         cards.findViewById<TextView>(R.id.tv_cancel_order).performClick()
         assertEquals("2", TestServer.waitFor { OrderKit.info(transId).status.takeIf { it == "2" } })
+    }
+
+    @Test
+    fun paidPickupOrderShowsItsPickupTimeAndCode() {
+        val transId = OrderKit.placeOrder()
+        OrderKit.providerPaid(transId)
+        val cards = open(transId).findViewById<LinearLayout>(R.id.ll_container)
+        TestServer.waitFor { cards.childCount.takeIf { it > 0 } }
+        assertEquals("2026-12-20 上午", cards.findViewById<TextView>(R.id.tv_receive_time).text.toString())
+        assertEquals("微信支付", cards.findViewById<TextView>(R.id.tv_pay_way).text.toString())
+        assertNotNull(cards.findViewById<ImageView>(R.id.iv_service_qr_code).drawable)
     }
 
     @Test

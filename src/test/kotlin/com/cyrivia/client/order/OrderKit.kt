@@ -22,7 +22,7 @@ object OrderKit {
     fun placeOrder(invoice: String = "0"): String =
         OrderApiHelper.createOrder(
             SHOP, "[{\"sku_id\":$SKU,\"number\":1}]", 3, "1", "", "-1", "-1",
-            "2026-12-20", "上午", AccountManager.profile!!.mobile, invoice, "", 0L
+            "2026-12-20", "am", AccountManager.profile!!.mobile, invoice, "", 0L
         ).blockingGet().data.trans_id
 
     /** The order as the server reports it now. */

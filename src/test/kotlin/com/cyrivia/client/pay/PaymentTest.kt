@@ -48,12 +48,22 @@ class PaymentTest {
         TestServer.signIn("13933333337")
         OrderKit.setPaymentPassword()
         transId = OrderKit.placeOrder()
+        orders = openList()
+        buttons(orders).single { it.text == "去付款" }.performClick()
+    }
+
+    private fun openList(): MyOrderActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyOrderActivity::class.java).putExtra("type", "wait_pay")
-        orders = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
-        val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
+        val screen = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
-        val tags = OrderKit.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
-        (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "去付款" }.performClick()
+        return screen
+    }
+
+    /** The buttons of the newest order's card. */
+    private fun buttons(screen: MyOrderActivity): List<TextView> {
+        val tags = OrderKit.row(screen.findViewById(R.id.recycler_view), 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
+        return (0 until tags.childCount).map { tags.getChildAt(it) as TextView }
     }
 
     @After
@@ -116,5 +126,7 @@ class PaymentTest {
         assertEquals(true, popup?.isShowing)
         val order = OrderKit.info(transId)
         assertEquals("offline" to "0", order.pay_way to order.status)
+        // Listed again, an order waiting for its transfer can only be cancelled.
+        assertEquals(listOf("取消订单"), buttons(openList()).map { it.text.toString() })
     }
 }

@@ -2,6 +2,8 @@ package com.cyrivia.client.order
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrivia.client.R
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
@@ -38,15 +41,20 @@ class OrderAppraiseTest {
         TestServer.signIn("13933333332")
     }
 
-    /** A received order (paid, shipped, signed) and its appraise screen with the order as the list gives it. */
+    /** A received order (paid, shipped, signed) and its appraise screen, opened by the list's "go evaluate". */
     private fun open(): Pair<String, OrderAppraiseActivity> {
         val transId = OrderKit.placeOrder()
         OrderKit.providerPaid(transId)
         TestServer.call("shipOrder", transId, "顺丰", "SF200")
         OrderApiHelper.orderApi.signIn(transId).blockingGet()
-        val order = OrderApiHelper.orderApi.orderList(1, 10, "wait_evaluate").blockingGet().data.first { it.trans_id == transId }
-        val intent = Intent(RuntimeEnvironment.getApplication(), OrderAppraiseActivity::class.java).putExtra("order", order)
-        return transId to Robolectric.buildActivity(OrderAppraiseActivity::class.java, intent).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyOrderActivity::class.java).putExtra("type", "wait_evaluate")
+        val orders = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
+        val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
+        TestServer.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
+        val tags = OrderKit.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
+        (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "去评价" }.performClick()
+        val next = shadowOf(orders).nextStartedActivity
+        return transId to Robolectric.buildActivity(OrderAppraiseActivity::class.java, next).setup().get()
     }
 
     private fun submit(screen: OrderAppraiseActivity) {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.widget.PasswordInputView
 import com.cyrivia.client.order.MyOrderActivity
 import com.cyrivia.client.order.OrderKit
 import com.cyrivia.client.order.PayResultActivity
@@ -47,6 +49,8 @@ class PaymentTest {
     fun unpaidOrderInTheList() {
         TestServer.signIn("13933333337")
         OrderKit.setPaymentPassword()
+        // The server's profile reports no balance yet; the app's copy says what it has.
+        AccountManager.profile!!.balance = 0
         transId = OrderKit.placeOrder()
         orders = openList()
         buttons(orders).single { it.text == "去付款" }.performClick()
@@ -117,6 +121,24 @@ class PaymentTest {
     fun balanceNeedsEnoughBalance() {
         pay(R.id.balance_payment_container)
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun balanceNeedsTheRightPasswordThenPays() {
+        TestServer.call("creditEarning", "13933333337", 1000L, "推广收益", true)
+        AccountManager.profile!!.balance = 1000
+        pay(R.id.balance_payment_container)
+        val password = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+            .findViewById<PasswordInputView>(R.id.password_view)
+        password.setText("654321")
+        assertEquals("支付密码错误", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("密码") } })
+        assertEquals("", password.text.toString())
+        assertEquals("0", OrderKit.info(transId).status)
+
+        password.setText("123456")
+        val next = TestServer.waitFor { shadowOf(orders).nextStartedActivity }!!
+        assertEquals(PayResultActivity::class.java.name, next.component!!.className)
+        assertEquals("1" to "balance", OrderKit.info(transId).let { it.status to it.pay_way })
     }
 
     @Test

@@ -200,13 +200,13 @@ final class OrderRoutes {
         }
         JsonArray usable = new JsonArray();
         for (JsonObject p : u.redPackets) {
-            if (!usable(p, goodsFee)) continue;
+            if (!usable(s, p, shop, goodsFee)) continue;
             JsonObject c = p.deepCopy();
             c.addProperty("id", p.get("redbag_id").getAsString());
             c.addProperty("is_has", true);
             usable.add(c);
         }
-        int redbagFee = redBagFee(u, r.str("redbag_id"), goodsFee);
+        int redbagFee = redBagFee(s, u, shop, r.str("redbag_id"), goodsFee);
         JsonObject info = shop.deepCopy();
         info.remove("goods");
         JsonObject data = new JsonObject();
@@ -221,11 +221,11 @@ final class OrderRoutes {
     }
 
     /** The discount of the chosen red packet ("" or "0" for none), which must be usable on this amount. */
-    private static int redBagFee(User u, String id, int goodsFee) {
+    private static int redBagFee(StubServer s, User u, JsonObject shop, String id, int goodsFee) {
         if (id.isEmpty() || id.equals("0") || id.equals("-1")) return 0;
         for (JsonObject p : u.redPackets) {
             if (p.get("redbag_id").getAsString().equals(id)) {
-                if (!usable(p, goodsFee)) throw new Fail(BAD_INPUT, "红包不可用");
+                if (!usable(s, p, shop, goodsFee)) throw new Fail(BAD_INPUT, "红包不可用");
                 return p.get("face_value").getAsInt();
             }
         }
@@ -233,8 +233,8 @@ final class OrderRoutes {
     }
 
     /** Used by createOrder: the chosen red packet's discount, the packet then spent. */
-    static int useRedBag(User u, String id, int goodsFee) {
-        int fee = redBagFee(u, id, goodsFee);
+    static int useRedBag(StubServer s, User u, JsonObject shop, String id, int goodsFee) {
+        int fee = redBagFee(s, u, shop, id, goodsFee);
         if (fee > 0) {
             for (JsonObject p : u.redPackets) {
                 if (p.get("redbag_id").getAsString().equals(id)) {
@@ -246,15 +246,19 @@ final class OrderRoutes {
         return fee;
     }
 
-    private static boolean usable(JsonObject p, int goodsFee) {
+    /**
+     * Unused, unexpired, of this shop (seed.json's redBags name it) and reached by the goods amount
+     * ("满500可用": 500 in the cents face_value counts in).
+     */
+    private static boolean usable(StubServer s, JsonObject p, JsonObject shop, int goodsFee) {
         if (p.get("is_has_used").getAsBoolean() || p.get("end_time").getAsLong() < now()) return false;
-        long threshold;
-        try {
-            threshold = Long.parseLong(p.get("usage_threshold").getAsString());
-        } catch (NumberFormatException e) {
-            threshold = 0;
+        for (JsonElement e : s.seed.getAsJsonArray("redBags")) {
+            JsonObject bag = e.getAsJsonObject();
+            if (bag.get("id").getAsLong() != p.get("redbag_id").getAsLong()) continue;
+            if (bag.get("business_id").getAsLong() != shop.get("id").getAsLong()) return false;
         }
-        return goodsFee >= threshold;
+        String digits = p.get("usage_threshold").getAsString().replaceAll("\\D", "");
+        return digits.isEmpty() || goodsFee >= Long.parseLong(digits);
     }
 
     /** "Buy it now" skus: a JSON list of {sku_id, number}. */

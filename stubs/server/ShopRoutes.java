@@ -364,6 +364,9 @@ final class ShopRoutes {
                 if (address == null) throw new Fail(NOT_FOUND, "地址不存在");
             }
             if (type == 1 && address == null) throw new Fail(BAD_INPUT, "请选择收货地址");
+            // An install order (type 2) is appraised for its install shop; other orders for the selling shop.
+            JsonObject receive = shopRow(type == 2 ? shopById(r.needLong("receive_business_id")) : shop);
+            receive.addProperty("install_time", now());
             long pickUpDay = 0;
             if (type == 3) {
                 try {
@@ -413,10 +416,11 @@ final class ShopRoutes {
             o.addProperty("count", goods.size());
             o.addProperty("goods_total_fee", goodsFee);
             o.addProperty("installation_cost_total", installFee);
-            int redbagFee = OrderRoutes.useRedBag(u, r.str("redbag_id"), goodsFee);
+            int redbagFee = OrderRoutes.useRedBag(s, u, shop, r.str("redbag_id"), goodsFee);
             o.addProperty("redbag_fee", redbagFee);
             o.addProperty("total_price", Math.max(0, goodsFee + installFee - redbagFee));
-            o.add("receive_business", shopRow(shop));
+            o.add("receive_business", receive);
+            o.addProperty("receive_business_id", receive.get("id").getAsString());
             o.addProperty("is_pay", 0);
             o.addProperty("is_appraise", 0);
             o.addProperty("is_receive", 0);

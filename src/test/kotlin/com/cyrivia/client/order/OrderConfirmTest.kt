@@ -3,6 +3,7 @@ package com.cyrivia.client.order
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.network.ApiManager
 import com.cyrivia.client.R
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** O4: confirm a cart order (extra "orderBean", as the cart's settle button gives it) and place it. */
@@ -37,12 +39,12 @@ class OrderConfirmTest {
     }
 
     /** One cart line of [SKU] and the confirm screen for it, its preview loaded. */
-    private fun open(): OrderConfirmActivity {
-        ApiManager.cartApi.addToCart(SKU, 1, 0, 0).blockingGet()
-        val shop = ApiManager.cartApi.getShopCartList().blockingGet().cartList.first { it.goods.any { g -> g.sku?.id == SKU } }
+    private fun open(sku: Long = SKU): OrderConfirmActivity {
+        ApiManager.cartApi.addToCart(sku, 1, 0, 0).blockingGet()
+        val shop = ApiManager.cartApi.getShopCartList().blockingGet().cartList.first { it.goods.any { g -> g.sku?.id == sku } }
         val bean = OrderBean().apply {
             shopId = OrderKit.SHOP
-            goodIds = shop.goods.filter { it.sku?.id == SKU }.map { it.id }.toMutableList()
+            goodIds = shop.goods.filter { it.sku?.id == sku }.map { it.id }.toMutableList()
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity::class.java).putExtra("orderBean", bean)
         val screen = Robolectric.buildActivity(OrderConfirmActivity::class.java, intent).setup().get()
@@ -96,6 +98,28 @@ class OrderConfirmTest {
         assertEquals("3" to "pm", order.type to order.self_receive_ampm)
         val tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
         assertEquals(tomorrow, order.self_receive_date)
+    }
+
+    @Test
+    fun aRedPacketOfTheShopLowersTheTotal() {
+        TestServer.signIn("13933333339")
+        OrderKit.haveAddress()
+        OrderKit.setPaymentPassword()
+        ApiManager.redBagApi.receiveRedBag(71).blockingGet()
+        ApiManager.redBagApi.receiveRedBag(72).blockingGet()
+        val screen = open(5011)
+        assertEquals(560, screen.totalPrice)
+        // Only the packet of this shop, whose threshold the goods reach, is offered.
+        assertEquals(listOf(71L), screen.redBags.map { it.id })
+        screen.findViewById<View>(R.id.ll_discounts_fee).performClick()
+        val coupons = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        OrderKit.row(coupons, 0)!!.performClick()
+        TestServer.waitFor { screen.totalPrice.takeIf { it == 530 } }
+        assertEquals(530, screen.totalPrice)
+        TestServer.waitFor { screen.addressId.takeIf { it > 0 } }
+        screen.findViewById<View>(R.id.tv_create_order).performClick()
+        TestServer.waitFor { screen.transId.takeIf { it.isNotEmpty() } }
+        assertEquals(530 to 30, OrderKit.info(screen.transId).let { it.total_price to it.redbag_fee })
     }
 
     @Test

@@ -420,6 +420,7 @@ final class ShopRoutes {
             o.addProperty("redbag_fee", redbagFee);
             o.addProperty("total_price", Math.max(0, goodsFee + installFee - redbagFee));
             o.add("receive_business", receive);
+            o.add("receive_business_info", receive.deepCopy());
             o.addProperty("receive_business_id", receive.get("id").getAsString());
             o.addProperty("is_pay", 0);
             o.addProperty("is_appraise", 0);

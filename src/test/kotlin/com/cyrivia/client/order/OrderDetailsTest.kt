@@ -1,11 +1,13 @@
 package com.cyrivia.client.order
 
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.order.orderApi.OrderApiHelper
 import com.cyrivia.client.order.orderDetails.OrderDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
@@ -65,6 +68,23 @@ class OrderDetailsTest {
         assertEquals("2026-12-20 上午", cards.findViewById<TextView>(R.id.tv_receive_time).text.toString())
         assertEquals("微信支付", cards.findViewById<TextView>(R.id.tv_pay_way).text.toString())
         assertNotNull(cards.findViewById<ImageView>(R.id.iv_service_qr_code).drawable)
+    }
+
+    @Test
+    fun aReceivedOrderOffersItsAppraisal() {
+        val transId = OrderKit.placeOrder()
+        OrderKit.providerPaid(transId)
+        TestServer.call("shipOrder", transId, "顺丰", "SF400")
+        OrderApiHelper.orderApi.signIn(transId).blockingGet()
+        val screen = open(transId)
+        val cards = screen.findViewById<LinearLayout>(R.id.ll_container)
+        TestServer.waitFor { cards.childCount.takeIf { it > 0 } }
+        cards.findViewById<View>(R.id.ll_appraise_order).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(OrderAppraiseActivity::class.java.name, next.component!!.className)
+        val appraise = Robolectric.buildActivity(OrderAppraiseActivity::class.java, next).setup().get()
+        assertEquals(OrderKit.info(transId).id, appraise.orderId)
+        assertEquals(2, appraise.appraises.size)
     }
 
     @Test

@@ -445,6 +445,8 @@ public final class StubServer {
         p.add("idcard", u.idcard == null ? JsonNull.INSTANCE : u.idcard.deepCopy());
         p.addProperty("token", u.token);
         p.addProperty("share_code", u.shareCode);
+        p.addProperty("is_set_withdraw_pwd", u.payPassword != null);
+        p.addProperty("ready", wallet.ready(u));
         p.addProperty("user_car_count", u.cars.size());
         p.addProperty("wait_pay", countOrders(u, ShopRoutes.WAIT_PAY));
         p.addProperty("wait_send", countOrders(u, ShopRoutes.WAIT_SEND));

@@ -16,4 +16,9 @@ interface SettingsApi {
 
     @GET("/service/v1/bankCardList")
     fun getBankCards(): Single<NBankCard>
+
+    /** Deletes the withdrawal card [id]; the payment password confirms it. */
+    @FormUrlEncoded
+    @POST("/service/v1/bankCardDelete")
+    fun deleteBankCard(@Field("id") id: String, @Field("password") password: String): Single<BaseResponse>
 }

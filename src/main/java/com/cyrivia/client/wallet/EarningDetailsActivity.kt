@@ -21,7 +21,7 @@ class EarningDetailsActivity : BaseActivity() {
         setContentView(mBinding.root)
          setStatusBarColor(Color.WHITE)
         mBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
-       val id= intent.getStringExtra("")
+       val id= intent.getStringExtra("id")
         if (id.isNullOrBlank()){
             ToastUtils.show(this,"")
             finish()

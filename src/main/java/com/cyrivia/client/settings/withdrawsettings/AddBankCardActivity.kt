@@ -5,6 +5,7 @@ import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.databinding.ActivityAddBankCardBinding
 import app.widget.ConfirmDialog
+import app.order.ui.ServiceOrderAddressCallback
 import kotlinx.android.synthetic.main.activity_add_bank_card.*
 
 class AddBankCardActivity : BaseActivity() {
@@ -23,7 +24,7 @@ class AddBankCardActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setTitle("温馨提示")
             dialog.setContent("个人身份未认证，请先完成身份认证再添加吧~")
-            dialog.setPositiveButton("去认证") { dialog.dismiss() }
+            dialog.setPositiveButton("去认证", ServiceOrderAddressCallback(dialog, this))
             dialog.setOnDismissListener { finish() }
             dialog.show()
         }

@@ -9,6 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiManager
+import app.order.ui.ServiceOrderAddressCallback
+import app.widget.ConfirmDialog
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.account.AccountManager
@@ -56,6 +58,15 @@ class WithdrawSettingsActivity : BaseActivity() {
         }
         register = activityResultLauncher
         rl_add_bank_card.setOnClickListener({
+            // Cards are deleted with the payment password: without one, set it first.
+            if (!(AccountManager.profile ?: accountProfile).isSetWithdrawPwd) {
+                val dialog = ConfirmDialog(this)
+                dialog.setTitle("温馨提示")
+                dialog.setContent("您还未设置支付密码，请先设置支付密码")
+                dialog.setPositiveButton("去设置", ServiceOrderAddressCallback(dialog, this))
+                dialog.show()
+                return@setOnClickListener
+            }
             activityResultLauncher.launch(Intent(this, AddBankCardActivity::class.java))
         })
         loadBankCards()

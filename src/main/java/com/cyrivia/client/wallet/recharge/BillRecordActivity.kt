@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recharge.BillRecordCallback
 import app.recharge.PlaceOrderCallback
-import com.cyrivia.client.order.orderApi.OrderApiHelper
+import android.content.Intent
+import app.payment.PaymentDialog
+import app.recharge.PayChannelListener
 import app.ui.InflatingBindableViewHolder
 import app.util.formatMoney
 import com.cyrivia.base.BaseActivity
@@ -50,7 +52,7 @@ class BillRecordActivity : BaseActivity() {
          */
         @JvmStatic
         fun pay(activity: BillRecordActivity, recordId: String, channel: String) {
-            OrderApiHelper.unipayOrder(recordId, channel, "")
+            PayQueryApi.api.rechargePay(recordId, channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .bindToLifecycle(activity)
@@ -68,6 +70,12 @@ class BillRecordActivity : BaseActivity() {
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setOnLoadMoreListener { loadPage() }
         loadPage()
+        // Opened after a recharge order was made (extras "trans_id", "money" in fen): pay it now.
+        intent.getStringExtra("trans_id")?.let { transId ->
+            val dialog = PaymentDialog(this, intent.getIntExtra("money", 0))
+            dialog.setListener(PayChannelListener(this, transId))
+            dialog.show(false, false)
+        }
     }
 
     fun loadPage() {
@@ -106,6 +114,9 @@ class BillRecordActivity : BaseActivity() {
                     setPadding(0, 12, 0, 12)
                     setTextColor(0xFF333333.toInt())
                     textSize = 14f
+                    setOnClickListener {
+                        startActivity(Intent(this@BillRecordActivity, BillDetailsActivity::class.java).putExtra("id", log.id))
+                    }
                 })
             }
         }

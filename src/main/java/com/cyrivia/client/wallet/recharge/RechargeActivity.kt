@@ -89,7 +89,10 @@ class RechargeActivity : BaseActivity() {
                 override fun onSuccess(t: NRechargeOrder) {
                     loadingDialog?.dismissLater()
                     OrderPayment.setTransId(t.data.trans_id)
-                    startActivity(Intent(this@RechargeActivity, BillRecordActivity::class.java))
+                    startActivity(
+                        Intent(this@RechargeActivity, BillRecordActivity::class.java)
+                            .putExtra("trans_id", t.data.trans_id).putExtra("money", yuan * 100)
+                    )
                     finish()
                 }
 

@@ -3,6 +3,7 @@ package com.cyrivia.client.wallet.walletApi
 import app.network.ApiManager
 import com.cyrivia.client.api.BaseResponse
 import com.cyrivia.client.order.orderApi.NPayResult
+import com.cyrivia.client.order.orderApi.NPlaceOrder
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -47,6 +48,11 @@ interface PayQueryApi {
     @FormUrlEncoded
     @POST("/service/v1/recharge")
     fun recharge(@Field("money") money: Int): Single<NRechargeOrder>
+
+    /** Asks the pay app ("wechat" or "alipay") to pay the recharge order [transId]. */
+    @FormUrlEncoded
+    @POST("/service/v1/rechargePay")
+    fun rechargePay(@Field("trans_id") transId: String, @Field("type") type: String): Single<NPlaceOrder>
 
     /** One bill of the bill record, by its id. */
     @GET("/service/v1/billDetail")

@@ -1,0 +1,48 @@
+package com.cyrivia.client.wallet
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.promotion.PromotionCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** W7: my promotion (invite) code, from Mine 我的推广码 (EntryClickListener 3). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PromotionCodeTest {
+    companion object {
+        const val PHONE = "13966666664"
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun theCodeAndItsQrCodeShowAndTheCodeIsCopied() {
+        TestServer.signIn(PHONE)
+        val code = AccountManager.profile!!.shareCode
+        val screen = Robolectric.buildActivity(PromotionCodeActivity::class.java).setup().get()
+        assertEquals("邀请码：$code", TestServer.waitFor { screen.findViewById<TextView>(R.id.promotion_code).text.toString().takeIf { it.isNotEmpty() } })
+        assertNotNull(screen.findViewById<ImageView>(R.id.iv_qr_code).drawable)
+        assertTrue(screen.shareData!!.shareUrl.endsWith("code=$code"))
+        screen.findViewById<View>(R.id.promotion_copy).performClick()
+        assertEquals(code, (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(WalletTestKit.toast("已复制到剪切板"))
+    }
+}

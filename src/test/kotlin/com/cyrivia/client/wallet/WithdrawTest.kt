@@ -1,0 +1,60 @@
+package com.cyrivia.client.wallet
+
+import app.network.ApiManager
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.wallet.walletApi.PayQueryApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** W3: withdraw the withdrawable earnings with the 6-digit payment password. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WithdrawTest {
+    companion object {
+        const val PHONE = "13966666662"
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    @Before
+    fun earningsAndAPassword() {
+        TestServer.signIn(PHONE)
+        ApiManager.settingsApi.setPaymentPassword("246810").blockingGet()
+        TestServer.call("creditEarning", PHONE, 3000L, "推广收益", true)
+    }
+
+    @Test
+    fun thePasswordSubmitsTheWithdrawalAndTheScreenCloses() {
+        val screen = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        screen.findViewById<android.view.View>(R.id.btn_withdraw).performClick()
+        WalletTestKit.enterPassword("246810")
+        assertTrue(WalletTestKit.toast("提现申请已提交"))
+        assertTrue(screen.isFinishing)
+        val income = PayQueryApi.api.queryIncome().blockingGet().data
+        assertEquals(0, income.ready)
+        assertTrue(income.withdrawing >= 3000)
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheScreenAndTheMoney() {
+        val screen = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        screen.findViewById<android.view.View>(R.id.btn_withdraw).performClick()
+        WalletTestKit.enterPassword("111111")
+        assertTrue(WalletTestKit.toast("支付密码错误"))
+        assertFalse(screen.isFinishing)
+        assertTrue(PayQueryApi.api.queryIncome().blockingGet().data.ready >= 3000)
+    }
+}

@@ -75,6 +75,8 @@ for d in "$AAR"/main/*/; do
 done
 PKGS+=(com.cyrivia.base)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# the app's assets (e.g. the city picker's city.json) go into the resource package, where Robolectric reads them
+ASSETS=; [ -d "$BASE/src/main/assets" ] && ASSETS="$BASE/src/main/assets"
 
 rm -rf "$TARGET/generated-sources/aapt"; mkdir -p "$TARGET/generated-sources/aapt"
 set -x
@@ -82,6 +84,7 @@ aapt package -f -m --auto-add-overlay \
   \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK" \
+  ${ASSETS:+-A "$ASSETS"} \
   "${RES_ARGS[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$TARGET/generated-sources/aapt" \

@@ -65,6 +65,8 @@ object LocationHelper {
 
     /** A new location fix: it is the last located place and becomes the current place. */
     fun updatePoi(poi: PoiItem) {
+        // locate() stores each fix, and callers that store it again do not announce it twice.
+        if (poi === lastPoiItem && poi === currentPoi) return
         lastPoiItem = poi
         currentPoi = poi
     }

@@ -19,8 +19,10 @@ class OssManagerInitializer : AppInitializer("OSSManagerInitializer") {
             maxErrorRetry = 2
         }
 
+        // With the backend setting (app.base.url, the server stand-in) uploads go there too; unset, the
+        // code's endpoint stays.
         OssClientHolder.client = OSSClient(
-            app, "oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf
+            app, System.getProperty("app.base.url") ?: "oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf
         )
     }
 }

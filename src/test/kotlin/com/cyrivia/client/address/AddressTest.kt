@@ -96,7 +96,10 @@ class AddressTest {
 
         shadowOf(list).receiveResult(adding.intent, Activity.RESULT_OK, null)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(TestServer.waitFor { rows.rowWithText("王先生") } != null)
+        TestServer.waitFor { rows.rowWithText("王先生") }!!.performClick()
+        val editing = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals(1, editing.getIntExtra("usage", 0))
+        assertEquals("3号楼101", editing.getParcelableExtra<Address>("address")!!.detail)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.location.MapActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -112,6 +113,17 @@ class LocationTest {
         picker.findViewById<EditText>(R.id.address_search_input).setText("没有这个地方")
         picker.findViewById<View>(R.id.address_search_btn).performClick()
         assertEquals("没有搜索结果", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "没有搜索结果" } })
+    }
+
+    @Test
+    fun relocatingWithoutAFixSaysSoAndKeepsThePickerOpen() {
+        val picker = openPicker()
+        val place = LocationHelper.currentPoi
+        System.clearProperty("stub.location")
+        picker.findViewById<View>(R.id.address_relocate).performClick()
+        assertNotNull(TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("定位失败") } })
+        assertFalse(picker.isFinishing)
+        assertEquals(place, LocationHelper.currentPoi)
     }
 
     @Test

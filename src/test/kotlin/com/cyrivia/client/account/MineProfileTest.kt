@@ -49,11 +49,15 @@ class MineProfileTest {
 
     @Test
     fun mineTabShowsTheAccountAndItsShortcutsOpenTheirScreens() {
+        // A stale name kept on the phone: the tab refreshes the account from the server when it shows.
+        val served = AccountManager.profile!!.nickname
+        AccountManager.profile!!.nickname = "旧名"
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "mine")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        TestServer.waitFor<Unit> { null }
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
-        assertEquals(AccountManager.profile!!.nickname, mine.findViewById<TextView>(R.id.user_nickname).text.toString())
+        val nickname = mine.findViewById<TextView>(R.id.user_nickname)
+        assertEquals(served, TestServer.waitFor { nickname.text.toString().takeIf { it == served } })
+        assertEquals(served, AccountManager.profile!!.nickname)
         assertTrue(mine.texts().containsAll(listOf("地址管理", "我的车辆", "增票管理", "我的服务单")))
 
         mine.withText("地址管理")!!.performClick()

@@ -369,11 +369,14 @@ public final class StubServer {
         route("GET", "/service/v3/userInfo", r -> ok(profile(signedIn(r))));
         route("POST", "/service/v9/logOff", r -> {
             User u = signedIn(r);
-            usersByToken.remove(u.token);
-            usersByMobile.remove(u.mobile);
+            JsonArray reasons = logOffReasons(u);
             JsonObject data = new JsonObject();
-            data.addProperty("status", 1);
-            data.add("info", new JsonArray());
+            data.addProperty("status", reasons.size() == 0 ? 1 : 0);
+            data.add("info", reasons);
+            if (reasons.size() == 0) {
+                usersByToken.remove(u.token);
+                usersByMobile.remove(u.mobile);
+            }
             return ok(data);
         });
         route("POST", "/service/v2/idCardAuth", r -> {
@@ -458,6 +461,28 @@ public final class StubServer {
     /** Whether an object with this key was uploaded (the app has no call that lists the bucket). */
     public synchronized boolean uploaded(String key) {
         return uploads.containsKey(key);
+    }
+
+    /** What keeps an account from being cancelled: money in its wallet (earned, on the way, or withdrawing). */
+    private static JsonArray logOffReasons(User u) {
+        long kept = 0;
+        for (JsonObject b : u.bills) {
+            String st = b.get("status").getAsString();
+            long m = b.get("money").getAsLong();
+            if (b.get("action").getAsString().equals("income")) {
+                if (st.equals("1") || st.equals("2")) kept += m;
+            } else if (st.equals("6")) {
+                kept -= m;
+            }
+        }
+        JsonArray reasons = new JsonArray();
+        if (kept > 0) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("title", "钱包中还有资金");
+            reason.addProperty("desc", "账户中还有未提现、正在到账或正在提现的资金，请处理后再注销");
+            reasons.add(reason);
+        }
+        return reasons;
     }
 
     private static String needMobile(Req r, String field) {

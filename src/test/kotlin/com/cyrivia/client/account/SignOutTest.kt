@@ -5,6 +5,8 @@ import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.settings.CancellationAccountActivity
 import com.cyrivia.client.settings.SettingsActivity
+import com.cyrivia.client.settings.UnableCancellationAccountActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +30,7 @@ class SignOutTest {
     companion object {
         const val PHONE = "13911111114"
         const val CANCELLING = "13911111115"
+        const val EARNING = "13911111118"
 
         @BeforeClass
         @JvmStatic
@@ -77,5 +80,25 @@ class SignOutTest {
         // The account is gone: the same number signs in to a new one.
         TestServer.signIn(CANCELLING)
         assertNotEquals(oldId, AccountManager.profile!!.id)
+    }
+
+    @Test
+    fun anAccountWithMoneyInItsWalletIsNotCancelledAndTheReasonIsShown() {
+        TestServer.signIn(EARNING)
+        val id = AccountManager.profile!!.id
+        TestServer.call("creditEarning", EARNING, 1000L, "推广收益", true)
+        val cancel = Robolectric.buildActivity(CancellationAccountActivity::class.java).setup().get()
+        started()
+        cancel.findViewById<View>(R.id.btn_commit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        val next = TestServer.waitFor { shadowOf(cancel).nextStartedActivity }!!
+        assertEquals(UnableCancellationAccountActivity::class.java.name, next.component!!.className)
+        val unable = Robolectric.buildActivity(UnableCancellationAccountActivity::class.java, next).setup().get()
+        assertTrue(unable.findViewById<TextView>(R.id.tv_content).text.startsWith("钱包中还有资金"))
+        // Still signed in, and the server still has the account.
+        assertEquals(EARNING, AccountManager.profile!!.mobile)
+        AccountManager.signOut()
+        TestServer.signIn(EARNING)
+        assertEquals(id, AccountManager.profile!!.id)
     }
 }

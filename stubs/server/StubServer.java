@@ -370,6 +370,7 @@ public final class StubServer {
     // ---- account (pending/account/AccountApi.kt) ----
 
     private void registerAccount() {
+        registerUploads();
         route("POST", "/service/v1/sendSMS", r -> {
             String mobile = needMobile(r, "username");
             String nonce = r.need("nonce");
@@ -406,11 +407,14 @@ public final class StubServer {
         route("GET", "/service/v3/userInfo", r -> ok(profile(signedIn(r))));
         route("POST", "/service/v9/logOff", r -> {
             User u = signedIn(r);
-            usersByToken.remove(u.token);
-            usersByMobile.remove(u.mobile);
+            JsonArray reasons = logOffReasons(u);
             JsonObject data = new JsonObject();
-            data.addProperty("status", 1);
-            data.add("info", new JsonArray());
+            data.addProperty("status", reasons.size() == 0 ? 1 : 0);
+            data.add("info", reasons);
+            if (reasons.size() == 0) {
+                usersByToken.remove(u.token);
+                usersByMobile.remove(u.mobile);
+            }
             return ok(data);
         });
         route("POST", "/service/v2/idCardAuth", r -> {
@@ -456,6 +460,67 @@ public final class StubServer {
             usersByMobile.put(mobile, u);
             return ok();
         });
+    }
+
+    /** Objects put into the OSS bucket (UploadTask), by key. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /**
+     * Aliyun OSS, path-style as the OSS SDK addresses an IP endpoint (OssManagerInitializer points it here
+     * when app.base.url is set): PUT /jinlianlian/<key> keeps the object, GET gives it back.
+     */
+    private void registerUploads() {
+        http.createContext("/jinlianlian/", ex -> {
+            String key = ex.getRequestURI().getPath().substring("/jinlianlian/".length());
+            byte[] body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            byte[] out = new byte[0];
+            int status = 200;
+            synchronized (this) {
+                if (ex.getRequestMethod().equalsIgnoreCase("PUT") && !key.isEmpty() && body.length > 0) {
+                    uploads.put(key, body);
+                    ex.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID().toString().replace("-", "").toUpperCase() + "\"");
+                } else if (ex.getRequestMethod().equalsIgnoreCase("GET") && uploads.containsKey(key)) {
+                    out = uploads.get(key);
+                } else {
+                    status = 404;
+                }
+            }
+            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+    }
+
+    /** Whether an object with this key was uploaded (the app has no call that lists the bucket). */
+    public synchronized boolean uploaded(String key) {
+        return uploads.containsKey(key);
+    }
+
+    /** What keeps an account from being cancelled: money in its wallet (earned, on the way, or withdrawing). */
+    private static JsonArray logOffReasons(User u) {
+        long kept = 0;
+        for (JsonObject b : u.bills) {
+            String st = b.get("status").getAsString();
+            long m = b.get("money").getAsLong();
+            if (b.get("action").getAsString().equals("income")) {
+                if (st.equals("1") || st.equals("2")) kept += m;
+            } else if (st.equals("6")) {
+                kept -= m;
+            }
+        }
+        JsonArray reasons = new JsonArray();
+        if (kept > 0) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("title", "钱包中还有资金");
+            reason.addProperty("desc", "账户中还有未提现、正在到账或正在提现的资金，请处理后再注销");
+            reasons.add(reason);
+        }
+        return reasons;
     }
 
     private static String needMobile(Req r, String field) {

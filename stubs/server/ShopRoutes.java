@@ -71,7 +71,7 @@ final class ShopRoutes {
     // ---- cart ----
 
     private void registerCart() {
-        s.route("GET", "/service/v3/shopCartList", r -> ok(cartByShop(signedIn(r).cart)));
+        s.route("GET", "/service/v3/shopCartList", r -> ok(cartByShop(signedIn(r))));
         s.route("POST", "/service/v3/shopCartAdd", r -> {
             User u = signedIn(r);
             long skuId = r.needLong("sku_id");
@@ -95,8 +95,9 @@ final class ShopRoutes {
         s.route("POST", "/service/v4/getDefaultNameAndMobile", r -> {
             User u = signedIn(r);
             if (u.installInfo != null) return ok(u.installInfo.deepCopy());
+            // Nothing saved yet: no name, which the app reads as incomplete contact info.
             JsonObject info = new JsonObject();
-            info.addProperty("name", u.nickname);
+            info.addProperty("name", "");
             info.addProperty("mobile", u.mobile);
             return ok(info);
         });
@@ -138,9 +139,9 @@ final class ShopRoutes {
             JsonObject line = byId(u.cart, r.needLong("cart_id"), "购物车商品");
             String action = r.need("action");
             int n = line.get("number").getAsInt();
-            if (action.equals("add") || action.equals("plus")) n++;
-            else if (action.equals("sub") || action.equals("minus") || action.equals("reduce")) n--;
-            else throw new Fail(BAD_INPUT, "action 只能是 add 或 sub");
+            if (action.equals("inc")) n++;
+            else if (action.equals("dec")) n--;
+            else throw new Fail(BAD_INPUT, "action 只能是 inc 或 dec");
             if (n < 1) throw new Fail(BAD_INPUT, "数量不能少于 1");
             if (n > findSku(line.get("sku_id").getAsLong())[2].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");
             line.addProperty("number", n);
@@ -158,7 +159,8 @@ final class ShopRoutes {
     }
 
     /** The cart as NCartList reads it: one Cart per shop, each with its items. */
-    private JsonArray cartByShop(List<JsonObject> lines) {
+    private JsonArray cartByShop(User u) {
+        List<JsonObject> lines = u.cart;
         JsonArray out = new JsonArray();
         for (JsonElement se : s.seed.getAsJsonArray("shops")) {
             JsonObject shop = se.getAsJsonObject();
@@ -184,10 +186,35 @@ final class ShopRoutes {
             if (items.isEmpty()) continue;
             JsonObject cart = shopRow(shop);
             cart.add("goods", items);
-            cart.add("redbag", new JsonArray());
+            cart.add("redbag", shopRedBags(u, shop.get("id").getAsLong()));
+            // Cart reads status 0 as open (checkout on), anything else as resting.
+            cart.addProperty("status", shop.get("is_close").getAsInt());
             cart.addProperty("goods_total_fee", goodsFee);
             cart.addProperty("installation_cost_total", installFee);
             out.add(cart);
+        }
+        return out;
+    }
+
+    /** The shop's red packets as RedBag reads them; is_has once the user took one (redBagReceive). */
+    private JsonArray shopRedBags(User u, long shopId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.seed.getAsJsonArray("redBags")) {
+            JsonObject bag = e.getAsJsonObject();
+            if (bag.get("business_id").getAsLong() != shopId) continue;
+            JsonObject row = new JsonObject();
+            long id = bag.get("id").getAsLong();
+            row.addProperty("id", id);
+            row.addProperty("name", bag.get("name").getAsString());
+            row.addProperty("remark", bag.get("remark").getAsString());
+            row.addProperty("face_value", bag.get("face_value").getAsLong());
+            row.addProperty("usage_threshold", Long.parseLong(bag.get("usage_threshold").getAsString().replaceAll("\\D", "")));
+            row.addProperty("end_time", now() + bag.get("days").getAsLong() * 86400);
+            boolean has = false;
+            for (JsonObject held : u.redPackets) has |= held.get("redbag_id").getAsLong() == id;
+            row.addProperty("is_has", has);
+            row.addProperty("can_receive", !has);
+            out.add(row);
         }
         return out;
     }

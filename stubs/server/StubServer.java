@@ -147,7 +147,8 @@ public final class StubServer {
         wallet = new WalletRoutes(this);
         wallet.register();
         new HomeRoutes(this).register();
-        new GroupBuyRoutes(this).register();
+        groupBuys = new GroupBuyRoutes(this);
+        groupBuys.register();
         new ServiceOrderRoutes(this).register();
         new ReviewRoutes(this).register();
         new CallRoutes(this).register();
@@ -207,6 +208,19 @@ public final class StubServer {
         if (u == null) return false;
         wallet.addBankCard(u, bankName, bankCode);
         return true;
+    }
+
+    private GroupBuyRoutes groupBuys;
+
+    /** The nicknames in open group [groupId] of a group buy (what the group list would show). */
+    public synchronized java.util.List<String> groupMembers(long groupId) {
+        return groupBuys.groupMembers(groupId);
+    }
+
+    /** Reviews the VAT invoice qualification of [mobile]: 1 passed, 2 failed (no app call does this). */
+    public synchronized boolean reviewVatInvoice(String mobile, int result) {
+        User u = usersByMobile.get(mobile);
+        return u != null && groupBuys.reviewVatInvoice(u, result);
     }
 
     void route(String method, String path, Handler h) {

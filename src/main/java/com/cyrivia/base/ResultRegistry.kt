@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleEventObserver
 import java.util.Random
 
 /**
@@ -41,14 +41,17 @@ abstract class ResultRegistry : ActivityResultRegistry() {
     val pendingResults: Bundle
         get() = field("mPendingResults")
 
-    /** Registers under [key] for as long as [lifecycle] lives (the registry's owner form). */
+    /** Registers under [key] for as long as [lifecycle] lives. */
     fun <I, O> register(
         key: String, contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>,
         lifecycle: Lifecycle
     ): ActivityResultLauncher<I> {
-        val owner = object : LifecycleOwner {
-            override val lifecycle: Lifecycle = lifecycle
-        }
-        return register(key, owner, contract, callback)
+        // BaseActivity.registerLauncher registers from clicks too (after STARTED), which the owner form
+        // refuses: register without an owner and unregister when [lifecycle] ends.
+        val launcher = register(key, contract, callback)
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) launcher.unregister()
+        })
+        return launcher
     }
 }

@@ -117,14 +117,14 @@ class CartActivity : BaseActivity() {
         adapter = CartAdapter()
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<ImageView>(R.id.cart_delete_all_btn).setOnClickListener {
-            // Delete-all collects goods ids from shop carts only; expired lists contribute nothing
-            // here. Every item must have non-null goods or the !! throws.
+            // Delete-all collects cart item ids (shopCartDel's cart_id) from shop carts only;
+            // expired lists contribute nothing here.
             confirmDelete(adapter.items
                 .flatMap { result ->
                     when (result) {
                         is CartRepository.CartResult.CartListResult -> emptyList<Long>()
                         is CartRepository.CartResult.CartAddedResult -> {
-                            result.cart.goods.map { it.goods!!.id }
+                            result.cart.goods.map { it.id }
                         }
                     }
                 })
@@ -153,7 +153,7 @@ class CartActivity : BaseActivity() {
                         when (result) {
                             is CartRepository.CartResult.CartListResult -> emptyList<Long>()
                             is CartRepository.CartResult.CartAddedResult -> {
-                                result.cart.goods.map { it.goods!!.id }
+                                result.cart.goods.map { it.id }
                             }
                         }
                     })
@@ -161,8 +161,8 @@ class CartActivity : BaseActivity() {
                 // Shop selections come from the view models, while expired selections are read
                 // from each item's isSelected flag; both end up as one id list in a single
                 // request.
-                confirmDelete(selectedItems.map { it.goods!!.id } + selectedExpiredItems.flatMap {
-                    it.items.map { it.goods!!.id }
+                confirmDelete(selectedItems.map { it.id } + selectedExpiredItems.flatMap {
+                    it.items.map { it.id }
                 })
             }
         }

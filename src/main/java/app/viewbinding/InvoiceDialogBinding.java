@@ -144,17 +144,24 @@ public final class InvoiceDialogBinding {
     return bind(rootView);
   }
 
+  /**
+   * InvoiceEditDialog wires its buttons by the action codes of InvoiceClickListener: "personalOption"
+   * (1) switches to the normal invoice, "companyOption" (2) to the VAT one, "normalOption" (3) and
+   * "specialOption" (4) to personal and company, "saveButton" (5) folds the company details,
+   * "taxNumberHelp" (6) opens the invoice notice and "deleteButton" (7) the tax number help; so those
+   * names are bound to the views that do so.
+   */
   public static InvoiceDialogBinding bind(View rootView) {
     return new InvoiceDialogBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.close_button),
-        rootView.findViewById(R.id.personal_option),
-        rootView.findViewById(R.id.company_option),
-        rootView.findViewById(R.id.normal_option),
-        rootView.findViewById(R.id.special_option),
-        rootView.findViewById(R.id.save_button),
+        rootView.findViewById(R.id.invoice_normal_button),
+        rootView.findViewById(R.id.invoice_vat_button),
+        rootView.findViewById(R.id.invoice_personal_button),
+        rootView.findViewById(R.id.invoice_company_button),
+        rootView.findViewById(R.id.invoice_company_info_toggle),
         rootView.findViewById(R.id.notice_text),
+        rootView.findViewById(R.id.invoice_notice),
         rootView.findViewById(R.id.tax_number_help),
-        rootView.findViewById(R.id.delete_button),
         rootView.findViewById(R.id.confirm_button),
         rootView.findViewById(R.id.invoice_normal_button),
         rootView.findViewById(R.id.invoice_vat_button),

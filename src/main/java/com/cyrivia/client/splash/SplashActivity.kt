@@ -24,6 +24,7 @@ import app.handler.RefreshHeaderFactory
 import app.listener2.BackClickListener
 import app.location.LocationHelper
 import app.network.ApiManager
+import app.runtime.ResultRouter
 import app.widget.ConfirmDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.services.core.PoiItem
@@ -120,6 +121,11 @@ class SplashActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .subscribe(SplashAdvertisingObserver(this))
+        // System info (service phone, update and online checks) is held for the main screen.
+        ApiManager.systemApi.initIndex()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultRouter.SYSTEM_INFO_ACTION, ResultRouter.LOG_ERROR_ACTION)
         val task = Runnable { openMain() }
         skipTask = task
         AppGlobals.handler.postDelayed(task, SPLASH_DELAY)

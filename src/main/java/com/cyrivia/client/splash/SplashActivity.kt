@@ -125,6 +125,11 @@ class SplashActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .subscribe(SplashAdvertisingObserver(this))
+        // System info (service phone, update and online checks) is held for the main screen.
+        ApiManager.systemApi.initIndex()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultRouter.SYSTEM_INFO_ACTION, ResultRouter.LOG_ERROR_ACTION)
         val task = Runnable { openMain() }
         skipTask = task
         AppGlobals.handler.postDelayed(task, SPLASH_DELAY)

@@ -251,6 +251,33 @@ final class ShopRoutes {
             int from = Math.min(hits.size(), (page - 1) * size);
             return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
         });
+        s.route("GET", "/service/v5/drivinglicense", r -> {
+            signedIn(r);
+            // The stand-in has no OCR: a licence photo uploaded under driving_license/ reads as the first
+            // model of the seed; any other object is not recognised.
+            String key = r.need("object");
+            if (!key.startsWith("driving_license/")) throw new Fail(BAD_INPUT, "行驶证识别失败");
+            JsonObject m = s.seed.getAsJsonArray("carModels").get(0).getAsJsonObject();
+            JsonObject brand = null;
+            JsonObject series = null;
+            for (JsonElement e : s.seed.getAsJsonArray("carBrands")) {
+                if (e.getAsJsonObject().get("id").getAsLong() != m.get("brand_id").getAsLong()) continue;
+                brand = e.getAsJsonObject();
+                for (JsonElement se : brand.getAsJsonArray("son")) {
+                    if (se.getAsJsonObject().get("id").getAsLong() == m.get("series_id").getAsLong()) series = se.getAsJsonObject();
+                }
+            }
+            JsonObject bsm = new JsonObject();
+            bsm.addProperty("model_id", m.get("id").getAsLong());
+            bsm.addProperty("brand_name", brand == null ? "" : brand.get("name").getAsString());
+            bsm.addProperty("series_name", series == null ? "" : series.get("name").getAsString());
+            bsm.addProperty("model_name", m.get("name").getAsString());
+            JsonObject car = new JsonObject();
+            car.addProperty("car_owner_name", "");
+            car.addProperty("car_no", "");
+            car.add("brand_series_model", bsm);
+            return ok(car);
+        });
         s.route("GET", "/service/v2/carList", r -> ok(array(signedIn(r).cars)));
         s.route("POST", "/service/v2/carAdd", r -> {
             User u = signedIn(r);

@@ -57,6 +57,7 @@ public final class StubServer {
     private long nextUserId = 1000;
     private final ShopRoutes shop;
     private final WalletRoutes wallet;
+    private final ServiceOrderRoutes serviceOrders;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -148,7 +149,8 @@ public final class StubServer {
         wallet.register();
         new HomeRoutes(this).register();
         new GroupBuyRoutes(this).register();
-        new ServiceOrderRoutes(this).register();
+        serviceOrders = new ServiceOrderRoutes(this);
+        serviceOrders.register();
         new ReviewRoutes(this).register();
         new CallRoutes(this).register();
     }
@@ -207,6 +209,21 @@ public final class StubServer {
         if (u == null) return false;
         wallet.addBankCard(u, bankName, bankCode);
         return true;
+    }
+
+    /**
+     * Books a service order for the account of this mobile at this status code, as the shop side would (the
+     * app has no call that makes one). Returns its id, or null when no account has this mobile.
+     */
+    public synchronized String createServiceOrder(String mobile, String status) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? null : serviceOrders.create(u, status);
+    }
+
+    /** The service order with this id as the server holds it (JSON text), or null. */
+    public synchronized String serviceOrder(String id) {
+        JsonObject o = serviceOrders.find(id);
+        return o == null ? null : o.toString();
     }
 
     void route(String method, String path, Handler h) {

@@ -19,7 +19,7 @@ interface AddressApi {
 
     @FormUrlEncoded
     @POST("/service/v1/addressAdd")
-    fun addAddress(@FieldMap body: Map<String, Any>): Single<BaseResponse>
+    fun addAddress(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): Single<BaseResponse>
 
     @FormUrlEncoded
     @POST("/service/v1/addressRemove")
@@ -30,5 +30,5 @@ interface AddressApi {
      */
     @FormUrlEncoded
     @POST("/service/v1/addressUpdate")
-    fun updateAddress(@Field("id") id: Int, @FieldMap body: Map<String, Any>): Single<BaseResponse>
+    fun updateAddress(@Field("id") id: Int, @FieldMap body: Map<String, @JvmSuppressWildcards Any>): Single<BaseResponse>
 }

@@ -272,8 +272,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Sends every editable field with a trailing 1; the save outcome is
                         // handled by VehicleSaveConsumer, 0 for success and 1 for error.
                         Single single = CoroutineUtilsKt.bindToLifecycle(ApiManager.INSTANCE.getVehicleApi()
-                                .updateCar(vehicle.getId(), vehicle.getOwnerName(), vehicle.getModelId(), vehicle.getVin(),
-                                        vehicle.getEngineNumber(), vehicle.getPlateNumber(), vehicle.getCategoryId(), 1)
+                                .updateCar(vehicle.getId(), vehicle.getOwnerName(), vehicle.getModelId(), vehicle.getPlateNumber(),
+                                        vehicle.getEngineNumber(), vehicle.getVin(), vehicle.getCategoryId(), 1)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()), activity);
                         VehicleSaveConsumer onSuccess = new VehicleSaveConsumer(activity, 0);

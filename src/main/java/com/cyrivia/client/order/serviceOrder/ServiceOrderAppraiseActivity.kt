@@ -1,6 +1,7 @@
 package com.cyrivia.client.order.serviceOrder
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RatingBar
@@ -42,7 +43,7 @@ class ServiceOrderAppraiseActivity : BaseActivity() {
         serviceOrder = intent.getParcelableExtra("order")!!
         binding = PickerDialogBinding(
             null, findViewById(R.id.rating_bar_business), findViewById(R.id.rating_bar_engineer),
-            findViewById(R.id.et_appraise), findViewById<LinearLayout>(android.R.id.content).getChildAt(0) as LinearLayout,
+            findViewById(R.id.et_appraise), findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout,
             null, findViewById(R.id.rating_bar_platform), findViewById(R.id.toolbar), null, null, null
         )
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ServiceOrderAppraiseClickListener(this, 0))

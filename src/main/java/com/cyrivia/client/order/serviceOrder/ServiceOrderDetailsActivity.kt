@@ -27,6 +27,7 @@ import app.order.view.DepositPayAction
 import app.order.view.InvoiceView
 import app.order.view.OrderAddressView
 import app.order.view.OrderLoadAction
+import app.order.view.OrderMapView
 import app.order.view.SceneDiagnoseView
 import app.order.view.ServiceCodeView
 import app.order.view.ServiceNoticeView
@@ -192,6 +193,10 @@ class ServiceOrderDetailsActivity : BaseActivity() {
             removeAllViews()
             addView(OrderStatusView(this@ServiceOrderDetailsActivity).apply { bind(order) })
             addView(OrderTitleView(this@ServiceOrderDetailsActivity).apply { bindInfo(order) })
+            // On the way (status 10): the engineer on the map, with the distance left.
+            if (order.status == "10") {
+                addView(OrderMapView(context).apply { bindEngineer(order.id) })
+            }
             if (order.on_site_diagnosis.isNotBlank()) {
                 addView(SceneDiagnoseView(context).apply { bindInfo(order) })
             }

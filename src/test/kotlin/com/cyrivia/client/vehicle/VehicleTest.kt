@@ -1,0 +1,174 @@
+package com.cyrivia.client.vehicle
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrivia.client.R
+import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.AccountManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Vehicles (K1-K4): the list, adding, editing with the brand and model pickers, picking one. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class VehicleTest {
+
+    companion object {
+        const val PHONE = "13944444440"
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    @Before
+    fun signedInWithoutVehicles() {
+        TestServer.signIn(PHONE)
+        VehicleKit.clear()
+    }
+
+    private fun list(type: Int): VehicleManagementActivity = Robolectric.buildActivity(
+        VehicleManagementActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VehicleManagementActivity::class.java).putExtra("extra.key.type", type)
+    ).setup().get()
+
+    private fun recycler(a: Activity) = a.findViewById<RecyclerView>(R.id.recycler_view)
+
+    /** K1: "管理车辆" shows the delete buttons; a confirmed delete removes the vehicle on the server. */
+    @Test
+    fun manageModeDeletesAVehicleAfterConfirming() {
+        VehicleKit.add("沪A10001", 1)
+        VehicleKit.add("沪A10002")
+        val screen = list(1)
+        val row = VehicleKit.row(recycler(screen), 0)
+        assertEquals("沪A10001", row.findViewById<TextView>(R.id.vehicle_plate_number_tv).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.vehicle_default_tv).visibility)
+        screen.findViewById<View>(R.id.menu_vehicle_manage).performClick()
+        assertEquals("完成", screen.findViewById<TextView>(R.id.menu_vehicle_manage).text.toString())
+        val delete = VehicleKit.row(recycler(screen), 1).findViewById<View>(R.id.vehicle_delete_tv)
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "删除成功" } }
+        assertEquals(listOf("沪A10001"), VehicleKit.cars().map { it.plateNumber })
+        assertEquals(1, screen.adapter.vehicles.size)
+    }
+
+    /** K2: a category picked by hand opens the form (usage 2); saving adds the vehicle and closes both screens. */
+    @Test
+    fun addByCategoryOpensTheFormAndSaves() {
+        val add = Robolectric.buildActivity(AddVehicleActivity::class.java).setup().get()
+        val category = VehicleKit.row(recycler(add), 2)
+        assertEquals("重卡", category.findViewById<TextView>(R.id.add_vehicle_manually).text.toString())
+        category.performClick()
+        val formIntent = shadowOf(add).nextStartedActivity
+        assertEquals(VehicleDetailActivity::class.java.name, formIntent.component!!.className)
+        assertEquals(2, formIntent.getIntExtra("usage", 0))
+        val form = Robolectric.buildActivity(VehicleDetailActivity::class.java, formIntent).setup().get()
+        form.findViewById<EditText>(R.id.owner_name_input).setText("李四")
+        form.findViewById<EditText>(R.id.vin_input).setText("LVIN0000000000001")
+        form.findViewById<EditText>(R.id.engine_number_input).setText("ENG-1")
+        form.findViewById<EditText>(R.id.plate_number_input).setText("沪B20002")
+        form.modelId = 2121 // the model picker's answer (see editPicksBrandAndModelThenSaves)
+        val before = AccountManager.profile!!.userCarCount
+        form.findViewById<View>(R.id.rounded_button).performClick()
+        TestServer.waitFor { if (form.isFinishing) true else null }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val saved = VehicleKit.cars().single()
+        assertEquals("沪B20002", saved.plateNumber)
+        assertEquals("北岭 H9 520 马力 6x4", saved.modelName)
+        assertEquals(before + 1, AccountManager.profile!!.userCarCount)
+    }
+
+    /** K3: a row opens the form (usage 1); the brand, series and model pickers set the model; saving updates it. */
+    @Test
+    fun editPicksBrandAndModelThenSaves() {
+        VehicleKit.add("沪C30003")
+        val screen = list(1)
+        VehicleKit.row(recycler(screen), 0).performClick()
+        val formIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(1, formIntent.getIntExtra("usage", 0))
+        val form = Robolectric.buildActivity(VehicleDetailActivity::class.java, formIntent).setup().get()
+        form.findViewById<View>(R.id.model_name_text).performClick()
+        val brandIntent = shadowOf(form).nextStartedActivity
+        val brands = Robolectric.buildActivity(VehicleBrandActivity::class.java, brandIntent).setup().get()
+        val groups = brands.binding.listView
+        TestServer.waitFor { if (brands.adapter.groupCount > 0) true else null }
+        groups.expandGroup(0)
+        // Series 北岭 H9 (the second child of the first brand).
+        groups.performItemClick(null, 2, brands.adapter.getChildId(0, 1))
+        val modelIntent = shadowOf(brands).nextStartedActivity
+        val models = Robolectric.buildActivity(VehicleModelActivity::class.java, modelIntent).setup().get()
+        val modelList = models.binding.actionOne
+        VehicleKit.row(modelList, 0).performClick()
+        assertTrue(models.isFinishing)
+        shadowOf(brands).receiveResult(modelIntent, Activity.RESULT_OK, shadowOf(models).resultIntent)
+        assertTrue(brands.isFinishing)
+        shadowOf(form).receiveResult(brandIntent, Activity.RESULT_OK, shadowOf(brands).resultIntent)
+        assertEquals(2121L, form.modelId)
+        form.findViewById<EditText>(R.id.owner_name_input).setText("赵六")
+        form.findViewById<View>(R.id.rounded_button).performClick()
+        TestServer.waitFor { if (form.isFinishing) true else null }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val saved = VehicleKit.cars().single()
+        assertEquals("赵六", saved.ownerName)
+        assertEquals(2121L, saved.modelId)
+    }
+
+    /** K3 rules: the form checks the owner's name first; nothing is sent. */
+    @Test
+    fun formRefusesAnEmptyOwnerName() {
+        val car = VehicleKit.add("沪D40004")
+        val form = Robolectric.buildActivity(VehicleDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VehicleDetailActivity::class.java).putExtra("vehicle", car).putExtra("usage", 1)).setup().get()
+        form.findViewById<EditText>(R.id.owner_name_input).setText(" ")
+        form.findViewById<View>(R.id.rounded_button).performClick()
+        assertEquals("车主姓名不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(!form.isFinishing)
+        assertEquals("王师傅", VehicleKit.cars().single().ownerName)
+    }
+
+    /** K4 type 2: a row becomes the default vehicle; its other fields stay as they were. */
+    @Test
+    fun pickForDefaultSavesTheDefaultVehicle() {
+        VehicleKit.add("沪E50005", 1)
+        VehicleKit.add("沪E50006")
+        val screen = list(2)
+        VehicleKit.row(recycler(screen), 1).performClick()
+        TestServer.waitFor { VehicleKit.cars().firstOrNull { it.isDefault == 1 && it.plateNumber == "沪E50006" } }
+        val picked = VehicleKit.cars().first { it.isDefault == 1 }
+        assertEquals("沪E50006", picked.plateNumber)
+        assertEquals("VIN沪E50006", picked.vin)
+    }
+
+    /** K4 type 3: the picked vehicle goes back to the caller. */
+    @Test
+    fun pickForACallerReturnsTheVehicle() {
+        VehicleKit.add("沪F60006")
+        val screen = list(3)
+        VehicleKit.row(recycler(screen), 0).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val vehicle = shadowOf(screen).resultIntent.getParcelableExtra<Vehicle>("vehicle")
+        assertNotNull(vehicle)
+        assertEquals("沪F60006", vehicle!!.plateNumber)
+    }
+}

@@ -59,6 +59,7 @@ public final class StubServer {
     private final WalletRoutes wallet;
     private final CallRoutes calls;
     private OrderRoutes orders;
+    private final ServiceOrderRoutes serviceOrders;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -151,7 +152,8 @@ public final class StubServer {
         new HomeRoutes(this).register();
         groupBuys = new GroupBuyRoutes(this);
         groupBuys.register();
-        new ServiceOrderRoutes(this).register();
+        serviceOrders = new ServiceOrderRoutes(this);
+        serviceOrders.register();
         new ReviewRoutes(this).register();
         calls = new CallRoutes(this);
         calls.register();
@@ -239,6 +241,21 @@ public final class StubServer {
     public synchronized boolean reviewVatInvoice(String mobile, int result) {
         User u = usersByMobile.get(mobile);
         return u != null && groupBuys.reviewVatInvoice(u, result);
+    }
+
+    /**
+     * Books a service order for the account of this mobile at this status code, as the shop side would (the
+     * app has no call that makes one). Returns its id, or null when no account has this mobile.
+     */
+    public synchronized String createServiceOrder(String mobile, String status) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? null : serviceOrders.create(u, status);
+    }
+
+    /** The service order with this id as the server holds it (JSON text), or null. */
+    public synchronized String serviceOrder(String id) {
+        JsonObject o = serviceOrders.find(id);
+        return o == null ? null : o.toString();
     }
 
     void route(String method, String path, Handler h) {

@@ -57,6 +57,7 @@ public final class StubServer {
     private long nextUserId = 1000;
     private final ShopRoutes shop;
     private final WalletRoutes wallet;
+    private final ReviewRoutes review;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -149,7 +150,8 @@ public final class StubServer {
         new HomeRoutes(this).register();
         new GroupBuyRoutes(this).register();
         new ServiceOrderRoutes(this).register();
-        new ReviewRoutes(this).register();
+        review = new ReviewRoutes(this);
+        review.register();
         new CallRoutes(this).register();
     }
 
@@ -207,6 +209,28 @@ public final class StubServer {
         if (u == null) return false;
         wallet.addBankCard(u, bankName, bankCode);
         return true;
+    }
+
+    /** The questions the account of this mobile asked, as JSON (the app lists them only in H5 pages). */
+    public synchronized String questionsAsked(String mobile) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? "[]" : gson.toJson(review.questionsOf(u));
+    }
+
+    /** The answers the account of this mobile gave, as JSON (the app lists them only in H5 pages). */
+    public synchronized String answersGiven(String mobile) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? "[]" : gson.toJson(review.answersOf(u));
+    }
+
+    /** The keys of the objects uploaded to cloud storage, "bucket/key", oldest first (the app lists none). */
+    public synchronized String storedObjects() {
+        return gson.toJson(review.objectKeys());
+    }
+
+    /** Serves every path under [prefix] with [h] itself (raw bodies: the cloud storage). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext(prefix, h);
     }
 
     void route(String method, String path, Handler h) {

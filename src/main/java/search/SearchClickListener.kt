@@ -11,7 +11,6 @@ import com.cyrivia.client.R
 import com.cyrivia.client.cart.CartActivity
 import com.cyrivia.client.search.SearchActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import contract.RequestPermissionContract
 import permission.PermissionChecker
 import toast.ToastUtils
 
@@ -96,11 +95,9 @@ class SearchClickListener(private val activity: SearchActivity, private val acti
                     popup.listener = VoicePopupListener(activity)
                 } else {
                     // Without permission, a request is launched. VoicePermissionCallback repeats
-                    // the voice start sequence only when it is granted.
-                    activity.registerForActivityResult(
-                        RequestPermissionContract(),
-                        VoicePermissionCallback(activity)
-                    ).launch(Manifest.permission.RECORD_AUDIO,null)
+                    // the voice start sequence only when it is granted. (Registered by the
+                    // activity before it started: a started activity can't register one.)
+                    activity.voicePermission.launch(Manifest.permission.RECORD_AUDIO,null)
                 }
             }
         }

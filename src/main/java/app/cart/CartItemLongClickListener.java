@@ -95,7 +95,10 @@ public final class CartItemLongClickListener implements View.OnLongClickListener
                 if (ContextCompat.checkSelfPermission(previewImageActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     PreviewImageActivity.downloadImage(previewImageActivity, str);
                 } else {
-                    previewImageActivity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DownloadPermissionCallback<>(previewImageActivity, str)).launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    // The launcher is registered by the activity before it started (a started
+                    // activity can't register one); its callback saves the image asked for here.
+                    previewImageActivity.imageToSave = str;
+                    previewImageActivity.storagePermission.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 }
                 // Only this branch returns false, so the long press is not marked as consumed.
                 return false;

@@ -506,9 +506,9 @@ public final class CallbackHandler implements FutureAdapter.Resolver, Mapper, Au
         Intrinsics.checkNotNullParameter(previewImageActivity, "this$0");
         Intrinsics.checkNotNullParameter(str, "$url");
 
-        // Blocks the calling thread until the image loads at 100x100, so this must not run on the
-        // main thread; a failed load throws from get().
-        Object obj = Glide.with(previewImageActivity).load(str).submit(100, 100).get();
+        // Blocks the calling thread until the image file is downloaded (the saver copies a File),
+        // so this must not run on the main thread; a failed load throws from get().
+        Object obj = Glide.with(previewImageActivity).load(str).downloadOnly(100, 100).get();
         CreateObservable.Emitter createEmitter = (CreateObservable.Emitter) emitter;
         createEmitter.onNext(obj);
         createEmitter.onComplete();

@@ -19,8 +19,9 @@ class OssManagerInitializer : AppInitializer("OSSManagerInitializer") {
             maxErrorRetry = 2
         }
 
+        // A replaced base URL (the server stand-in, "app.base.url") stands in for the storage too.
         OssClientHolder.client = OSSClient(
-            app, "oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf
+            app, System.getProperty("app.base.url") ?: "oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf
         )
     }
 }

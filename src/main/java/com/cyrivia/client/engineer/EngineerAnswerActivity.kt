@@ -5,11 +5,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.network.ApiManager
-import app.network.LoadingObserver
+import app.listeners.EngineerAnswerObserver
 import com.cyrivia.base.AppGlobals
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
-import com.cyrivia.client.api.BaseResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mivara.bindToLifecycle
@@ -43,17 +42,6 @@ class EngineerAnswerActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
-            .subscribe(object : LoadingObserver<BaseResponse>(this, true) {
-                override fun onSuccess(t: BaseResponse) {
-                    loadingDialog?.dismissLater()
-                    ToastUtils.show(this@EngineerAnswerActivity, "回答成功")
-                    finish()
-                }
-
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    ApiManager.showError(e)
-                }
-            })
+            .subscribe(EngineerAnswerObserver(this))
     }
 }

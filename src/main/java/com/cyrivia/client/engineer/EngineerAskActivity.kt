@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.ActivityResultDispatcher
 import app.comment.CommentActionClickListener
 import app.listener.ClickActionListener
+import app.listeners.EngineerAskObserver
+import app.listeners.QuestionTagObserver
 import app.network.ApiManager
-import app.network.LoadingObserver
 import com.cyrivia.base.AppGlobals
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
-import com.cyrivia.client.api.BaseResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mivara.bindToLifecycle
@@ -44,6 +44,12 @@ class EngineerAskActivity : BaseActivity() {
             ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this))
         findViewById<TextView>(R.id.tv_question_tags).setOnClickListener(ClickActionListener(tagLauncher, this))
         findViewById<Button>(R.id.btn_question_submit).setOnClickListener { submit() }
+        // The first page of tags to pick from; more through the tag picker.
+        ApiManager.engineerApi.getQuestionTags("1", "", 1, 10)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .bindToLifecycle(this)
+            .subscribe(QuestionTagObserver(this))
     }
 
     private fun submit() {
@@ -63,22 +69,12 @@ class EngineerAskActivity : BaseActivity() {
             "img_video" to emptyList<QuestionFile>(),
             "tags_id" to selectedTags.joinToString(",") { it.id.toString() }
         )
+        // The ask screen gives way to the release result screen (back, or home).
         ApiManager.engineerApi.quickAsk(AppGlobals.gson.toJson(request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
-            .subscribe(object : LoadingObserver<BaseResponse>(this, true) {
-                override fun onSuccess(t: BaseResponse) {
-                    loadingDialog?.dismissLater()
-                    ToastUtils.show(this@EngineerAskActivity, "提问成功")
-                    finish()
-                }
-
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    ApiManager.showError(e)
-                }
-            })
+            .subscribe(EngineerAskObserver(this))
     }
 
     /** The question's tags; selected ones are sent with the question. */

@@ -1,5 +1,8 @@
 package com.cyrivia.client.search
 
+import contract.RequestPermissionContract
+import search.VoicePermissionCallback
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -86,6 +89,9 @@ class SearchActivity : BaseActivity() {
     private var processThread: HandlerThread? = null
     var processHandler: Handler? = null
     private var keyword: String = ""
+
+    /** Asks for RECORD_AUDIO for voice search (SearchClickListener 3). */
+    val voicePermission = registerForActivityResult(RequestPermissionContract(), VoicePermissionCallback(this))
 
     /** The keyword the search button reads from the box ([keyword] under the listeners' name). */
     var mKeyword: String

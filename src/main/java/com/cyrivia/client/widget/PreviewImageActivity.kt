@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.cart.CartItemLongClickListener
 import app.handler.CallbackHandler
 import app.listener2.ActivityActionCallback
 import app.listener2.BackClickListener
+import app.widget.StoragePermissionCallback
 import com.bumptech.glide.Glide
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
@@ -24,6 +26,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class PreviewImageActivity : BaseActivity() {
   lateinit var imageUrls: ArrayList<String>
+
+  /** The image a long press asked to save while storage permission is asked for (CartItemLongClickListener 2). */
+  @JvmField var imageToSave = ""
+  @JvmField val storagePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    StoragePermissionCallback(this, imageToSave).onActivityResult(it)
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -60,6 +60,7 @@ public final class StubServer {
     private final CallRoutes calls;
     private OrderRoutes orders;
     private final ServiceOrderRoutes serviceOrders;
+    private final ReviewRoutes review;
 
     /** One signed-in account and everything it owns. */
     static final class User {
@@ -154,7 +155,8 @@ public final class StubServer {
         groupBuys.register();
         serviceOrders = new ServiceOrderRoutes(this);
         serviceOrders.register();
-        new ReviewRoutes(this).register();
+        review = new ReviewRoutes(this);
+        review.register();
         calls = new CallRoutes(this);
         calls.register();
         (orders = new OrderRoutes(this)).register();
@@ -256,6 +258,28 @@ public final class StubServer {
     public synchronized String serviceOrder(String id) {
         JsonObject o = serviceOrders.find(id);
         return o == null ? null : o.toString();
+    }
+
+    /** The questions the account of this mobile asked, as JSON (the app lists them only in H5 pages). */
+    public synchronized String questionsAsked(String mobile) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? "[]" : gson.toJson(review.questionsOf(u));
+    }
+
+    /** The answers the account of this mobile gave, as JSON (the app lists them only in H5 pages). */
+    public synchronized String answersGiven(String mobile) {
+        User u = usersByMobile.get(mobile);
+        return u == null ? "[]" : gson.toJson(review.answersOf(u));
+    }
+
+    /** The keys of the objects uploaded to cloud storage, "bucket/key", oldest first (the app lists none). */
+    public synchronized String storedObjects() {
+        return gson.toJson(review.objectKeys());
+    }
+
+    /** Serves every path under [prefix] with [h] itself (raw bodies: the cloud storage). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext(prefix, h);
     }
 
     void route(String method, String path, Handler h) {

@@ -22,13 +22,12 @@ import static stubs.server.StubServer.ok;
 import static stubs.server.StubServer.signedIn;
 
 /**
- * OrderApi.kt's settlement (cart and "buy it now"), pick-up days, payment and e-invoice paths. There is no
+ * OrderApi.kt's settlement (cart and "buy it now"), payment and e-invoice paths. There is no
  * payment provider: WeChat Pay and Alipay answer a prepay order and leave the order unpaid until
  * {@link #providerPaid} (a test's call, as the provider's notice would) marks it paid; a balance payment
  * needs the payment password and enough balance and is paid at once; offline leaves it unpaid.
  */
 final class OrderRoutes {
-    private static final int PICK_UP_DAYS = 3;
 
     private final StubServer s;
     /** What each user paid from the balance, in cents. */
@@ -52,13 +51,6 @@ final class OrderRoutes {
             User u = signedIn(r);
             JsonObject shop = shop(r.needLong("business_id"));
             return ok(preOrder(u, shop, skuLines(r.need("skus")), r));
-        });
-        s.route("GET", "/service/v8/pickUpDays", r -> {
-            signedIn(r);
-            shop(r.needLong("business_id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("pick_up_days", PICK_UP_DAYS);
-            return ok(data);
         });
         s.route("PUT", "/service/v5/orderunipay", r -> pay(signedIn(r), r));
         s.route("GET", "/service/v8/invoiceDownload", r -> {
@@ -158,18 +150,8 @@ final class OrderRoutes {
     }
 
     /** Withdrawable earnings (WalletRoutes' bills) less what was paid from the balance. */
-    private long balance(User u) {
-        long b = 0;
-        for (JsonObject bill : u.bills) {
-            String st = bill.get("status").getAsString();
-            long m = bill.get("money").getAsLong();
-            if (bill.get("action").getAsString().equals("income")) {
-                if (st.equals("2")) b += m;
-            } else if (st.equals("4") || st.equals("6")) {
-                b -= m;
-            }
-        }
-        return b - balanceSpent.getOrDefault(u, 0L);
+    long balance(User u) {
+        return s.walletReady(u) - balanceSpent.getOrDefault(u, 0L);
     }
 
     // ---- settlement ----

@@ -605,6 +605,7 @@ public final class StubServer {
         p.addProperty("share_code", u.shareCode);
         p.addProperty("is_set_withdraw_pwd", u.payPassword != null);
         p.addProperty("ready", wallet.ready(u));
+        p.addProperty("balance", orders.balance(u));
         p.addProperty("user_car_count", u.cars.size());
         p.addProperty("wait_pay", countOrders(u, ShopRoutes.WAIT_PAY));
         p.addProperty("wait_send", countOrders(u, ShopRoutes.WAIT_SEND));
@@ -612,6 +613,10 @@ public final class StubServer {
         p.addProperty("wait_evaluate", countOrders(u, ShopRoutes.WAIT_EVALUATE));
         p.add("quick_order", new JsonArray());
         return p;
+    }
+
+    long walletReady(User u) {
+        return wallet.ready(u);
     }
 
     private static int countOrders(User u, String status) {

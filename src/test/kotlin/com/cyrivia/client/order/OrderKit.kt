@@ -31,7 +31,7 @@ object OrderKit {
     /** A payment password set on the server (as the settings screen does) and known to the profile. */
     fun setPaymentPassword(password: String = "123456") {
         ApiManager.settingsApi.setPaymentPassword(password).blockingGet()
-        // The server's profile does not report is_set_withdraw_pwd yet; the flag mirrors what it would say.
+        // The app learns is_set_withdraw_pwd at its next profile load; the flag mirrors what that would say.
         AccountManager.profile!!.isSetWithdrawPwd = true
     }
 

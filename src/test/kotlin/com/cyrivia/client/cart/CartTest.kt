@@ -1,5 +1,7 @@
 package com.cyrivia.client.cart
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +10,7 @@ import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.order.OrderBean
 import com.cyrivia.client.order.OrderConfirmActivity
+import com.cyrivia.client.shop.model.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,7 +95,14 @@ class CartTest {
         install.findViewById<View>(R.id.cart_settlement).performClick()
         val dialog = ShopKit.dialog()!!
         dialog.findViewById<View>(R.id.positive_button).performClick()
-        assertEquals(InstallationShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(InstallationShopActivity::class.java.name, pick.intent.component!!.className)
+        val chosen = Intent().putExtra("selectedShop", Shop(id = 12, name = "西郊工程机械维修"))
+            .putExtra("installationInfo", InstallationInfo().apply { name = "张师傅"; mobile = "13922222220" })
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen)
+        val order = shadowOf(activity).nextStartedActivity.getParcelableExtra<OrderBean>("orderBean")!!
+        assertEquals(12L, order.installShop!!.id)
+        assertTrue(order.isInstall)
     }
 
     @Test

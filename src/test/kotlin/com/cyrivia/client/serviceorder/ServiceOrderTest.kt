@@ -29,6 +29,7 @@ import com.cyrivia.client.order.serviceOrder.MyServiceOrderListActivity
 import com.cyrivia.client.order.serviceOrder.ServiceOrderAddressDetailActivity
 import com.cyrivia.client.order.serviceOrder.ServiceOrderAppraiseActivity
 import com.cyrivia.client.order.serviceOrder.ServiceOrderDetailsActivity
+import com.cyrivia.client.trtc.TRTCCallingActivity
 import com.cyrivia.client.vehicle.VehicleKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -82,6 +83,9 @@ class ServiceOrderTest {
         val first = VehicleKit.row(recycler, 0)
         assertEquals("已完成", first.findViewById<TextView>(R.id.tv_order_status).text.toString())
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tv_appraise).visibility)
+        first.findViewById<View>(R.id.tv_call).performClick()
+        val call = shadowOf(list).nextStartedActivity
+        assertEquals(TRTCCallingActivity::class.java.name, call.component!!.className)
         val second = VehicleKit.row(recycler, 1)
         assertEquals("待付定金", second.findViewById<TextView>(R.id.tv_order_status).text.toString())
         second.performClick()

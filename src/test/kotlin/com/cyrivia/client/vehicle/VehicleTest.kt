@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.trtc.TRTCCallingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -65,11 +66,16 @@ class VehicleTest {
         assertEquals("完成", screen.findViewById<TextView>(R.id.menu_vehicle_manage).text.toString())
         val delete = VehicleKit.row(recycler(screen), 1).findViewById<View>(R.id.vehicle_delete_tv)
         assertEquals(View.VISIBLE, delete.visibility)
+        val before = AccountManager.profile!!.userCarCount
         delete.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
         TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "删除成功" } }
         assertEquals(listOf("沪A10001"), VehicleKit.cars().map { it.plateNumber })
         assertEquals(1, screen.adapter.vehicles.size)
+        assertEquals(before - 1, AccountManager.profile!!.userCarCount)
+        // "添加车辆" opens the add screen.
+        screen.findViewById<View>(R.id.add_vehicle_container).performClick()
+        assertEquals(AddVehicleActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     /** K2: a category picked by hand opens the form (usage 2); saving adds the vehicle and closes both screens. */
@@ -96,6 +102,8 @@ class VehicleTest {
         assertEquals("沪B20002", saved.plateNumber)
         assertEquals("北岭 H9 520 马力 6x4", saved.modelName)
         assertEquals(before + 1, AccountManager.profile!!.userCarCount)
+        shadowOf(add).receiveResult(formIntent, Activity.RESULT_OK, null)
+        assertTrue(add.isFinishing)
     }
 
     /** K3: a row opens the form (usage 1); the brand, series and model pickers set the model; saving updates it. */
@@ -170,5 +178,20 @@ class VehicleTest {
         val vehicle = shadowOf(screen).resultIntent.getParcelableExtra<Vehicle>("vehicle")
         assertNotNull(vehicle)
         assertEquals("沪F60006", vehicle!!.plateNumber)
+    }
+
+    /** K4 type 4: from a shop's "call", the picked vehicle starts the voice call to that shop; the list closes. */
+    @Test
+    fun pickForACallStartsTheCallToTheShop() {
+        val car = VehicleKit.add("沪G70007")
+        val screen = Robolectric.buildActivity(VehicleManagementActivity::class.java,
+            VehicleManagementActivity.createShopIntent(RuntimeEnvironment.getApplication(), "11", "home")).setup().get()
+        assertEquals("选择车辆", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+        VehicleKit.row(recycler(screen), 0).performClick()
+        val call = shadowOf(screen).nextStartedActivity
+        assertEquals(TRTCCallingActivity::class.java.name, call.component!!.className)
+        assertEquals(car.id, call.getLongExtra("vehicleId", 0))
+        assertEquals("11", call.getStringExtra("shopId"))
+        assertTrue(screen.isFinishing)
     }
 }

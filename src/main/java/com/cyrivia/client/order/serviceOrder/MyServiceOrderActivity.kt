@@ -124,8 +124,11 @@ class MyServiceOrderActivity : BaseActivity() {
 
         override fun bind(item: IServiceOrderInfo, position: Int) {
             bindCard(binding, item)
-            // The invoice button opens the order's electronic invoice in a browser.
+            // The invoice button opens the order's electronic invoice in a browser; the call
+            // button calls the shop in the app (TRTC), the appraise button opens the appraisal.
             binding.tvInvoice.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 4))
+            binding.tvCall.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 0))
+            binding.tvAppraise.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 1))
             binding.recyclerView.visibility = View.GONE
             binding.tvMoreParts.visibility = View.GONE
             itemView.setOnClickListener(MultiClickListener(this, item, this@MyServiceOrderActivity))
@@ -141,8 +144,11 @@ class MyServiceOrderActivity : BaseActivity() {
 
         override fun bind(item: IServiceOrderInfo, position: Int) {
             bindCard(binding, item)
-            // The invoice button opens the order's electronic invoice in a browser.
+            // The invoice button opens the order's electronic invoice in a browser; the call
+            // button calls the shop in the app (TRTC), the appraise button opens the appraisal.
             binding.tvInvoice.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 4))
+            binding.tvCall.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 0))
+            binding.tvAppraise.setOnClickListener(MyServiceOrderClickListener(this@MyServiceOrderActivity, item, 1))
             binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.layoutManager = LinearLayoutManager(itemView.context)
             binding.recyclerView.adapter = PartsAdapter(item, this)

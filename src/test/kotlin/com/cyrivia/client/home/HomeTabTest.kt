@@ -22,6 +22,7 @@ import com.cyrivia.client.vehicle.VehicleManagementActivity
 import com.cyrivia.client.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -50,6 +52,7 @@ class HomeTabTest {
         }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var list: RecyclerView
 
@@ -57,13 +60,21 @@ class HomeTabTest {
     fun openHome() {
         TestServer.signIn(PHONE)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // A tab keeps its fragment until its MainActivity is destroyed; start from none, as a new process does.
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         list = TestServer.waitFor {
             activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.recycler_view)
                 ?.takeIf { rv -> types(rv).contains(MainItemType.Shop) && rv.findViewHolderForAdapterPosition(0) != null }
         }!!
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    @After
+    fun closeHome() {
+        controller.pause().stop().destroy()
     }
 
     private fun types(rv: RecyclerView = list) = (rv.adapter as MainAdapter?)?.items?.map { it.type } ?: emptyList()

@@ -69,7 +69,8 @@ class RescueAndCouponTest {
         ApiManager.redBagApi.let { runCatching { it.receive(71).blockingGet() } }
         ResultRouter.DEFAULT_ACTION.accept(ApiManager.payQueryApi.redPacket(1, 10, "available").blockingGet())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
         val list = popup.contentView.findViewById<RecyclerView>(R.id.recycler_view)
         val row = TestServer.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }!!
@@ -79,5 +80,6 @@ class RescueAndCouponTest {
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("?id=71", web.getStringExtra("url"))
         RedPacketHolder.redPicket = null
+        main.pause().stop().destroy()
     }
 }

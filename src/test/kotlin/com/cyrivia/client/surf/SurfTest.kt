@@ -16,6 +16,7 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -52,6 +54,13 @@ class SurfTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
     /** The feed as the server lists it now for this account. */
     private fun serverFeed(id: Long): Feed = ApiManager.feedApi.getFeedList(1, 10).blockingGet().feeds.first { it.id == id }
 
@@ -59,7 +68,9 @@ class SurfTest {
 
     /** The surf tab's feed list, opened as the tab extra "surf" opens it. */
     private fun surfTab(): FeedListFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", "surf")).setup().get()
+        // A tab keeps its fragment until its MainActivity is destroyed; start from none, as a new process does.
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", "surf")).setup().also { opened += it }.get()
         return TestServer.waitFor {
             main.supportFragmentManager.fragments.filterIsInstance<FeedListFragment>().firstOrNull()?.takeIf {
                 it.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(1) != null
@@ -70,7 +81,7 @@ class SurfTest {
     private fun surfList(): RecyclerView = surfTab().requireView().findViewById(R.id.recycler_view)
 
     private fun detail(feed: Feed): FeedDetailActivity =
-        Robolectric.buildActivity(FeedDetailActivity::class.java, Intent().putExtra("feed", feed)).setup().get()
+        Robolectric.buildActivity(FeedDetailActivity::class.java, Intent().putExtra("feed", feed)).setup().also { opened += it }.get()
 
     /** Every text shown under [view]. */
     private fun texts(view: View): List<String> = when (view) {

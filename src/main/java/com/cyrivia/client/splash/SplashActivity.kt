@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
             .subscribe(RefreshHeaderFactory.handler16, RxFunctions.ON_ERROR_MISSING)
     }
 
-    /** Loads the server config and the next start image, and goes on after the image has been shown for a while. */
+    /** Loads the server config (service phone, update and online checks) and the next start image, and goes on after the image has been shown for a while. */
     fun continueStartup() {
         ApiManager.systemApi.initIndex()
             .subscribeOn(Schedulers.io())
@@ -125,11 +125,6 @@ class SplashActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .subscribe(SplashAdvertisingObserver(this))
-        // System info (service phone, update and online checks) is held for the main screen.
-        ApiManager.systemApi.initIndex()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultRouter.SYSTEM_INFO_ACTION, ResultRouter.LOG_ERROR_ACTION)
         val task = Runnable { openMain() }
         skipTask = task
         AppGlobals.handler.postDelayed(task, SPLASH_DELAY)

@@ -67,6 +67,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.alibaba.android.arouter.facade.annotation.Route
 import mivara.bindToLifecycle
 import toast.ToastUtils
 import wxcallback.WxApiHolder
@@ -75,8 +76,9 @@ import wxcallback.WxApiHolder
  * A service order (extra "id"): status, shop, visit address (editable while the deposit is
  * unpaid), vehicle, fault, parts and fees; the bottom bar calls the shop, pays the deposit
  * (status 6) or the balance (status 19), or appraises a finished order. Reloads on payments and
- * order changes.
+ * order changes. Route "/serviceOrder/serviceOrderDetails" (service-order pushes and scheme links).
  */
+@Route(path = "/serviceOrder/serviceOrderDetails")
 class ServiceOrderDetailsActivity : BaseActivity() {
 
     @JvmField

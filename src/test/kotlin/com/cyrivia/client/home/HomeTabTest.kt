@@ -168,6 +168,9 @@ class HomeTabTest {
         assertEquals("1个团正在进行中，可直接参与", group.findViewById<TextView>(R.id.tv_group_size).text.toString())
         group.findViewById<View>(R.id.tv_more_group_buying).performClick()
         assertEquals("http://h5.app.example/groupbuy/list.html", next().getStringExtra("url"))
+        // "more groups" lists the open groups in a popup.
+        group.findViewById<View>(R.id.tv_more_group).performClick()
+        TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!.dismiss()
         group.findViewById<View>(R.id.tv_launch_group).performClick()
         assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } is app.listener2.GroupBuyDialog)
     }

@@ -276,9 +276,7 @@ final class ShopRoutes {
                 hits.add(m);
             }
             int from = Math.min(hits.size(), (page - 1) * size);
-            JsonArray page0 = new JsonArray();
-            for (JsonObject o : hits.subList(from, Math.min(hits.size(), from + size))) page0.add(appView(o));
-            return ok(page0);
+            return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
         });
         s.route("GET", "/service/v5/drivinglicense", r -> {
             signedIn(r);

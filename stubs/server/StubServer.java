@@ -425,7 +425,6 @@ public final class StubServer {
     // ---- account (pending/account/AccountApi.kt) ----
 
     private void registerAccount() {
-        registerUploads();
         route("POST", "/service/v1/sendSMS", r -> {
             String mobile = needMobile(r, "username");
             String nonce = r.need("nonce");
@@ -517,43 +516,9 @@ public final class StubServer {
         });
     }
 
-    /** Objects put into the OSS bucket (UploadTask), by key. */
-    private final Map<String, byte[]> uploads = new HashMap<>();
-
-    /**
-     * Aliyun OSS, path-style as the OSS SDK addresses an IP endpoint (OssManagerInitializer points it here
-     * when app.base.url is set): PUT /jinlianlian/<key> keeps the object, GET gives it back.
-     */
-    private void registerUploads() {
-        http.createContext("/jinlianlian/", ex -> {
-            String key = ex.getRequestURI().getPath().substring("/jinlianlian/".length());
-            byte[] body;
-            try (InputStream in = ex.getRequestBody()) {
-                body = in.readAllBytes();
-            }
-            byte[] out = new byte[0];
-            int status = 200;
-            synchronized (this) {
-                if (ex.getRequestMethod().equalsIgnoreCase("PUT") && !key.isEmpty() && body.length > 0) {
-                    uploads.put(key, body);
-                    ex.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID().toString().replace("-", "").toUpperCase() + "\"");
-                } else if (ex.getRequestMethod().equalsIgnoreCase("GET") && uploads.containsKey(key)) {
-                    out = uploads.get(key);
-                } else {
-                    status = 404;
-                }
-            }
-            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
-    }
-
     /** Whether an object with this key was uploaded (the app has no call that lists the bucket). */
     public synchronized boolean uploaded(String key) {
-        return uploads.containsKey(key);
+        return review.objectKeys().contains("jinlianlian/" + key);
     }
 
     /** What keeps an account from being cancelled: money in its wallet (earned, on the way, or withdrawing). */
@@ -562,7 +527,7 @@ public final class StubServer {
         for (JsonObject b : u.bills) {
             String st = b.get("status").getAsString();
             long m = b.get("money").getAsLong();
-            if (b.get("action").getAsString().equals("income")) {
+            if (b.get("action").getAsString().equals("inc")) {
                 if (st.equals("1") || st.equals("2")) kept += m;
             } else if (st.equals("6")) {
                 kept -= m;

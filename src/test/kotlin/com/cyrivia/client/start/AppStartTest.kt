@@ -38,7 +38,7 @@ class AppStartTest {
         assertEquals(
             listOf(
                 "AppRuntimeInitializer", "ActivityMonitorInitializer", "LogInitializer", "NotificationInitializer",
-                "OkhttpInitializer", "SettingInitializer", "QBSInitializer", "WXInitializer", "ARouterInitializer",
+                "OkhttpInitializer", "SettingInitializer", "QBSInitializer", "WXInitializer", "GetuiInitializer", "ARouterInitializer",
                 "WebSocketClientInitializer", "OSSManagerInitializer", "LocationInitializer", "AuthInitializer",
                 "RxJavaInitializer", "CartManagerInitializer"
             ), begun

@@ -53,7 +53,7 @@ import com.google.gson.Gson;
 
 import logging.AppLogger;
 
-import observable.ResponseBodyHolder;
+import emitters.ResponseBodyHolder;
 
 import response.ResponseOne;
 import response.ResponseTwo;

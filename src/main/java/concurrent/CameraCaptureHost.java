@@ -33,10 +33,18 @@ public class CameraCaptureHost {
     }
 
     /**
-     * Starts the operation; the returned object labels the future for diagnostics.
+     * Starts the operation; the returned object labels the future for diagnostics. Callers write it
+     * in one of two forms, attach or runCancellable; an implementation gives one and the other
+     * hands on to it.
      */
     public interface CaptureCallback {
-        Object attach(CaptureCompleter captureCompleter) throws Exception;
+        default Object attach(CaptureCompleter captureCompleter) throws Exception {
+            return runCancellable(captureCompleter);
+        }
+
+        default Object runCancellable(CaptureCompleter completer) throws Exception {
+            return attach(completer);
+        }
     }
 
     @SuppressWarnings("unchecked")

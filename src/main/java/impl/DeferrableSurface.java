@@ -18,11 +18,15 @@ public abstract class DeferrableSurface extends androidx.camera.core.impl.Deferr
     public final Object lock = new Object();
     public boolean closed;
     public CameraCaptureHost.CaptureCompleter<Void> terminationCompleter;
-    public final ListenableFuture<Void> terminationFuture = CameraCaptureHost.toFuture(completer -> {
-        synchronized (lock) {
-            terminationCompleter = completer;
+    public final ListenableFuture<Void> terminationFuture = CameraCaptureHost.toFuture(new CameraCaptureHost.CaptureCallback() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public Object attach(CameraCaptureHost.CaptureCompleter completer) {
+            synchronized (lock) {
+                terminationCompleter = completer;
+            }
+            return "DeferrableSurface-termination(" + DeferrableSurface.this + ")";
         }
-        return "DeferrableSurface-termination(" + this + ")";
     });
 
     public void logSurfaceCounts(String message, int useCount, int totalCount) {

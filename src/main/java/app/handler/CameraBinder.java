@@ -28,7 +28,7 @@ public class CameraBinder {
     public int maxCaptureStages = DEFAULTS.maxCaptureStages;
     public androidx.camera.core.impl.CaptureConfig captureConfig = androidx.camera.core.impl.CaptureConfig.defaultEmptyCaptureConfig();
     public final SessionBuilder sessionBuilder = new SessionBuilder();
-    public cameraimpl.DeferrableSurface outputSurface;
+    public impl.DeferrableSurface outputSurface;
     public androidx.camera.core.impl.CameraCaptureCallback captureCallback;
 
     public androidx.camera.core.impl.CameraInternal getCamera() {

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import com.google.common.util.concurrent.ListenableFuture;
 import cameraimpl.CameraCaptureCallback;
 import cameraimpl.CaptureBundle;
-import cameraimpl.DeferrableSurface;
+import impl.DeferrableSurface;
 import androidx.core.util.Preconditions;
 import concurrent.CameraCaptureHost;
 import futures.AsyncFunction;

@@ -40,7 +40,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.order.ui.AppraiseSubmitCallback;
-import camera.DeferrableSurface;
+import impl.DeferrableSurface;
 import camera.RepositoryState;
 import chaining.Propagation;
 import app.comment.GoodsCommentBus;
@@ -57,7 +57,7 @@ import ui.editaction.TextViewEditorActionEvent;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromIterable;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle;
 import functions.RxFunctions;
-import futures.CameraCaptureHost;
+import concurrent.CameraCaptureHost;
 import kotlin.jvm.internal.Intrinsics;
 import listener.ErrorConsumer;
 import mapping.Subscriber;

@@ -33,7 +33,7 @@ import media.ResponseOne;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import kotlin.jvm.internal.Intrinsics;
-import rx.ErrorConsumer;
+import functions.ErrorConsumer;
 import rx.RxFunction;
 import rx.RxPredicate;
 import app.cart.CartRepository;

@@ -6,7 +6,7 @@ import androidx.camera.core.impl.utils.futures.Futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import cameraimpl.DeferrableSurface;
+import impl.DeferrableSurface;
 import cameraimpl.ImageSource;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
-import bridge.JsBridge
+import web.JsBridge
 import app.cart.CartRepository
 import app.cart.FlyAnimHelper
 import com.alibaba.android.arouter.launcher.ARouter

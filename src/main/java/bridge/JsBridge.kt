@@ -1,4 +1,0 @@
-package bridge
-
-/** The bridge base under its other package. */
-typealias JsBridge = web.JsBridge

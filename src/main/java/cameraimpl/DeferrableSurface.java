@@ -1,7 +1,0 @@
-package cameraimpl;
-
-/**
- * A deferrable surface as the capture pipeline names it.
- */
-public abstract class DeferrableSurface extends impl.DeferrableSurface {
-}

@@ -1,8 +1,0 @@
-package l3;
-
-/**
- * A response that carries one payload.
- */
-public interface ResponseOne<T> {
-    T unwrap();
-}

@@ -33,18 +33,10 @@ public class CameraCaptureHost {
     }
 
     /**
-     * Starts the operation; the returned object labels the future for diagnostics. Callers write it
-     * in one of two forms, attach or runCancellable; an implementation gives one and the other
-     * hands on to it.
+     * Starts the operation; the returned object labels the future for diagnostics.
      */
     public interface CaptureCallback {
-        default Object attach(CaptureCompleter captureCompleter) throws Exception {
-            return runCancellable(captureCompleter);
-        }
-
-        default Object runCancellable(CaptureCompleter completer) throws Exception {
-            return attach(completer);
-        }
+        Object attach(CaptureCompleter captureCompleter) throws Exception;
     }
 
     @SuppressWarnings("unchecked")

@@ -420,8 +420,8 @@ public final class MenuItemClickListener implements CameraCaptureHost.CaptureCal
         }
     }
 
-    @Override // futures.CameraCaptureHost.CaptureCallback
-    public Object runCancellable(CameraCaptureHost.CaptureCompleter completer) {
+    @Override // concurrent.CameraCaptureHost.CaptureCallback
+    public Object attach(CameraCaptureHost.CaptureCompleter completer) {
         // Each branch stores the completer where its owner can complete it later, and returns a
         // string naming the operation.
         switch (this.kind) {

@@ -277,6 +277,11 @@ public final class StubServer {
         return gson.toJson(review.objectKeys());
     }
 
+    /** Whether an object with this key was uploaded to the app's bucket (jinlianlian). */
+    public synchronized boolean uploaded(String key) {
+        return review.objectKeys().contains("jinlianlian/" + key);
+    }
+
     /** Serves every path under [prefix] with [h] itself (raw bodies: the cloud storage). */
     void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
         http.createContext(prefix, h);
@@ -425,7 +430,6 @@ public final class StubServer {
     // ---- account (pending/account/AccountApi.kt) ----
 
     private void registerAccount() {
-        registerUploads();
         route("POST", "/service/v1/sendSMS", r -> {
             String mobile = needMobile(r, "username");
             String nonce = r.need("nonce");
@@ -515,45 +519,6 @@ public final class StubServer {
             usersByMobile.put(mobile, u);
             return ok();
         });
-    }
-
-    /** Objects put into the OSS bucket (UploadTask), by key. */
-    private final Map<String, byte[]> uploads = new HashMap<>();
-
-    /**
-     * Aliyun OSS, path-style as the OSS SDK addresses an IP endpoint (OssManagerInitializer points it here
-     * when app.base.url is set): PUT /jinlianlian/<key> keeps the object, GET gives it back.
-     */
-    private void registerUploads() {
-        http.createContext("/jinlianlian/", ex -> {
-            String key = ex.getRequestURI().getPath().substring("/jinlianlian/".length());
-            byte[] body;
-            try (InputStream in = ex.getRequestBody()) {
-                body = in.readAllBytes();
-            }
-            byte[] out = new byte[0];
-            int status = 200;
-            synchronized (this) {
-                if (ex.getRequestMethod().equalsIgnoreCase("PUT") && !key.isEmpty() && body.length > 0) {
-                    uploads.put(key, body);
-                    ex.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID().toString().replace("-", "").toUpperCase() + "\"");
-                } else if (ex.getRequestMethod().equalsIgnoreCase("GET") && uploads.containsKey(key)) {
-                    out = uploads.get(key);
-                } else {
-                    status = 404;
-                }
-            }
-            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
-    }
-
-    /** Whether an object with this key was uploaded (the app has no call that lists the bucket). */
-    public synchronized boolean uploaded(String key) {
-        return uploads.containsKey(key);
     }
 
     /** What keeps an account from being cancelled: money in its wallet (earned, on the way, or withdrawing). */

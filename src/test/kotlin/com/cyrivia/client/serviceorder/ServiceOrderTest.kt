@@ -173,11 +173,20 @@ class ServiceOrderTest {
         assertEquals("6", ServiceOrderKit.server(id).get("status").asString)
     }
 
-    /** V4: the signature card opens the board; an empty board is refused; a signature comes back as PNG bytes. */
+    /**
+     * V4: the signature card opens the board; an empty board is refused; a signature comes back as PNG bytes,
+     * is uploaded to cloud storage under signature/ and its key is signed onto the order.
+     */
     @Test
     fun signOnTheBoard() {
-        val id = ServiceOrderKit.create(PHONE, "11")
-        val screen = ServiceOrderKit.details(id)
+        val phone = "13988888880"
+        TestServer.signIn(phone)
+        val id = ServiceOrderKit.create(phone, "11")
+        // Built here (as ServiceOrderKit.details does) so the screen can be closed before another account signs in.
+        val details = Robolectric.buildActivity(ServiceOrderDetailsActivity::class.java,
+            Intent(app(), ServiceOrderDetailsActivity::class.java).putExtra("id", id)).setup()
+        val screen = details.get()
+        TestServer.waitFor { screen.serviceOrderInfo }
         screen.findViewById<View>(R.id.tv_add_signature).performClick()
         val open = shadowOf(screen).nextStartedActivity
         assertEquals(SignatureActivity::class.java.name, open.component!!.className)
@@ -191,6 +200,13 @@ class ServiceOrderTest {
         assertTrue(bytes!!.isNotEmpty())
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(board).resultIntent)
         assertNotNull(screen.signatureBitmap)
+        val sign = TestServer.waitFor { ServiceOrderKit.server(id).get("sign")?.asString?.takeIf { it.isNotEmpty() } }!!
+        assertTrue(sign, sign.startsWith("signature/") && sign.endsWith("_${AccountManager.profile!!.id}.png"))
+        assertTrue((TestServer.call("storedObjects") as String).contains("jinlianlian/$sign"))
+        // The order is reloaded once signed: the signature card shows it instead of the "add" button.
+        TestServer.waitFor { screen.serviceOrderInfo?.sign?.takeIf { it == sign } }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_add_signature).visibility)
+        details.pause().stop().destroy()
     }
 
     /** V5: a finished order's appraise bar opens the form; the three stars and the text are saved; the screen closes. */

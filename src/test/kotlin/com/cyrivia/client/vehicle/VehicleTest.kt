@@ -1,6 +1,9 @@
 package com.cyrivia.client.vehicle
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -104,6 +107,36 @@ class VehicleTest {
         assertEquals(before + 1, AccountManager.profile!!.userCarCount)
         shadowOf(add).receiveResult(formIntent, Activity.RESULT_OK, null)
         assertTrue(add.isFinishing)
+    }
+
+    /**
+     * K2: a cancelled camera uploads nothing; a licence photo taken on the add screen is uploaded and read,
+     * and the form (usage 2) opens pre-filled with the recognised model.
+     */
+    @Test
+    fun aLicencePhotoPrefillsTheForm() {
+        TestServer.signIn("13988888881")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val before = TestServer.call("storedObjects") as String
+        val add = Robolectric.buildActivity(AddVehicleActivity::class.java).setup().get()
+        val capture = VehicleKit.row(recycler(add), 0).findViewById<View>(R.id.add_vehicle_capture)
+        capture.performClick()
+        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertEquals("拍照失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, TestServer.call("storedObjects") as String)
+        capture.performClick()
+        val camera = shadowOf(add).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        add.photoFile.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, Intent())
+        val formIntent = TestServer.waitFor {
+            shadowOf(add).nextStartedActivity?.takeIf { it.component?.className == VehicleDetailActivity::class.java.name }
+        }!!
+        assertEquals(2, formIntent.getIntExtra("usage", 0))
+        val vehicle = formIntent.getParcelableExtra<Vehicle>("vehicle")!!
+        assertEquals(2111L, vehicle.modelId)
+        assertTrue(vehicle.modelName, vehicle.modelName.endsWith("-北岭 H7 460 马力 6x4"))
+        assertTrue((TestServer.call("storedObjects") as String).contains("/driving_license/"))
     }
 
     /** K3: a row opens the form (usage 1); the brand, series and model pickers set the model; saving updates it. */

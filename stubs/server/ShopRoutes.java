@@ -276,9 +276,8 @@ final class ShopRoutes {
                 hits.add(m);
             }
             int from = Math.min(hits.size(), (page - 1) * size);
-            JsonArray page0 = new JsonArray();
-            for (JsonObject o : hits.subList(from, Math.min(hits.size(), from + size))) page0.add(appView(o));
-            return ok(page0);
+            // Models go out as seeded (appView is the orders' status mapping).
+            return ok(array(hits.subList(from, Math.min(hits.size(), from + size))));
         });
         s.route("GET", "/service/v5/drivinglicense", r -> {
             signedIn(r);

@@ -277,6 +277,11 @@ public final class StubServer {
         return gson.toJson(review.objectKeys());
     }
 
+    /** Whether an object with this key was uploaded to the app's bucket (jinlianlian). */
+    public synchronized boolean uploaded(String key) {
+        return review.objectKeys().contains("jinlianlian/" + key);
+    }
+
     /** Serves every path under [prefix] with [h] itself (raw bodies: the cloud storage). */
     void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
         http.createContext(prefix, h);
@@ -514,11 +519,6 @@ public final class StubServer {
             usersByMobile.put(mobile, u);
             return ok();
         });
-    }
-
-    /** Whether an object with this key was uploaded (the app has no call that lists the bucket). */
-    public synchronized boolean uploaded(String key) {
-        return review.objectKeys().contains("jinlianlian/" + key);
     }
 
     /** What keeps an account from being cancelled: money in its wallet (earned, on the way, or withdrawing). */

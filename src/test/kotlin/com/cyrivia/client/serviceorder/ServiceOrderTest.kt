@@ -223,7 +223,8 @@ class ServiceOrderTest {
         form.findViewById<EditText>(R.id.et_appraise).setText("师傅很专业")
         form.findViewById<View>(R.id.tv_submit).performClick()
         TestServer.waitFor { if (form.isFinishing) true else null }
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast())
+        // Another screen left open by an earlier class may toast after it, so the toast is looked up.
+        assertTrue(ShadowToast.showedToast("评价成功"))
         val saved = ServiceOrderKit.server(id)
         assertEquals(1, saved.get("is_user_appraise").asInt)
         assertEquals(4, saved.get("business_star").asInt)

@@ -1,5 +1,7 @@
 package com.cyrivia.client.engineer
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,33 +10,49 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.address.ActivityResultDispatcher
 import app.comment.CommentActionClickListener
 import app.listener.ClickActionListener
-import app.listeners.EngineerAskObserver
+import app.listeners.EngineerAskFileListener
+import app.listeners.EngineerClickListener
 import app.listeners.QuestionTagObserver
 import app.network.ApiManager
-import com.cyrivia.base.AppGlobals
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mivara.bindToLifecycle
-import toast.ToastUtils
+import com.luck.picture.lib.PictureSelector
 
 /**
- * Asks the engineers a question: a title, a description and at least one selected tag, sent to
- * POST /service/v12/quickAsk. Tags picked in QuestionTagActivity join the list selected; a tap
+ * Asks the engineers a question: a title, a description, picked photos/videos (uploaded to cloud
+ * storage first) and at least one selected tag, sent to POST /service/v12/quickAsk. Tags picked in QuestionTagActivity join the list selected; a tap
  * on a listed tag toggles it.
  */
 class EngineerAskActivity : BaseActivity() {
     lateinit var questionTagAdapter: QuestionTagAdapter
+    lateinit var binding: EngineerAskBinding
+    lateinit var askFileAdapter: QuestionFileAdapter
+
+    /** The picker's request code (PictureSelector's CHOOSE_REQUEST). */
+    @JvmField
+    val requestCode = 188
+
+    /** The question's description, sent as "question". */
+    val questionId: String
+        get() = findViewById<EditText>(R.id.et_question_content).text.toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_engineer_ask)
+        binding = EngineerAskBinding(findViewById(android.R.id.content))
+        askFileAdapter = QuestionFileAdapter({ EngineerAskFileListener(it, this) }, { EngineerAskFileListener(this, it) })
+        val fileGrid = findViewById<RecyclerView>(R.id.rv_question_files)
+        fileGrid.layoutManager = GridLayoutManager(this, 4)
+        fileGrid.adapter = askFileAdapter
         questionTagAdapter = QuestionTagAdapter()
         val tagList = findViewById<RecyclerView>(R.id.rv_question_tags)
         tagList.layoutManager = LinearLayoutManager(this)
@@ -43,7 +61,7 @@ class EngineerAskActivity : BaseActivity() {
         val tagLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this))
         findViewById<TextView>(R.id.tv_question_tags).setOnClickListener(ClickActionListener(tagLauncher, this))
-        findViewById<Button>(R.id.btn_question_submit).setOnClickListener { submit() }
+        findViewById<Button>(R.id.btn_question_submit).setOnClickListener(EngineerClickListener(this, 1))
         // The first page of tags to pick from; more through the tag picker.
         ApiManager.engineerApi.getQuestionTags("1", "", 1, 10)
             .subscribeOn(Schedulers.io())
@@ -52,29 +70,15 @@ class EngineerAskActivity : BaseActivity() {
             .subscribe(QuestionTagObserver(this))
     }
 
-    private fun submit() {
-        val title = findViewById<EditText>(R.id.et_question_title).text.toString()
-        if (title.isBlank()) {
-            ToastUtils.show(this, "请输入问题标题")
-            return
+    /** The picked files come back here from the picker (they replace the grid's list). */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+            askFileAdapter.files.clear()
+            askFileAdapter.files.addAll(PictureSelector.obtainMultipleResult(data))
+            askFileAdapter.notifyDataSetChanged()
         }
-        val selectedTags = questionTagAdapter.items.filter { it.isSelected }
-        if (selectedTags.isEmpty()) {
-            ToastUtils.show(this, "请选择问题标签")
-            return
-        }
-        val request = mapOf(
-            "title" to title,
-            "question" to findViewById<EditText>(R.id.et_question_content).text.toString(),
-            "img_video" to emptyList<QuestionFile>(),
-            "tags_id" to selectedTags.joinToString(",") { it.id.toString() }
-        )
-        // The ask screen gives way to the release result screen (back, or home).
-        ApiManager.engineerApi.quickAsk(AppGlobals.gson.toJson(request))
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .bindToLifecycle(this)
-            .subscribe(EngineerAskObserver(this))
     }
 
     /** The question's tags; selected ones are sent with the question. */

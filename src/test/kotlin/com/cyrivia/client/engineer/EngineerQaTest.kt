@@ -8,11 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.luck.picture.lib.PictureSelectionModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +32,7 @@ class EngineerQaTest {
 
     companion object {
         const val PHONE = "13955555552"
+        const val PHOTO_PHONE = "13999999990"
 
         @BeforeClass
         @JvmStatic
@@ -39,6 +44,16 @@ class EngineerQaTest {
     @Before
     fun signIn() {
         TestServer.signIn(PHONE)
+        // A fresh sign-in goes on to MainActivity; only the starts after it are checked.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @After
+    fun noPictures() {
+        System.clearProperty(PictureSelectionModel.PICTURES_DIR_PROPERTY)
     }
 
     private fun rows(list: RecyclerView): List<View> {
@@ -94,11 +109,32 @@ class EngineerQaTest {
         val answer = Robolectric.buildActivity(EngineerAnswerActivity::class.java, intent).setup().get()
         assertEquals("液压泵异响", answer.findViewById<TextView>(R.id.tv_question_title).text.toString())
         answer.findViewById<View>(R.id.btn_answer_submit).performClick()
-        assertEquals("请输入您的回答", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入问题回答", ShadowToast.getTextOfLatestToast())
         answer.findViewById<EditText>(R.id.et_answer_content).setText("检查液压油位")
         answer.findViewById<View>(R.id.btn_answer_submit).performClick()
         val next = TestServer.waitFor { shadowOf(answer).nextStartedActivity }!!
         assertEquals(ReleaseResultActivity::class.java.name, next.component!!.className)
         assertTrue((TestServer.call("answersGiven", PHONE) as String).contains("检查液压油位"))
+    }
+
+    @Test
+    fun aPhotoPickedForAQuestionIsUploadedAndItsKeySent() {
+        TestServer.signIn(PHOTO_PHONE)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val pictures = folder.newFolder("pictures")
+        pictures.resolve("pump.png").writeBytes(ByteArray(64) { it.toByte() })
+        System.setProperty(PictureSelectionModel.PICTURES_DIR_PROPERTY, pictures.absolutePath)
+        val ask = openAsk()
+        rows(ask.findViewById(R.id.rv_question_files)).last().findViewById<View>(R.id.iv_question_file).performClick()
+        TestServer.waitFor { ask.askFileAdapter.files.takeIf { it.isNotEmpty() } }!!
+        rows(ask.findViewById(R.id.rv_question_tags)).first().performClick()
+        ask.findViewById<EditText>(R.id.et_question_title).setText("液压泵漏油")
+        ask.findViewById<View>(R.id.btn_question_submit).performClick()
+        val next = TestServer.waitFor { shadowOf(ask).nextStartedActivity }!!
+        assertEquals(ReleaseResultActivity::class.java.name, next.component!!.className)
+        val asked = TestServer.call("questionsAsked", PHOTO_PHONE) as String
+        val key = Regex("question/[^\"]+\\.png").find(asked)?.value
+        assertTrue(asked, key != null && asked.contains("\"resource_type\":\"image\""))
+        assertTrue((TestServer.call("storedObjects") as String).contains("sample-bucket/$key"))
     }
 }

@@ -8,8 +8,8 @@ import com.cyrivia.client.engineer.QuickAnswerBean
 import com.cyrivia.client.engineer.QuickAskFile
 import com.luck.picture.lib.config.PictureMimeType
 import mivara.bindToLifecycle
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class EngineerAnswerUploadObserver(val activity: EngineerAnswerActivity) :
     LoadingObserver<List<String>>(activity, true) {
@@ -24,7 +24,7 @@ class EngineerAnswerUploadObserver(val activity: EngineerAnswerActivity) :
      * Builds the answer from uploaded URLs, then posts it.
      */
     override fun onSuccess(t: List<String>) {
-        loadingDialog?.dismiss()
+        loadingDialog?.dismissLater()
         val list = ArrayList<QuickAskFile>()
         // Entry i of t is assumed to correspond to files[i] of the adapter, so both lists must
         // keep the same order and length.

@@ -2,13 +2,13 @@ package app.listeners
 
 import android.view.View
 import android.widget.EditText
-import app.network.http.*
+import media.MediaFunctions.FILE_MAPPER
 import toast.ToastUtils
 import com.cyrivia.client.engineer.EngineerAskActivity
 import mivara.bindToLifecycle
-import io.reactivex.Flowable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class EngineerClickListener(val activity: EngineerAskActivity, private val action: Int) :
     View.OnClickListener {
@@ -31,10 +31,10 @@ class EngineerClickListener(val activity: EngineerAskActivity, private val actio
                     ToastUtils.show(activity, "请选择问题标签")
                     return
                 }
-                // Each file is mapped through PICTURE_ACTION, and the collected list reaches
+                // Each file is uploaded through FILE_MAPPER, and the collected list reaches
                 // EngineerAskUploadObserver, which pairs it with the files by index.
                 Flowable.fromIterable(activity.askFileAdapter.files)
-                    .map(PICTURE_ACTION)
+                    .map(FILE_MAPPER)
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -6,10 +6,10 @@ import com.cyrivia.client.engineer.EngineerAnswerActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import mivara.CoroutineUtilsKt;
-import flowable.FlowableFromIterable;
-import flowable.FlowableMapper;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromIterable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableToListSingle;
 import media.MediaFunctions;
-import reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import text.StringUtils;
@@ -42,7 +42,7 @@ public final class EngineerAnswerActionListener implements View.OnClickListener 
             default:
                 EngineerAnswerActivity activity = this.activity;
                 // An empty answer text stops here with a toast, so no attachment work starts.
-                if (StringUtils.isEmpty(activity.questionText)) {
+                if (StringUtils.isEmpty(activity.getQuestionText())) {
                     ToastUtils.show(activity, "请输入问题回答");
                     break;
                 } else {
@@ -51,8 +51,8 @@ public final class EngineerAnswerActionListener implements View.OnClickListener 
                     // the main thread.
                     Flowable mapped = new FlowableFromIterable<>(list).map(MediaFunctions.FILE_MAPPER);
                     // Work runs on the IO scheduler and results arrive on the main thread; the
-                    // chain is bound to the activity's lifecycle and errors go to ErrorLog.
-                    CoroutineUtilsKt.bindToLifecycle(new FlowableMapper<>(mapped).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity).subscribe(new ErrorLog(activity));
+                    // chain is bound to the activity's lifecycle; the keys go to EngineerAnswerUploadObserver.
+                    CoroutineUtilsKt.bindToLifecycle(new FlowableToListSingle<>(mapped).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity).subscribe(new EngineerAnswerUploadObserver(activity));
                     break;
                 }
         }

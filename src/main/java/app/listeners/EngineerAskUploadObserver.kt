@@ -9,8 +9,8 @@ import com.cyrivia.client.engineer.QuickAskBean
 import com.cyrivia.client.engineer.QuickAskFile
 import com.luck.picture.lib.config.PictureMimeType
 import mivara.bindToLifecycle
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class EngineerAskUploadObserver(val activity: EngineerAskActivity) :
     LoadingObserver<List<String>>(activity, true) {
@@ -22,7 +22,7 @@ class EngineerAskUploadObserver(val activity: EngineerAskActivity) :
     }
 
     override fun onSuccess(t: List<String>) {
-        loadingDialog?.dismiss()
+        loadingDialog?.dismissLater()
         val list = ArrayList<QuickAskFile>()
         // t[i] is paired with files[i], so the upload result must keep the file order and count.
         for (i in 0 until t.size) {

@@ -47,19 +47,14 @@ object TestServer {
     fun signIn(phone: String): String {
         start()
         AccountManager.profile?.let { if (it.mobile == phone && it.token.isNotEmpty()) return it.token }
-        // No signed-out window between two accounts: screens left open by earlier tests keep asking the
-        // server, and a request without a token would end the session (109) under the next test.
+        if (AccountManager.profile != null) AccountManager.signOut()
         val screen = Robolectric.buildActivity(SignInWithPhoneNumberActivity::class.java).setup().get()
         screen.findViewById<TextView>(R.id.phone_number_et).text = phone
         screen.findViewById<View>(R.id.btn_get_sms_code).performClick()
         val code = waitFor { smsCode(phone) }!!
         screen.findViewById<TextView>(R.id.sms_code_et).text = code
         screen.findViewById<View>(R.id.sign_in_btn).performClick()
-        val token = waitFor { AccountManager.profile?.takeIf { it.mobile == phone && it.token.isNotEmpty() }?.token }!!
-        // The main screen that signing in opens is not the test's: the started-screen list is left empty.
-        @Suppress("ControlFlowWithEmptyBody")
-        while (shadowOf(screen).nextStartedActivity != null) {}
-        return token
+        return waitFor { AccountManager.profile?.token?.takeIf { it.isNotEmpty() } }!!
     }
 
     /** Calls a public method of the server stand-in (its test-side controls, such as shipOrder). */

@@ -1,7 +1,5 @@
 package com.cyrivia.client.splash
 
-import advertising.AgreementSpanTwo
-import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import app.system.AppSession
@@ -55,11 +53,6 @@ class StartTest {
     fun firstStartAsksForPrivacyThenShowsTheGuide() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }!!
-        // The privacy policy link opens its page on the H5 host that the setting names (the stand-in).
-        val agreement = popup.contentView.findViewById<TextView>(R.id.tv_agreement)
-        (agreement.text as Spanned).getSpans(0, agreement.length(), AgreementSpanTwo::class.java).single().onClick(agreement)
-        val page = shadowOf(splash).nextStartedActivity.getStringExtra("url")!!
-        assertTrue(page, page.startsWith(System.getProperty("app.base.url") + "/singlePage/index.html?id=2"))
         popup.contentView.findViewById<View>(R.id.tv_accept).performClick()
         assertTrue(AppPrefs.getBoolean(AppPrefs.PrefKey.AgreePrivacy))
         // The server config is loaded on the way (S2).

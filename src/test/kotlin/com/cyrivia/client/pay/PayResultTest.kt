@@ -41,6 +41,9 @@ class PayResultTest {
     @Before
     fun signIn() {
         TestServer.signIn("13933333338")
+        // Signing in opens the main screen; the started-screen record is emptied of it.
+        @Suppress("ControlFlowWithEmptyBody")
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {}
     }
 
     /** The result screen for [transId], recorded as the order list's pay button records it. */

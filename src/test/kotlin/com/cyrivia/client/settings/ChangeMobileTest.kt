@@ -47,8 +47,9 @@ class ChangeMobileTest {
         val screen = newMobileScreen()
         screen.findViewById<TextView>(R.id.phone_number_et).text = NEW_PHONE
         screen.findViewById<View>(R.id.btn_get_sms_code).performClick()
-        val code = TestServer.waitFor { TestServer.smsCode(NEW_PHONE) }!!
-        assertTrue(screen.counting)
+        // The countdown starts once the server has sent the code (an earlier code may be on record already).
+        assertTrue(TestServer.waitFor { screen.counting.takeIf { it } } == true)
+        val code = TestServer.smsCode(NEW_PHONE)!!
         screen.findViewById<TextView>(R.id.sms_code_et).text = code
         screen.findViewById<View>(R.id.btn_commit).performClick()
         assertTrue(WalletTestKit.toast("更换成功"))

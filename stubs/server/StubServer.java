@@ -669,6 +669,18 @@ public final class StubServer {
     // ---- system, start image, home (SystemApi.kt, MainApi.kt) ----
 
     private void registerSystemAndHome() {
+        // The H5 host's agreement pages (AgreementSpanOne/Two): id 1 the user agreement, id 2 the privacy policy.
+        http.createContext("/singlePage/", ex -> {
+            String q = ex.getRequestURI().getQuery();
+            String title = q != null && q.contains("id=2") ? "隐私政策" : "用户协议";
+            byte[] page = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(page);
+            }
+        });
         route("GET", "/service/v1/initIndex", r -> ok(seed.getAsJsonObject("system").deepCopy()));
         route("GET", "/service/v1/sts", r -> {
             // STS (app/oss/StsCredentialProvider.kt) is read by its property names.

@@ -10,7 +10,7 @@ class AgreementSpanTwo(private val popup: PopupHelper) : ClickableSpan() {
   override fun onClick(widget: View) {
     val activity = popup.activity
     // The link opens agreement page id 2 in the in-app web screen.
-    activity.startActivity(WebActivity.createIntent(activity, "http://h5.app.example/singlePage/index.html?id=2&share=false&cart=false"))
+    activity.startActivity(WebActivity.createIntent(activity, "${System.getProperty("app.base.url") ?: "http://h5.app.example"}/singlePage/index.html?id=2&share=false&cart=false"))
   }
 
   override fun updateDrawState(ds: TextPaint) {

@@ -46,15 +46,32 @@ object TestServer {
      */
     fun signIn(phone: String): String {
         start()
+        quiet()
         AccountManager.profile?.let { if (it.mobile == phone && it.token.isNotEmpty()) return it.token }
-        if (AccountManager.profile != null) AccountManager.signOut()
+        // No signed-out window between two accounts: screens left open by earlier tests keep asking the
+        // server, and a request without a token would end the session (109) under the next test.
         val screen = Robolectric.buildActivity(SignInWithPhoneNumberActivity::class.java).setup().get()
         screen.findViewById<TextView>(R.id.phone_number_et).text = phone
         screen.findViewById<View>(R.id.btn_get_sms_code).performClick()
         val code = waitFor { smsCode(phone) }!!
         screen.findViewById<TextView>(R.id.sms_code_et).text = code
         screen.findViewById<View>(R.id.sign_in_btn).performClick()
-        return waitFor { AccountManager.profile?.token?.takeIf { it.isNotEmpty() } }!!
+        val token = waitFor { AccountManager.profile?.takeIf { it.mobile == phone && it.token.isNotEmpty() }?.token }!!
+        // The main screen that signing in opens is not the test's: the started-screen list is left empty.
+        @Suppress("ControlFlowWithEmptyBody")
+        while (shadowOf(screen).nextStartedActivity != null) {}
+        return token
+    }
+
+    /**
+     * Stops the timers and requests (Rx schedulers) that screens left open by earlier tests still run in the background: their
+     * answers would reach the next test (a 109 ends its session and opens the sign-in screen).
+     */
+    fun quiet() {
+        io.reactivex.rxjava3.schedulers.Schedulers.shutdown()
+        io.reactivex.rxjava3.schedulers.Schedulers.start()
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
     }
 
     /** Calls a public method of the server stand-in (its test-side controls, such as shipOrder). */

@@ -1,5 +1,8 @@
 package com.cyrivia.client.splash
 
+import advertising.AgreementSpanTwo
+import android.content.Intent
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import app.system.AppSession
@@ -9,7 +12,7 @@ import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInWithPhoneNumberActivity
-import org.junit.Assert.assertEquals
+import com.cyrivia.client.web.WebActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,21 +47,34 @@ class StartTest {
     /** A first start, signed out (AppPrefs and AccountManager outlive one test's application). */
     @Before
     fun firstStart() {
+        TestServer.quiet()
         if (AccountManager.profile != null) AccountManager.signOut()
         AppPrefs.putBoolean(AppPrefs.PrefKey.AgreePrivacy, false)
         AppPrefs.putBoolean(AppPrefs.PrefKey.GuideDone, false)
+        @Suppress("ControlFlowWithEmptyBody")
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {}
+    }
+
+    /** The started screen of [cls], passing over those that screens left open by earlier classes start. */
+    private fun started(cls: Class<*>): Intent? = TestServer.waitFor {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .firstOrNull { it.component?.className == cls.name }
     }
 
     @Test
     fun firstStartAsksForPrivacyThenShowsTheGuide() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }!!
+        // The privacy policy link opens its page on the H5 host that the setting names (the stand-in).
+        val agreement = popup.contentView.findViewById<TextView>(R.id.tv_agreement)
+        (agreement.text as Spanned).getSpans(0, agreement.length(), AgreementSpanTwo::class.java).single().onClick(agreement)
+        val page = started(WebActivity::class.java)!!.getStringExtra("url")!!
+        assertTrue(page, page.startsWith(System.getProperty("app.base.url") + "/singlePage/index.html?id=2"))
         popup.contentView.findViewById<View>(R.id.tv_accept).performClick()
         assertTrue(AppPrefs.getBoolean(AppPrefs.PrefKey.AgreePrivacy))
         // The server config is loaded on the way (S2).
         assertNotNull(TestServer.waitFor { AppSession.systemInfo })
-        val next = TestServer.waitFor { shadowOf(splash).nextStartedActivity }!!
-        assertEquals(GuideActivity::class.java.name, next.component!!.className)
+        assertNotNull(started(GuideActivity::class.java))
     }
 
     @Test
@@ -69,8 +85,7 @@ class StartTest {
         assertNull(AccountManager.profile)
         signIn(null, activity)
         assertTrue(TestServer.waitFor { AccountManager.profile?.token }!!.isNotEmpty())
-        val next = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertNotNull(started(MainActivity::class.java))
     }
 
     /** Types the phone and [code] (or asks the server for one and types what it sent) and signs in. */

@@ -59,16 +59,9 @@ final class GroupBuyRoutes {
         throw new Fail(NOT_FOUND, "拼团活动不存在");
     }
 
-    private JsonObject shop(long id) {
-        for (JsonElement e : s.seed.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        throw new Fail(NOT_FOUND, "店铺不存在");
-    }
-
     /** {goods, sku} of a group buy's shop. */
     private JsonObject[] goodsAndSku(JsonObject gb) {
-        for (JsonElement ge : shop(gb.get("business_id").getAsLong()).getAsJsonArray("goods")) {
+        for (JsonElement ge : s.shop(gb.get("business_id").getAsLong()).getAsJsonArray("goods")) {
             for (JsonElement ke : ge.getAsJsonObject().getAsJsonArray("sku")) {
                 if (ke.getAsJsonObject().get("id").getAsLong() == gb.get("sku_id").getAsLong()) {
                     return new JsonObject[]{ge.getAsJsonObject(), ke.getAsJsonObject()};
@@ -87,7 +80,7 @@ final class GroupBuyRoutes {
         JsonObject[] gs = goodsAndSku(gb);
         if (number > gs[1].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");
         JsonObject p = new JsonObject();
-        JsonObject business = shop(gb.get("business_id").getAsLong()).deepCopy();
+        JsonObject business = s.shop(gb.get("business_id").getAsLong()).deepCopy();
         business.remove("goods");
         p.add("business", business);
         p.addProperty("sku_name", gs[1].get("name").getAsString());
@@ -123,7 +116,7 @@ final class GroupBuyRoutes {
                 for (JsonObject a : u.addresses) if (a.get("id").getAsString().equals(id)) address = a;
                 if (address == null) throw new Fail(NOT_FOUND, "地址不存在");
             } else if (type == 2) {
-                receiveShop = shop(r.needLong("receive_business_id")).get("id").getAsString();
+                receiveShop = s.shop(r.needLong("receive_business_id")).get("id").getAsString();
             } else if (type == 3) {
                 selfMobile = r.need("self_receive_mobile");
                 if (!selfMobile.matches("^1\\d{10}$")) throw new Fail(BAD_INPUT, "手机号格式不正确");
@@ -215,7 +208,7 @@ final class GroupBuyRoutes {
             return ok(data);
         });
         s.route("GET", "/service/v8/pickUpDays", r -> {
-            String shopId = Long.toString(shop(r.needLong("business_id")).get("id").getAsLong());
+            String shopId = Long.toString(s.shop(r.needLong("business_id")).get("id").getAsLong());
             JsonObject days = s.seed.getAsJsonObject("pickUpDays");
             JsonObject data = new JsonObject();
             data.addProperty("pick_up_days", days.has(shopId) ? days.get(shopId).getAsInt() : 0);

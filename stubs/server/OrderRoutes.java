@@ -40,7 +40,7 @@ final class OrderRoutes {
     void register() {
         s.route("POST", "/service/v4/settlementShopCart", r -> {
             User u = signedIn(r);
-            JsonObject shop = shop(r.needLong("business_id"));
+            JsonObject shop = s.shop(r.needLong("business_id"));
             List<JsonObject> lines = new ArrayList<>();
             for (String id : r.need("ids").split(",")) {
                 lines.add(cartLine(u, id.trim()));
@@ -49,7 +49,7 @@ final class OrderRoutes {
         });
         s.route("POST", "/service/v4/settlementImmediately", r -> {
             User u = signedIn(r);
-            JsonObject shop = shop(r.needLong("business_id"));
+            JsonObject shop = s.shop(r.needLong("business_id"));
             return ok(preOrder(u, shop, skuLines(r.need("skus")), r));
         });
         s.route("PUT", "/service/v5/orderunipay", r -> pay(signedIn(r), r));
@@ -85,7 +85,7 @@ final class OrderRoutes {
         if (!o.get("status").getAsString().equals(ShopRoutes.WAIT_PAY)) throw new Fail(BAD_INPUT, "订单不是待付款状态");
         for (JsonElement e : o.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if (sku(g.get("sku_id").getAsLong())[2].get("stock").getAsInt() < g.get("number").getAsInt()) {
+            if (s.sku(g.get("sku_id").getAsLong())[2].get("stock").getAsInt() < g.get("number").getAsInt()) {
                 throw new Fail(BAD_INPUT, "库存不足");
             }
         }
@@ -134,7 +134,7 @@ final class OrderRoutes {
     private void markPaid(JsonObject o, String way) {
         for (JsonElement e : o.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
-            JsonObject sku = sku(g.get("sku_id").getAsLong())[2];
+            JsonObject sku = s.sku(g.get("sku_id").getAsLong())[2];
             sku.addProperty("stock", sku.get("stock").getAsInt() - g.get("number").getAsInt());
         }
         o.addProperty("status", ShopRoutes.WAIT_SEND);
@@ -164,7 +164,7 @@ final class OrderRoutes {
         int goodsFee = 0;
         int installFee = 0;
         for (JsonObject line : lines) {
-            JsonObject[] f = sku(line.get("sku_id").getAsLong());
+            JsonObject[] f = s.sku(line.get("sku_id").getAsLong());
             if (f[0] != shop) throw new Fail(BAD_INPUT, "商品不属于该店铺");
             int n = line.get("number").getAsInt();
             if (n <= 0) throw new Fail(BAD_INPUT, "数量必须大于 0");
@@ -264,26 +264,5 @@ final class OrderRoutes {
     private static JsonObject cartLine(User u, String id) {
         for (JsonObject line : u.cart) if (line.get("id").getAsString().equals(id)) return line;
         throw new Fail(NOT_FOUND, "购物车商品不存在");
-    }
-
-    private JsonObject shop(long id) {
-        for (JsonElement e : s.seed.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        throw new Fail(NOT_FOUND, "店铺不存在");
-    }
-
-    /** {shop, goods, sku} of a SKU id in seed.json. */
-    private JsonObject[] sku(long skuId) {
-        for (JsonElement se : s.seed.getAsJsonArray("shops")) {
-            for (JsonElement ge : se.getAsJsonObject().getAsJsonArray("goods")) {
-                for (JsonElement ke : ge.getAsJsonObject().getAsJsonArray("sku")) {
-                    if (ke.getAsJsonObject().get("id").getAsLong() == skuId) {
-                        return new JsonObject[]{se.getAsJsonObject(), ge.getAsJsonObject(), ke.getAsJsonObject()};
-                    }
-                }
-            }
-        }
-        throw new Fail(NOT_FOUND, "商品规格不存在");
     }
 }

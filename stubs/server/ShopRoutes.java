@@ -42,27 +42,6 @@ final class ShopRoutes {
 
     // ---- seed look-ups ----
 
-    private JsonObject shopById(long id) {
-        for (JsonElement e : s.seed.getAsJsonArray("shops")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        throw new Fail(NOT_FOUND, "店铺不存在");
-    }
-
-    /** Returns {shop, goods, sku} for a SKU id, or fails. */
-    private JsonObject[] findSku(long skuId) {
-        for (JsonElement se : s.seed.getAsJsonArray("shops")) {
-            for (JsonElement ge : se.getAsJsonObject().getAsJsonArray("goods")) {
-                for (JsonElement ke : ge.getAsJsonObject().getAsJsonArray("sku")) {
-                    if (ke.getAsJsonObject().get("id").getAsLong() == skuId) {
-                        return new JsonObject[]{se.getAsJsonObject(), ge.getAsJsonObject(), ke.getAsJsonObject()};
-                    }
-                }
-            }
-        }
-        throw new Fail(NOT_FOUND, "商品规格不存在");
-    }
-
     private static JsonObject byId(List<JsonObject> list, long id, String what) {
         for (JsonObject o : list) if (o.get("id").getAsLong() == id) return o;
         throw new Fail(NOT_FOUND, what + "不存在");
@@ -77,7 +56,7 @@ final class ShopRoutes {
             long skuId = r.needLong("sku_id");
             int number = (int) r.needLong("number");
             if (number <= 0) throw new Fail(BAD_INPUT, "数量必须大于 0");
-            JsonObject[] found = findSku(skuId);
+            JsonObject[] found = s.sku(skuId);
             JsonObject line = null;
             for (JsonObject c : u.cart) if (c.get("sku_id").getAsLong() == skuId) line = c;
             int total = number + (line == null ? 0 : line.get("number").getAsInt());
@@ -127,8 +106,8 @@ final class ShopRoutes {
         s.route("POST", "/service/v8/shopCartChangeSku", r -> {
             User u = signedIn(r);
             JsonObject line = byId(u.cart, r.needLong("id"), "购物车商品");
-            JsonObject[] now = findSku(line.get("sku_id").getAsLong());
-            JsonObject[] next = findSku(r.needLong("sku_id"));
+            JsonObject[] now = s.sku(line.get("sku_id").getAsLong());
+            JsonObject[] next = s.sku(r.needLong("sku_id"));
             if (now[1] != next[1]) throw new Fail(BAD_INPUT, "只能换同一商品的规格");
             if (line.get("number").getAsInt() > next[2].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");
             line.addProperty("sku_id", next[2].get("id").getAsLong());
@@ -143,7 +122,7 @@ final class ShopRoutes {
             else if (action.equals("dec")) n--;
             else throw new Fail(BAD_INPUT, "action 只能是 inc 或 dec");
             if (n < 1) throw new Fail(BAD_INPUT, "数量不能少于 1");
-            if (n > findSku(line.get("sku_id").getAsLong())[2].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");
+            if (n > s.sku(line.get("sku_id").getAsLong())[2].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");
             line.addProperty("number", n);
             JsonObject data = new JsonObject();
             data.addProperty("count", n);
@@ -168,7 +147,7 @@ final class ShopRoutes {
             int goodsFee = 0;
             int installFee = 0;
             for (JsonObject line : lines) {
-                JsonObject[] f = findSku(line.get("sku_id").getAsLong());
+                JsonObject[] f = s.sku(line.get("sku_id").getAsLong());
                 if (f[0] != shop) continue;
                 JsonObject item = new JsonObject();
                 int n = line.get("number").getAsInt();
@@ -396,7 +375,7 @@ final class ShopRoutes {
     private void registerOrders() {
         s.route("POST", "/service/v4/createOrder", r -> {
             User u = signedIn(r);
-            JsonObject shop = shopById(r.needLong("business_id"));
+            JsonObject shop = s.shop(r.needLong("business_id"));
             long type = r.needLong("type");
             if (type < 1 || type > 3) throw new Fail(BAD_INPUT, "配送方式不正确");
             // A cart order names cart ids; a "buy it now" order (immediately=1) its skus as JSON.
@@ -417,7 +396,7 @@ final class ShopRoutes {
             }
             if (type == 1 && address == null) throw new Fail(BAD_INPUT, "请选择收货地址");
             // An install order (type 2) is appraised for its install shop; other orders for the selling shop.
-            JsonObject receive = shopRow(type == 2 ? shopById(r.needLong("receive_business_id")) : shop);
+            JsonObject receive = shopRow(type == 2 ? s.shop(r.needLong("receive_business_id")) : shop);
             receive.addProperty("install_time", now());
             long pickUpDay = 0;
             if (type == 3) {
@@ -436,7 +415,7 @@ final class ShopRoutes {
             int goodsFee = 0;
             int installFee = 0;
             for (JsonObject line : lines) {
-                JsonObject[] f = findSku(line.get("sku_id").getAsLong());
+                JsonObject[] f = s.sku(line.get("sku_id").getAsLong());
                 if (f[0] != shop) throw new Fail(BAD_INPUT, "商品不属于该店铺");
                 int n = line.get("number").getAsInt();
                 if (n > f[2].get("stock").getAsInt()) throw new Fail(BAD_INPUT, "库存不足");

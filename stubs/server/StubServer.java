@@ -378,6 +378,28 @@ public final class StubServer {
         }
     }
 
+    /** A shop of seed.json. */
+    JsonObject shop(long id) {
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        throw new Fail(NOT_FOUND, "店铺不存在");
+    }
+
+    /** {shop, goods, sku} of a SKU id in seed.json. */
+    JsonObject[] sku(long skuId) {
+        for (JsonElement se : seed.getAsJsonArray("shops")) {
+            for (JsonElement ge : se.getAsJsonObject().getAsJsonArray("goods")) {
+                for (JsonElement ke : ge.getAsJsonObject().getAsJsonArray("sku")) {
+                    if (ke.getAsJsonObject().get("id").getAsLong() == skuId) {
+                        return new JsonObject[]{se.getAsJsonObject(), ge.getAsJsonObject(), ke.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        throw new Fail(NOT_FOUND, "商品规格不存在");
+    }
+
     static JsonObject error(long code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("errorCode", code);

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInWithPhoneNumberActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -72,6 +73,18 @@ object TestServer {
         io.reactivex.rxjava3.schedulers.Schedulers.start()
         io.reactivex.schedulers.Schedulers.shutdown()
         io.reactivex.schedulers.Schedulers.start()
+    }
+
+    /** Signs out after [quiet], so that no answer to an earlier screen opens the sign-in screen meanwhile. */
+    fun signOut() {
+        quiet()
+        if (AccountManager.profile != null) AccountManager.signOut()
+    }
+
+    /** Every activity started since the last call. */
+    fun started(): List<String> {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toList()
     }
 
     /** Calls a public method of the server stand-in (its test-side controls, such as shipOrder). */

@@ -38,15 +38,9 @@ class SignInTest {
         }
     }
 
-    /** Every activity started since the last call. */
-    private fun started(): List<String> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        return generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toList()
-    }
-
     @Test
     fun oneTapSignInFallsBackToSmsSignInWhenNumberAuthIsNotAvailable() {
-        if (AccountManager.profile != null) AccountManager.signOut()
+        TestServer.signOut()
         val oneTap = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         val next = TestServer.waitFor { shadowOf(oneTap).nextStartedActivity }!!
         assertEquals(SignInWithPhoneNumberActivity::class.java.name, next.component!!.className)
@@ -55,7 +49,7 @@ class SignInTest {
 
     @Test
     fun aCodeIsSentOnlyToAValidNumberAndStartsTheCountdown() {
-        if (AccountManager.profile != null) AccountManager.signOut()
+        TestServer.signOut()
         val screen = Robolectric.buildActivity(SignInWithPhoneNumberActivity::class.java).setup().get()
         val phone = screen.findViewById<TextView>(R.id.phone_number_et)
         val send = screen.findViewById<Button>(R.id.btn_get_sms_code)
@@ -76,21 +70,21 @@ class SignInTest {
     fun aSessionEndedOnTheServerSignsOutAndOpensSignIn() {
         TestServer.signIn(EXPIRING)
         AccountManager.profile!!.token = "ended"
-        started()
+        TestServer.started()
         // Any signed-in screen's request: here the address list's.
         Robolectric.buildActivity(AddressManagementActivity::class.java).setup()
         TestServer.waitFor { if (AccountManager.profile == null) Unit else null }
         assertNull(AccountManager.profile)
         assertFalse(AppPrefs.getBoolean(AppPrefs.PrefKey.SignInDone))
-        assertTrue(SignInActivity::class.java.name in started())
+        assertTrue(SignInActivity::class.java.name in TestServer.started())
     }
 
     @Test
     fun aRouteThatNeedsSignInOpensSignInInsteadWhileSignedOut() {
-        if (AccountManager.profile != null) AccountManager.signOut()
-        started()
+        TestServer.signOut()
+        TestServer.started()
         ARouter.getInstance().build("/cart/list").navigation(RuntimeEnvironment.getApplication())
-        val opened = TestServer.waitFor { started().takeIf { it.isNotEmpty() } }!!
+        val opened = TestServer.waitFor { TestServer.started().takeIf { it.isNotEmpty() } }!!
         assertEquals(listOf(SignInActivity::class.java.name), opened)
     }
 }

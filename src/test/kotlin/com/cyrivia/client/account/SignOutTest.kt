@@ -39,17 +39,11 @@ class SignOutTest {
         }
     }
 
-    /** Every activity started since the last call. */
-    private fun started(): List<String> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        return generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toList()
-    }
-
     @Test
     fun logOutAsksFirstThenSignsOutClosesTheScreensAndOpensSignIn() {
         TestServer.signIn(PHONE)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        started()
+        TestServer.started()
         settings.findViewById<View>(R.id.btn_logout).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tv_cancel).performClick()
@@ -59,7 +53,7 @@ class SignOutTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertNull(AccountManager.profile)
         assertTrue(settings.isFinishing)
-        assertEquals(listOf(SignInActivity::class.java.name), started())
+        assertEquals(listOf(SignInActivity::class.java.name), TestServer.started())
     }
 
     @Test
@@ -71,12 +65,12 @@ class SignOutTest {
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(CancellationAccountActivity::class.java.name, next.component!!.className)
         val cancel = Robolectric.buildActivity(CancellationAccountActivity::class.java, next).setup().get()
-        started()
+        TestServer.started()
         cancel.findViewById<View>(R.id.btn_commit).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
         TestServer.waitFor { if (AccountManager.profile == null) Unit else null }
         assertNull(AccountManager.profile)
-        assertTrue(SignInActivity::class.java.name in started())
+        assertTrue(SignInActivity::class.java.name in TestServer.started())
         // The account is gone: the same number signs in to a new one.
         TestServer.signIn(CANCELLING)
         assertNotEquals(oldId, AccountManager.profile!!.id)
@@ -88,7 +82,7 @@ class SignOutTest {
         val id = AccountManager.profile!!.id
         TestServer.call("creditEarning", EARNING, 1000L, "推广收益", true)
         val cancel = Robolectric.buildActivity(CancellationAccountActivity::class.java).setup().get()
-        started()
+        TestServer.started()
         cancel.findViewById<View>(R.id.btn_commit).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
         val next = TestServer.waitFor { shadowOf(cancel).nextStartedActivity }!!

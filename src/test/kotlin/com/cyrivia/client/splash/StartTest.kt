@@ -47,8 +47,7 @@ class StartTest {
     /** A first start, signed out (AppPrefs and AccountManager outlive one test's application). */
     @Before
     fun firstStart() {
-        TestServer.quiet()
-        if (AccountManager.profile != null) AccountManager.signOut()
+        TestServer.signOut()
         AppPrefs.putBoolean(AppPrefs.PrefKey.AgreePrivacy, false)
         AppPrefs.putBoolean(AppPrefs.PrefKey.GuideDone, false)
         @Suppress("ControlFlowWithEmptyBody")

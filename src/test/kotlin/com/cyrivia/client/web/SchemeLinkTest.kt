@@ -57,7 +57,7 @@ class SchemeLinkTest {
 
     @Test
     fun routeNeedingSignInAsksForItWhileSignedOut() {
-        if (AccountManager.profile != null) AccountManager.signOut()
+        TestServer.signOut()
         link("cyrivia://app/cart/list")
         assertEquals(SignInActivity::class.java.name, started()!!.component!!.className)
     }

@@ -3,6 +3,7 @@ package com.cyrivia.client
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInWithPhoneNumberActivity
 import org.robolectric.Robolectric
@@ -85,6 +86,14 @@ object TestServer {
     fun started(): List<String> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         return generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toList()
+    }
+
+    /** Lays [list] out so that its rows exist as views; returns row [index], or null when there is none. */
+    fun row(list: RecyclerView, index: Int): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(index)?.itemView
     }
 
     /** Calls a public method of the server stand-in (its test-side controls, such as shipOrder). */

@@ -16,6 +16,7 @@ import com.amap.api.services.core.PoiItem
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.texts
 import com.cyrivia.client.location.MapActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

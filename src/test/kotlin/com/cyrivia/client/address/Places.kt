@@ -5,8 +5,8 @@ import android.content.Context
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.location.LocationHelper
+import com.cyrivia.client.account.withText
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -25,20 +25,6 @@ object Places {
         LocationHelper.lastPoiItem = null
         LocationHelper.currentPoi = null
     }
-}
-
-/** The first view under this one whose text is [text]. */
-fun View.withText(text: String): View? {
-    if (this is TextView && this.text.toString() == text) return this
-    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-    return null
-}
-
-/** Every text shown under this view, in layout order. */
-fun View.texts(): List<String> = when {
-    this is TextView -> listOf(text.toString())
-    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
 }
 
 /** The row (direct child of a list) that shows [text]. */

@@ -55,7 +55,7 @@ class InvoiceDownloadTest {
         val orders = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
         val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
-        val tags = OrderKit.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
+        val tags = TestServer.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
         (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "申请开票" }.performClick()
         val started = shadowOf(orders).nextStartedActivity
         assertEquals(DownLoadElectronicInvoiceActivity::class.java.name, started.component!!.className)
@@ -63,7 +63,7 @@ class InvoiceDownloadTest {
         val files = Robolectric.buildActivity(DownLoadElectronicInvoiceActivity::class.java, started).setup().get()
         val rows = files.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { rows.adapter?.itemCount?.takeIf { it > 0 } }
-        val row = OrderKit.row(rows, 0)!!
+        val row = TestServer.row(rows, 0)!!
         assertEquals("电子发票-$transId.pdf", row.findViewById<TextView>(R.id.tv_title).text.toString())
         row.performClick()
         assertEquals("请先下载浏览器", ShadowToast.getTextOfLatestToast())

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiManager
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.texts
 import com.cyrivia.client.cart.CartActivity
 import com.cyrivia.client.order.orderApi.OrderApiHelper
 import org.junit.Assert.assertEquals
@@ -47,7 +48,7 @@ class MyOrderTest {
         val screen = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
-        return screen to OrderKit.row(list, 0)
+        return screen to TestServer.row(list, 0)
     }
 
     private fun buttons(card: View): List<TextView> =
@@ -60,7 +61,7 @@ class MyOrderTest {
         assertEquals("待付款", screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
         assertEquals(transId, screen.adapter.orders[0].trans_id)
         assertEquals("待付款", card!!.findViewById<TextView>(R.id.tv_order_status).text.toString())
-        assertTrue(OrderKit.texts(card).any { it.contains("实付款¥1.50") })
+        assertTrue(card.texts().any { it.contains("实付款¥1.50") })
         assertEquals(listOf("取消订单", "去付款"), buttons(card).map { it.text.toString() })
     }
 

@@ -51,7 +51,7 @@ class OrderAppraiseTest {
         val orders = Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
         val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
-        val tags = OrderKit.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
+        val tags = TestServer.row(list, 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
         (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "去评价" }.performClick()
         val next = shadowOf(orders).nextStartedActivity
         return transId to Robolectric.buildActivity(OrderAppraiseActivity::class.java, next).setup().get()
@@ -66,7 +66,7 @@ class OrderAppraiseTest {
         val (transId, screen) = open()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, list.adapter!!.itemCount)
-        OrderKit.row(list, 1)!!.findViewById<EditText>(R.id.et_appraise).setText("机油不错")
+        TestServer.row(list, 1)!!.findViewById<EditText>(R.id.et_appraise).setText("机油不错")
         submit(screen)
         TestServer.waitFor { screen.isFinishing.takeIf { it } }
         val info = OrderKit.info(transId)
@@ -78,7 +78,7 @@ class OrderAppraiseTest {
         val (transId, screen) = open()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         // The user drags the shop's stars to none: the bar shows one again, the row keeps none.
-        val stars = OrderKit.row(list, 0)!!.findViewById<RatingBar>(R.id.rating_bar)
+        val stars = TestServer.row(list, 0)!!.findViewById<RatingBar>(R.id.rating_bar)
         stars.onRatingBarChangeListener.onRatingChanged(stars, 0f, true)
         assertEquals(1f, stars.rating)
         submit(screen)

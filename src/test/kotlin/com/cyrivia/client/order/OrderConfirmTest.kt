@@ -83,8 +83,8 @@ class OrderConfirmTest {
         TestServer.waitFor { screen.pickUpDays.takeIf { it > 0 } }
         screen.findViewById<View>(R.id.tv_receive_time).performClick()
         val times = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-        OrderKit.row(times.findViewById(R.id.recycler_view_parent), 1)!!.performClick()
-        OrderKit.row(times.findViewById(R.id.recycler_view_child), 1)!!.performClick()
+        TestServer.row(times.findViewById(R.id.recycler_view_parent), 1)!!.performClick()
+        TestServer.row(times.findViewById(R.id.recycler_view_child), 1)!!.performClick()
         assertTrue(screen.findViewById<TextView>(R.id.tv_receive_time).text.endsWith("下午"))
         val mobile = screen.findViewById<EditText>(R.id.tv_receive_mobile)
         mobile.setText("1393333")
@@ -113,7 +113,7 @@ class OrderConfirmTest {
         assertEquals(listOf(71L), screen.redBags.map { it.id })
         screen.findViewById<View>(R.id.ll_discounts_fee).performClick()
         val coupons = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
-        OrderKit.row(coupons, 0)!!.performClick()
+        TestServer.row(coupons, 0)!!.performClick()
         TestServer.waitFor { screen.totalPrice.takeIf { it == 530 } }
         assertEquals(530, screen.totalPrice)
         TestServer.waitFor { screen.addressId.takeIf { it > 0 } }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.account.texts
 import com.cyrivia.client.order.orderApi.OrderApiHelper
 import com.cyrivia.client.order.orderDetails.OrderDetailsActivity
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class OrderDetailsTest {
         val screen = open(transId)
         val cards = screen.findViewById<LinearLayout>(R.id.ll_container)
         TestServer.waitFor { cards.childCount.takeIf { it > 0 } }
-        val texts = OrderKit.texts(cards)
+        val texts = cards.texts()
         assertTrue(texts.toString(), texts.any { it.contains(transId) })
         assertTrue(texts.toString(), "未支付" in texts && "重卡机油 15W-40" in texts)
         cards.findViewById<TextView>(R.id.tv_cancel_order).performClick()

@@ -1,9 +1,5 @@
 package com.cyrivia.client.order
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiManager
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
@@ -37,21 +33,6 @@ object OrderKit {
 
     /** Pays [transId] as the payment provider (WeChat Pay) would report it. */
     fun providerPaid(transId: String) = check(TestServer.call("providerPaid", transId, "wechat") as Boolean)
-
-    /** The RecyclerView's laid-out child at [index], after running the layout. */
-    fun row(list: RecyclerView, index: Int): View? {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return list.getChildAt(index)
-    }
-
-    /** All visible texts under [view]. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
 
 /** A default delivery address added through the app's address API, unless the account has one. */

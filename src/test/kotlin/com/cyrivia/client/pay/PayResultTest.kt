@@ -41,9 +41,6 @@ class PayResultTest {
     @Before
     fun signIn() {
         TestServer.signIn("13933333338")
-        // Signing in opens the main screen; the started-screen record is emptied of it.
-        @Suppress("ControlFlowWithEmptyBody")
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {}
     }
 
     /** The result screen for [transId], recorded as the order list's pay button records it. */
@@ -76,6 +73,8 @@ class PayResultTest {
     @Test
     fun anUnpaidOrderClosesTheScreenWithoutSuccess() {
         val result = open(OrderKit.placeOrder())
+        // The screen gives up after 2 s by the wall clock (System.currentTimeMillis, not the looper's clock).
+        Thread.sleep(2000)
         TestServer.waitFor { result.isFinishing.takeIf { it } }
         assertTrue(result.isFinishing)
         assertNull(shadowOf(result).nextStartedActivity)

@@ -66,7 +66,7 @@ class PaymentTest {
 
     /** The buttons of the newest order's card. */
     private fun buttons(screen: MyOrderActivity): List<TextView> {
-        val tags = OrderKit.row(screen.findViewById(R.id.recycler_view), 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
+        val tags = TestServer.row(screen.findViewById(R.id.recycler_view), 0)!!.findViewById<LinearLayout>(R.id.ll_tag)
         return (0 until tags.childCount).map { tags.getChildAt(it) as TextView }
     }
 

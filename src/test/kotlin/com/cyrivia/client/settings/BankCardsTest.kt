@@ -51,7 +51,7 @@ class BankCardsTest {
         val list = Robolectric.buildActivity(WithdrawSettingsActivity::class.java).setup().get()
         val cards = list.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { cards.adapter!!.itemCount.takeIf { it == 1 } }
-        val row = WalletTestKit.row(cards, 0)
+        val row = TestServer.row(cards, 0)!!
         assertEquals("************2233", row.findViewById<TextView>(R.id.tv_bank_code).text.toString())
         row.performClick()
         val page = WalletTestKit.nextStarted(list)!!

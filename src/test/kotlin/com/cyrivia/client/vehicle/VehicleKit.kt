@@ -20,9 +20,5 @@ object VehicleKit {
     }
 
     /** Row [index] of [list], once the list has laid it out. */
-    fun row(list: RecyclerView, index: Int): View = TestServer.waitFor {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(index)?.itemView
-    }!!
+    fun row(list: RecyclerView, index: Int): View = TestServer.waitFor { TestServer.row(list, index) }!!
 }

@@ -80,7 +80,7 @@ class BillRecordTest {
         PayQueryApi.api.recharge(5000).blockingGet()
         val screen = Robolectric.buildActivity(BillRecordActivity::class.java).setup().get()
         TestServer.waitFor { screen.adapter.items.takeIf { it.isNotEmpty() } }
-        val month = WalletTestKit.row(screen.findViewById<RecyclerView>(R.id.recycler_view), 0)
+        val month = TestServer.row(screen.findViewById<RecyclerView>(R.id.recycler_view), 0)!!
         val rows = month.findViewById<LinearLayout>(R.id.ll_container)
         rows.getChildAt(0).performClick()
         val bill = WalletTestKit.nextStarted(screen)!!

@@ -43,9 +43,9 @@ class EarningsTest {
 
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
-        val newest = WalletTestKit.row(list, 0)
+        val newest = TestServer.row(list, 0)!!
         assertEquals("在路上", newest.findViewById<TextView>(R.id.status).text.toString())
-        WalletTestKit.row(list, 1).performClick()
+        TestServer.row(list, 1)!!.performClick()
         val details = WalletTestKit.nextStarted(screen)!!
         assertEquals(EarningDetailsActivity::class.java.name, details.component!!.className)
         val detail = Robolectric.buildActivity(EarningDetailsActivity::class.java, details).setup().get()

@@ -43,7 +43,7 @@ class RedPacketTest {
     fun availablePacketsShowAsCardsAndATapOpensTheirPage() {
         val screen = Robolectric.buildActivity(MyRedPacketActivity::class.java).setup().get()
         TestServer.waitFor { screen.redPicketAdapter.items.takeIf { it.isNotEmpty() } }
-        val card = WalletTestKit.row(screen.findViewById<RecyclerView>(R.id.recycler_view), 0)
+        val card = TestServer.row(screen.findViewById<RecyclerView>(R.id.recycler_view), 0)!!
         assertEquals("东城服务站满500减30", card.findViewById<TextView>(R.id.tv_redbag_name).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_empty).visibility)
         card.performClick()

@@ -2,9 +2,7 @@ package com.cyrivia.client.wallet
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.widget.PopupWindow
-import androidx.recyclerview.widget.RecyclerView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.widget.PasswordInputView
@@ -33,12 +31,5 @@ object WalletTestKit {
     /** Types [password] into the 6-digit password popup that is open. */
     fun enterPassword(password: String) {
         latestPopup().contentView.findViewById<PasswordInputView>(R.id.password_view).setText(password)
-    }
-
-    /** Lays [list] out so that its rows exist as views; returns row [index]. */
-    fun row(list: RecyclerView, index: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list.getChildAt(index)
     }
 }

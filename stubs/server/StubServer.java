@@ -599,6 +599,9 @@ public final class StubServer {
         p.addProperty("wait_sign", countOrders(u, ShopRoutes.WAIT_SIGN));
         p.addProperty("wait_evaluate", countOrders(u, ShopRoutes.WAIT_EVALUATE));
         p.add("quick_order", new JsonArray());
+        // Seed accounts of a kind (sub-account, promotion master, business) by mobile.
+        JsonObject kind = seed.getAsJsonObject("accounts").getAsJsonObject(u.mobile);
+        if (kind != null) for (String k : kind.keySet()) p.add(k, kind.get(k).deepCopy());
         return p;
     }
 

@@ -30,6 +30,7 @@ import com.cyrivia.client.R
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.address.Address
 import com.cyrivia.client.cart.InstallationInfo
+import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.order.PayResultActivity
 import com.cyrivia.client.order.orderApi.NCreateOrder
 import com.cyrivia.client.order.orderApi.NPickUpDays
@@ -150,7 +151,7 @@ class GroupConfirmActivity : BaseActivity() {
                 "offline" -> {
                     PopupDialog(activity).apply {
                         show()
-                        dismissCallback = OfflinePayDismissListener(activity)
+                        dismissCallback = GroupConfirmDismissListener(this@PlaceOrderCallback.activity)
                     }
                 }
                 "balance" -> {
@@ -337,6 +338,9 @@ class GroupConfirmActivity : BaseActivity() {
                 .subscribe(object : LoadingObserver<NCreateOrder>(this, true) {
                     override fun onSuccess(t: NCreateOrder) {
                         loadingDialog?.dismissLater()
+                        // The group order is the one being paid: the pay result and an offline transfer report it.
+                        OrderPayment.markPaid(t.data.trans_id)
+                        OrderPayment.payType = OrderPayment.PayType.OrderPay
                         showPaymentMethodPicker(t.data.trans_id)
                     }
 

@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import mivara.bindToLifecycle
 import app.listener3.FeedCommentController as FeedCommentModule
 import app.listener3.FeedDetailAdapter
+import app.listener3.CommentListCallback
 import app.listener3.FeedItem as FeedDetailItem
 import app.listener3.FeedPosition as FeedDetailPresenter
 import app.listener3.FeedDetailViewModel
@@ -61,11 +62,11 @@ class FeedDetailActivity : BaseActivity() {
     feedCommentModule = FeedCommentModule(this)
 
     findViewById<SmartRefreshLayout>(R.id.smart_refresh).also {
-      // Refresh is off; only load-more calls loadComments, which appends further pages.
+      // Refresh is off; load-more hands the next pages to CommentListCallback, which appends them.
       it.setEnableRefresh(false)
     }.also {
       it.setOnLoadMoreListener {
-        loadComments()
+        loadComments(CommentListCallback(this))
       }
     }
 
@@ -99,14 +100,14 @@ class FeedDetailActivity : BaseActivity() {
     }
   }
 
-  fun loadComments() {
+  fun loadComments(pageObserver: CommentListCallback? = null) {
     with(presenter) {
       // position and feed come from the presenter; the page size is 10.
       ApiManager.feedApi.getCommentList(feed.id, position, 10)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .bindToLifecycle(this@FeedDetailActivity)
-          .subscribe(
+          .subscribe(pageObserver ?:
             object : LoadingObserver<NFeedCommentList>(this@FeedDetailActivity, false) {
               override fun onSuccess(t: NFeedCommentList) {
                 loadingDialog?.dismissLater()
@@ -131,6 +132,7 @@ class FeedDetailActivity : BaseActivity() {
                 val lastIndex = adapter.items.size
                 adapter.items.addAll(items)
                 adapter.notifyItemRangeInserted(lastIndex, items.size)
+                position++
               }
 
               override fun onError(e: Throwable) {

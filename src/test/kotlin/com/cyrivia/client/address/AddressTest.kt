@@ -103,6 +103,24 @@ class AddressTest {
     }
 
     @Test
+    fun theMapPickerSearchesInTheCityPicked() {
+        val detail = Robolectric.buildActivity(AddressDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity::class.java).putExtra("usage", 2)).setup().get()
+        detail.addressDetailView.findViewById<View>(R.id.select_address_container).performClick()
+        val picker = detail.selectAddressView
+        TestServer.waitFor { picker.findViewById<RecyclerView>(R.id.recycler_view).rowWithText("人民广场") }
+        picker.findViewById<View>(R.id.address_city_name).performClick()
+        val choosing = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(CitySelectActivity::class.java.name, choosing.intent.component!!.className)
+        shadowOf(detail).receiveResult(choosing.intent, Activity.RESULT_OK, Intent().putExtra("city", City("杭州市")))
+        assertEquals("杭州市", picker.findViewById<TextView>(R.id.address_city_name).text.toString())
+        picker.findViewById<EditText>(R.id.address_search_input).setText("广场")
+        picker.findViewById<View>(R.id.address_search_btn).performClick()
+        val results = picker.findViewById<RecyclerView>(R.id.search_result)
+        TestServer.waitFor { results.rowWithText("西湖文化广场") }
+        assertEquals(null, results.rowWithText("人民广场"))
+    }
+
+    @Test
     fun anOrderPicksOneAddressFromTheListDefaultFirst() {
         add("张三", "1号", 1)
         add("李四", "2号", 0)

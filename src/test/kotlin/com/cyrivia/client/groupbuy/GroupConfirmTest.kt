@@ -8,6 +8,8 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.cart.InstallationInfo
 import com.cyrivia.client.cart.ShopKit
 import com.cyrivia.client.shop.model.Shop
+import com.cyrivia.client.wallet.WalletTestKit
+import com.cyrivia.client.wallet.recharge.OfflineTransferActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -58,6 +60,25 @@ class GroupConfirmTest {
         sheet.contentView.findViewById<View>(R.id.balance_payment_container).performClick()
         sheet.contentView.findViewById<View>(R.id.pay).performClick()
         assertEquals("余额不足,请选择其他支付方式", ShopKit.toast())
+    }
+
+    /** W6: a sub-account (seed account) pays a new group order by offline transfer and reports it. */
+    @Test
+    fun offlinePaymentLeadsToTheTransferOfThatOrder() {
+        TestServer.signIn("13600000001")
+        val activity = open(type = 2, groupId = 0)
+        activity.findViewById<View>(R.id.tv_create_order).performClick()
+        ShopKit.dialog()!!.findViewById<View>(R.id.positive_button).performClick()
+        val sheet = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.total_price) != null } }!!
+        sheet.contentView.findViewById<View>(R.id.offline_payment_container).performClick()
+        sheet.contentView.findViewById<View>(R.id.pay).performClick()
+        val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.tv_offline_pay_close) != null } }!!
+        popup.contentView.findViewById<View>(R.id.tv_offline_pay_close).performClick()
+        val next = TestServer.waitFor { WalletTestKit.nextStarted(activity) }!!
+        assertEquals(OfflineTransferActivity::class.java.name, next.component!!.className)
+        val transfer = Robolectric.buildActivity(OfflineTransferActivity::class.java, next).setup().get()
+        transfer.findViewById<View>(R.id.btn_submit_payment).performClick()
+        assertTrue(WalletTestKit.toast("提交成功"))
     }
 
     @Test

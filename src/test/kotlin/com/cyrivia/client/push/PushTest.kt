@@ -84,6 +84,11 @@ class PushTest {
         assertEquals(0, posted.allNotifications.size)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains("为了您能收到最新消息,请开通通知权限"))
+        dialog.findViewById<View>(com.cyrivia.client.R.id.positive_button).performClick() // 立即开通
+        assertTrue(!dialog.isShowing)
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.action)
+        assertEquals(app.packageName, settings.getStringExtra("android.provider.extra.APP_PACKAGE"))
     }
 
     @Test

@@ -59,6 +59,9 @@ class IdentityVerificationTest {
         assertEquals("张三", details.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("男", details.findViewById<TextView>(R.id.tv_sex).text.toString())
         assertEquals("1****************8", details.findViewById<TextView>(R.id.tv_idcard).text.toString())
+        AccountManager.profile!!.identityInfo!!.idcard = "11010119900307002X"
+        val withX = Robolectric.buildActivity(IdentityDetatilsActivity::class.java).setup().get()
+        assertEquals("1****************X", withX.findViewById<TextView>(R.id.tv_idcard).text.toString())
     }
 
     @Test

@@ -14,7 +14,9 @@ import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.web.WebActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -144,6 +146,20 @@ class SurfTest {
         val web = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("http://h5.app.example/goods/502.html", web.getStringExtra("url"))
+    }
+
+    @Test
+    fun commentsComeTenAPageAndLoadMoreEndsAtTheLast() {
+        repeat(12) { ApiManager.feedApi.postAppraisal(301, 0, "第${it}条").blockingGet() }
+        val screen = detail(serverFeed(301))
+        fun shown() = screen.adapter.items.filter { it.type == 4 }.map { it.comment!!.content }
+        TestServer.waitFor { shown().takeIf { it.size == 10 } }
+        val refresh = screen.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        assertTrue(refresh.autoLoadMore())
+        TestServer.waitFor { shown().takeIf { it.size > 10 } }
+        TestServer.waitFor<Unit> { null }
+        assertEquals((11 downTo 0).map { "第${it}条" }, shown())
+        assertFalse(refresh.autoLoadMore()) // no more data
     }
 
     @Test

@@ -33,8 +33,7 @@ class IdentityDetatilsActivity : BaseActivity() {
 
         // Keep only the first and last digit of the ID card number
         tv_idcard.text = identityInfo?.idcard?.let {
-            // Only 18-digit runs match; an ID ending in a letter such as X is shown unmasked.
-            val pattern = Pattern.compile("(\\d)\\d{16}(\\d)")
+            val pattern = Pattern.compile("(\\d)\\d{16}([\\dXx])")
             val matcher = pattern.matcher(it)
             // The masked output keeps 18 characters, e.g. 1 followed by sixteen asterisks and then
             // 8.

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static stubs.server.StubServer.BAD_INPUT;
@@ -28,7 +29,7 @@ final class GroupBuyRoutes {
     private long nextId = 1;
     private final Map<User, Map<Long, JsonObject>> invoices = new IdentityHashMap<>();
     /** Open groups by id: group buy id, members (nickname, avatar), the users in it, deadline. */
-    private final Map<Long, JsonObject> groups = new HashMap<>();
+    private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     private final Map<Long, Map<User, Boolean>> groupUsers = new HashMap<>();
 
     GroupBuyRoutes(StubServer s) {
@@ -217,6 +218,42 @@ final class GroupBuyRoutes {
     }
 
     /** The members of open group [groupId] (nicknames), for tests; empty when there is no such group. */
+    /**
+     * The home page's group-buy card: the seed's card (its texts and pictures) for the first group buy, with that
+     * group buy's ids, price and size, and its open groups that are not full (starter, members, the number still
+     * needed and the seconds left).
+     */
+    JsonObject homeGroupBuy(JsonObject card) {
+        JsonObject gb = s.seed.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        JsonObject[] gs = goodsAndSku(gb);
+        int size = gb.get("group_size").getAsInt();
+        JsonObject home = card.deepCopy();
+        home.addProperty("group_id", gb.get("id").getAsLong());
+        JsonObject goods = home.getAsJsonObject("goods");
+        goods.addProperty("group_buy_id", gb.get("id").getAsLong());
+        for (String k : new String[] {"business_id", "goods_id", "sku_id", "price", "group_size"}) goods.add(k, gb.get(k));
+        goods.addProperty("stock", gs[1].get("stock").getAsInt());
+        goods.getAsJsonObject("oldsku").addProperty("price", gs[1].get("price").getAsInt());
+        JsonArray open = new JsonArray();
+        long now = now();
+        for (JsonObject g : groups.values()) {
+            JsonArray members = g.getAsJsonArray("members");
+            long left = g.get("deadline").getAsLong() - now;
+            if (g.get("group_buy_id").getAsLong() != gb.get("id").getAsLong() || members.size() >= size || left <= 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", g.get("id").getAsLong());
+            row.addProperty("deadline", left);
+            JsonArray starter = new JsonArray();
+            if (members.size() > 0) starter.add(members.get(0).deepCopy());
+            row.add("ext", starter);
+            row.add("join_ext", members.deepCopy());
+            row.addProperty("limit", size - members.size());
+            open.add(row);
+        }
+        goods.add("group", open);
+        return home;
+    }
+
     synchronized java.util.List<String> groupMembers(long groupId) {
         java.util.List<String> out = new java.util.ArrayList<>();
         JsonObject g = groups.get(groupId);

@@ -82,6 +82,7 @@ public final class StubServer {
         final List<JsonObject> redPackets = new ArrayList<>();
         final List<JsonObject> bankCards = new ArrayList<>();
         final List<JsonObject> bills = new ArrayList<>();
+        final List<JsonObject> locations = new ArrayList<>();
     }
 
     /** One parsed request. */
@@ -222,6 +223,16 @@ public final class StubServer {
         if (u == null) return false;
         wallet.credit(u, money, remark, withdrawable);
         return true;
+    }
+
+    /** The places this mobile's app reported (LocationApi), oldest first, as "address@lat,lng". */
+    public synchronized List<String> locationReports(String mobile) {
+        List<String> out = new ArrayList<>();
+        User u = usersByMobile.get(mobile);
+        if (u != null) for (JsonObject o : u.locations) {
+            out.add(o.get("address").getAsString() + "@" + o.get("lat").getAsDouble() + "," + o.get("lng").getAsDouble());
+        }
+        return out;
     }
 
     /** Adds a withdrawal bank card to this mobile's account (the app's add screen sends nothing). */
@@ -486,6 +497,20 @@ public final class StubServer {
             return ok(profile(u));
         });
         route("GET", "/service/v3/userInfo", r -> ok(profile(signedIn(r))));
+        route("POST", "/service/v1/reportLocation", r -> {
+            User u = signedIn(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("address", r.need("address"));
+            for (String k : new String[] {"lat", "lng"}) {
+                try {
+                    o.addProperty(k, Double.parseDouble(r.need(k)));
+                } catch (NumberFormatException e) {
+                    throw new Fail(BAD_INPUT, "参数 " + k + " 不是数字");
+                }
+            }
+            u.locations.add(o);
+            return ok();
+        });
         route("POST", "/service/v9/logOff", r -> {
             User u = signedIn(r);
             JsonArray reasons = logOffReasons(u);
@@ -706,7 +731,27 @@ public final class StubServer {
                 os.write(page);
             }
         });
-        route("GET", "/service/v1/initIndex", r -> ok(seed.getAsJsonObject("system").deepCopy()));
+        // Plain pages of the H5 host that the system config and the red packets name (seed "pages": name to title).
+        http.createContext("/h5/", ex -> {
+            String name = ex.getRequestURI().getPath().substring(4).replace(".html", "");
+            JsonElement title = seed.getAsJsonObject("pages").get(name);
+            byte[] page = (title == null ? "<html><body>not found</body></html>"
+                    : "<html><head><title>" + title.getAsString() + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(title == null ? 404 : 200, page.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(page);
+            }
+        });
+        route("GET", "/service/v1/initIndex", r -> {
+            JsonObject system = seed.getAsJsonObject("system").deepCopy();
+            for (String k : system.keySet()) {
+                JsonElement v = system.get(k);
+                if (v.isJsonPrimitive() && v.getAsString().startsWith("/")) system.addProperty(k, baseUrl() + v.getAsString());
+            }
+            return ok(system);
+        });
         route("GET", "/service/v1/sts", r -> {
             // STS (app/oss/StsCredentialProvider.kt) is read by its property names.
             JsonObject o = ok();
@@ -721,6 +766,7 @@ public final class StubServer {
         route("GET", "/service/v11/startImg", r -> ok(seed.getAsJsonObject("startImage").deepCopy()));
         route("POST", "/service/v2/index", r -> {
             JsonObject home = seed.getAsJsonObject("home").deepCopy();
+            home.add("group_buy", groupBuys.homeGroupBuy(home.getAsJsonObject("group_buy")));
             JsonObject car = r.user == null ? null : ShopRoutes.defaultCar(r.user);
             home.add("vehicle", car == null ? JsonNull.INSTANCE : car);
             return ok(home);

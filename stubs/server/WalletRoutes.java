@@ -64,7 +64,7 @@ final class WalletRoutes {
             }
             JsonObject p = new JsonObject();
             p.addProperty("redbag_id", id);
-            p.addProperty("redbag_info_url", "");
+            p.addProperty("redbag_info_url", s.baseUrl() + "/h5/redbag.html");
             p.addProperty("start_time", now());
             p.addProperty("end_time", now() + bag.get("days").getAsLong() * 86400);
             p.addProperty("create_time", now());

@@ -6,9 +6,13 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.poisearch.PoiSearch
+import app.runtime.ActionRouter
 import com.cyrivia.base.AppGlobals
+import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.api.BaseResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
@@ -63,12 +67,21 @@ object LocationHelper {
         currentPoi = poi
     }
 
-    /** A new location fix: it is the last located place and becomes the current place. */
+    /**
+     * A new location fix: it is the last located place and becomes the current place, and a signed-in
+     * user's fix is reported to the server (ActionRouter.LOCATION_REPORT_ACTION).
+     */
     fun updatePoi(poi: PoiItem) {
         // locate() stores each fix, and callers that store it again do not announce it twice.
         if (poi === lastPoiItem && poi === currentPoi) return
         lastPoiItem = poi
         currentPoi = poi
+        if (AccountManager.profile != null) {
+            @Suppress("UNCHECKED_CAST")
+            (ActionRouter.LOCATION_REPORT_ACTION.apply(poi) as Single<BaseResponse>)
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { it.printStackTrace() })
+        }
     }
 
     /** Whether the system location service (GPS or network) is on. */

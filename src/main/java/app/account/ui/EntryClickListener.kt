@@ -8,6 +8,7 @@ import app.system.AppSession
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.address.AddressManagementActivity
+import com.cyrivia.client.customsurvey.CustomSurveyActivity
 import com.cyrivia.client.invoice.VATInvoiceEntryActivity
 import com.cyrivia.client.order.serviceOrder.MyServiceOrderActivity
 import com.cyrivia.client.promotion.PromotionCodeActivity
@@ -58,6 +59,9 @@ class EntryClickListener(val owner: OperationMenu, val index: Int) : View.OnClic
             }
             6 -> {
                 owner.context.startActivity(Intent(owner.context, MyServiceOrderActivity::class.java))
+            }
+            8 -> {
+                owner.context.startActivity(Intent(owner.context, CustomSurveyActivity::class.java))
             }
             else -> {
                 // Every index not matched above opens the questions page, but only when both

@@ -67,6 +67,10 @@ class OperationMenu @JvmOverloads constructor(
             add(OperationItem("保养提醒", R.drawable.btn_menu_account_maintain, EntryClickListener(this@OperationMenu, 5)))
             add(OperationItem("我的服务单", R.drawable.btn_menu_account_service, EntryClickListener(this@OperationMenu, 6)))
             add(OperationItem("我的问答", R.drawable.btn_menu_account_question, EntryClickListener(this@OperationMenu, 7)))
+            // Customer visits, for business accounts only.
+            if (profile.isBusiness) {
+                add(OperationItem("客户回访", R.drawable.btn_menu_account_survey, EntryClickListener(this@OperationMenu, 8)))
+            }
         }
         list.forEachIndexed { index, operationItem ->
             val view = LayoutInflater.from(context).inflate(R.layout.view_account_operation, findViewById<GridLayout>(R.id.operation_container), false) as TextView

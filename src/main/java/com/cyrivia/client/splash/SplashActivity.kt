@@ -34,7 +34,9 @@ import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.AppPrefs
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
+import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInActivity
+import com.cyrivia.client.wallet.walletApi.PayQueryApi
 import com.cyrivia.client.main.NAdvertising
 import functions.RxFunctions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -120,6 +122,13 @@ class SplashActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResultRouter.SYSTEM_INFO_ACTION, ResultRouter.LOG_ERROR_ACTION)
+        // The signed-in user's usable red packets, for the main screen's start-up checks (RedPacketHolder).
+        if (AccountManager.profile != null) {
+            PayQueryApi.redPacket(1, 100, "available")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultRouter.DEFAULT_ACTION, ResultRouter.LOG_ERROR_ACTION)
+        }
         ApiManager.mainApi.fetchStartImage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.cyrivia.client.wallet
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -35,6 +36,7 @@ class MyEarningsActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         currentPosition=intent.getIntExtra("currentPosition",0)
         toolbar.setOnMenuItemClickListener {
+            startActivity(Intent(this, WithdrawActivity::class.java))
             return@setOnMenuItemClickListener true
         }
         toolbar.setNavigationOnClickListener {

@@ -59,6 +59,7 @@ class MineProfileTest {
         assertEquals(served, TestServer.waitFor { nickname.text.toString().takeIf { it == served } })
         assertEquals(served, AccountManager.profile!!.nickname)
         assertTrue(mine.texts().containsAll(listOf("地址管理", "我的车辆", "增票管理", "我的服务单")))
+        assertFalse(mine.texts().contains("客户回访")) // an ordinary account, not a business one
 
         mine.withText("地址管理")!!.performClick()
         val addresses = shadowOf(main).nextStartedActivity

@@ -75,6 +75,13 @@ class LocationTest {
         assertEquals(31.2304, place.latLonPoint.latitude, 1e-6)
         assertEquals(place, LocationHelper.lastPoiItem)
         assertEquals(listOf(place), changes)
+        // A new fix elsewhere: both places are reported, each with its address and point.
+        Places.deviceAt("30.2459,120.2121")
+        LocationHelper.locate().subscribe({}, {})
+        TestServer.waitFor { LocationHelper.currentPoi }
+        @Suppress("UNCHECKED_CAST")
+        val reports = TestServer.waitFor { (TestServer.call("locationReports", PHONE) as List<String>).takeIf { it.lastOrNull()?.endsWith("@30.2459,120.2121") == true } }!!
+        assertEquals(listOf("${LocationHelper.formatPoi(place)}@31.2304,121.4737", "${LocationHelper.formatPoi(LocationHelper.currentPoi!!)}@30.2459,120.2121"), reports.takeLast(2))
     }
 
     @Test

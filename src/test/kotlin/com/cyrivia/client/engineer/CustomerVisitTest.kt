@@ -5,11 +5,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.ui.MineFragment
 import app.survey.MarkTagDialog
+import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.customsurvey.CustomSurveyActivity
+import com.cyrivia.client.account.withText
 import com.cyrivia.client.customsurvey.MarkedCustomSurveyActivity
+import com.cyrivia.client.wallet.WalletTestKit
 import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class CustomerVisitTest {
 
     companion object {
-        const val PHONE = "13955555553"
+        const val PHONE = "13600000003" // a business account (seed)
 
         @BeforeClass
         @JvmStatic
@@ -51,8 +56,15 @@ class CustomerVisitTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** From the start: the business account's Mine tab, 客户回访. */
     private fun open(): CustomSurveyActivity {
-        val screen = Robolectric.buildActivity(CustomSurveyActivity::class.java).setup().get()
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "mine")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+        WalletTestKit.nextStarted(main)
+        mine.withText("客户回访")!!.performClick()
+        val screen = Robolectric.buildActivity(CustomSurveyActivity::class.java, WalletTestKit.nextStarted(main)).setup().get()
         TestServer.waitFor { screen.adapter.logs.takeIf { it.isNotEmpty() } }
         return screen
     }

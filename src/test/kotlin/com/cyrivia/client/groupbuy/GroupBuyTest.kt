@@ -1,12 +1,14 @@
 package com.cyrivia.client.groupbuy
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.groupbuy.GroupBuyCallback
-import app.groupbuy.GroupBuyPopup
+import app.home.HomeFragment
+import app.home.MainAdapter
 import app.listener2.GroupBuyDialog
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
@@ -15,6 +17,7 @@ import com.cyrivia.client.cart.InstallationInfo
 import com.cyrivia.client.cart.InstallationShopActivity
 import com.cyrivia.client.cart.ShopKit
 import com.cyrivia.client.main.GroupBuy
+import com.cyrivia.client.main.MainItem.MainItemType
 import com.cyrivia.client.shop.model.Shop
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
@@ -53,16 +57,27 @@ class GroupBuyTest {
         TestServer.signIn("13922222224")
     }
 
+    /** From the start: the home tab's group-buy card (the server's group buy 1 and its open groups), its open-groups popup. */
     @Test
     fun joiningAnOpenGroupGoesThroughTheInstallationShopToGroupConfirm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        MainActivity.MainTab.values().forEach { it.fragment = null }
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val popup = GroupBuyPopup(host, groupBuy())
-        popup.show()
-        val list = popup.popupWindow!!.contentView.findViewById<RecyclerView>(R.id.recycler_view)
+        val home = TestServer.waitFor { host.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }!!
+        val card = TestServer.waitFor {
+            (home.adapter as MainAdapter?)?.items?.indexOfFirst { it.type == MainItemType.GroupBuying }?.takeIf { it >= 0 }?.let { TestServer.row(home, it) }
+        }!!
+        @Suppress("UNCHECKED_CAST")
+        val members = TestServer.call("groupMembers", 31L) as List<String>
+        card.findViewById<View>(R.id.tv_more_group).performClick()
+        val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
+        val list = popup.contentView.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         val row = list.getChildAt(0)
         assertEquals("老王", row.findViewById<TextView>(R.id.tv_user_name).text.toString())
-        assertEquals("还差2人拼成", row.findViewById<TextView>(R.id.tv_limit_size).text.toString())
+        assertEquals("还差${3 - members.size}人拼成", row.findViewById<TextView>(R.id.tv_limit_size).text.toString())
+        assertEquals("23", TestServer.waitFor { row.findViewById<TextView>(R.id.hour_part_tv).text.toString().takeIf { it != "00" } })
+        shadowOf(host).clearNextStartedActivities()
         row.findViewById<View>(R.id.btn_group).performClick()
         val dialog = ShopKit.dialog() as GroupBuyDialog
         dialog.binding.iconLeft.performClick()
@@ -79,6 +94,12 @@ class GroupBuyTest {
         assertEquals(31L, confirm.getLongExtra("group_id", 0))
         assertEquals(2, confirm.getIntExtra("number", 0))
         assertEquals(1L, confirm.getLongExtra("group_buy_id", 0))
+        // The group order is created in that group (C7).
+        val confirming = Robolectric.buildActivity(GroupConfirmActivity::class.java, confirm).setup().get()
+        TestServer.waitFor<Unit> { null }
+        confirming.findViewById<View>(R.id.tv_create_order).performClick()
+        ShopKit.dialog()!!.findViewById<View>(R.id.positive_button).performClick() // 提交订单
+        assertEquals(members.size + 1, TestServer.waitFor { (TestServer.call("groupMembers", 31L) as List<*>).size.takeIf { it > members.size } })
     }
 
     @Test

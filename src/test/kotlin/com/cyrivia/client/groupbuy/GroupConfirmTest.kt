@@ -49,13 +49,13 @@ class GroupConfirmTest {
     @Test
     fun joiningToTheRepairShopCreatesTheOrderAndOpensThePaySheet() {
         TestServer.signIn("13922222225")
+        val before = (TestServer.call("groupMembers", 31L) as List<*>).size
         val activity = open(type = 2, groupId = 31)
         assertEquals("西郊工程机械维修", activity.findViewById<TextView>(R.id.tv_repair_shop_name).text.toString())
         activity.findViewById<View>(R.id.tv_create_order).performClick()
         ShopKit.dialog()!!.findViewById<View>(R.id.positive_button).performClick() // 提交订单
         val sheet = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.total_price) != null } }!!
-        @Suppress("UNCHECKED_CAST")
-        assertEquals(2, (TestServer.call("groupMembers", 31L) as List<String>).size)
+        assertEquals(before + 1, (TestServer.call("groupMembers", 31L) as List<*>).size)
         // A new account has no balance: the balance option sends it back to the other ways.
         sheet.contentView.findViewById<View>(R.id.balance_payment_container).performClick()
         sheet.contentView.findViewById<View>(R.id.pay).performClick()

@@ -15,9 +15,12 @@ import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.address.SelectPoiActivity
 import com.cyrivia.client.cart.CartActivity
+import com.cyrivia.client.cart.InstallationInfo
+import com.cyrivia.client.groupbuy.GroupConfirmActivity
 import com.cyrivia.client.main.MainItem.MainItemType
 import com.cyrivia.client.search.SearchActivity
 import com.cyrivia.client.shop.NearbyShopActivity
+import com.cyrivia.client.shop.model.Shop
 import com.cyrivia.client.vehicle.VehicleManagementActivity
 import com.cyrivia.client.web.WebActivity
 import org.junit.Assert.assertEquals
@@ -165,14 +168,23 @@ class HomeTabTest {
     fun groupBuyShowsOpenGroupsAndOpensMoreAndTheQuantityDialog() {
         val group = row(MainItemType.GroupBuying)
         assertEquals("重卡机油 15W-40", group.findViewById<TextView>(R.id.goods_name).text.toString())
-        assertEquals("1个团正在进行中，可直接参与", group.findViewById<TextView>(R.id.tv_group_size).text.toString())
+        assertTrue(group.findViewById<TextView>(R.id.tv_group_size).text.matches(Regex("\\d+个团正在进行中，可直接参与")))
         group.findViewById<View>(R.id.tv_more_group_buying).performClick()
         assertEquals("http://h5.app.example/groupbuy/list.html", next().getStringExtra("url"))
         // "more groups" lists the open groups in a popup.
         group.findViewById<View>(R.id.tv_more_group).performClick()
         TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!.dismiss()
+        // Starting a group (C6): the quantity, the installation shop, then the group order's confirmation for group buy 1.
         group.findViewById<View>(R.id.tv_launch_group).performClick()
-        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } is app.listener2.GroupBuyDialog)
+        val dialog = TestServer.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as app.listener2.GroupBuyDialog
+        dialog.binding.confirmButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick() // 选择安装店铺
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val chosen = Intent().putExtra("selectedShop", Shop(id = 11, name = "东城重卡服务站")).putExtra("installationInfo", InstallationInfo())
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, chosen)
+        val confirm = next()
+        assertEquals(GroupConfirmActivity::class.java.name, confirm.component!!.className)
+        assertEquals(1L to 0L, confirm.getLongExtra("group_buy_id", 0) to confirm.getLongExtra("group_id", -1))
     }
 
     @Test

@@ -6,12 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiManager
-import app.runtime.ResultRouter
 import app.wallet.RedPacketHolder
+import com.cyrivia.client.AppPrefs
 import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.shop.NearbyShopActivity
+import com.cyrivia.client.splash.SplashActivity
 import com.cyrivia.client.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
 /** Nearby rescue shops (H8) and the red-packet popup of the start-up checks (H9). */
@@ -63,14 +65,27 @@ class RescueAndCouponTest {
         assertEquals("http://h5.app.example/shop/11.html", next().getStringExtra("url"))
     }
 
+    /** The start of a signed-in user past the privacy popup and the guide: the splash, then the main screen it opens. */
+    private fun start(): ActivityController<MainActivity> {
+        RedPacketHolder.redPicket = null
+        AppPrefs.putBoolean(AppPrefs.PrefKey.AgreePrivacy, true)
+        AppPrefs.putBoolean(AppPrefs.PrefKey.GuideDone, true)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = TestServer.waitFor {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }!!
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup()
+    }
+
     @Test
     fun startUpShowsTheRedPacketsAndATapOpensOne() {
-        // The account receives a red packet; its list is what the start-up checks hold.
-        ApiManager.redBagApi.let { runCatching { it.receive(71).blockingGet() } }
-        ResultRouter.DEFAULT_ACTION.accept(ApiManager.payQueryApi.redPacket(1, 10, "available").blockingGet())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        MainActivity.MainTab.values().forEach { it.fragment = null }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Without a usable packet the start holds none to show.
+        start().pause().stop().destroy()
+        assertEquals(0, RedPacketHolder.redPicket!!.data.size)
+        ApiManager.redBagApi.receive(71).blockingGet()
+        val main = start()
         val popup = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
         val list = popup.contentView.findViewById<RecyclerView>(R.id.recycler_view)
         val row = TestServer.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }!!
@@ -78,7 +93,7 @@ class RescueAndCouponTest {
         row.performClick()
         val web = next()
         assertEquals(WebActivity::class.java.name, web.component!!.className)
-        assertEquals("?id=71", web.getStringExtra("url"))
+        assertEquals(System.getProperty("app.base.url") + "/h5/redbag.html?id=71", web.getStringExtra("url"))
         RedPacketHolder.redPicket = null
         main.pause().stop().destroy()
     }

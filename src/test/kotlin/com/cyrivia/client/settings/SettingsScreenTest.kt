@@ -2,6 +2,8 @@ package com.cyrivia.client.settings
 
 import android.view.View
 import android.widget.TextView
+import app.network.ApiManager
+import app.runtime.ResultRouter
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.settings.identityverification.IdentityVerificationActivity
@@ -46,6 +48,10 @@ class SettingsScreenTest {
             IdentityVerificationActivity::class.java, SettingPaymentCodeActivity::class.java).map { it.name }, opened)
         screen.findViewById<View>(R.id.entry_check_upgrade).performClick()
         assertTrue(WalletTestKit.toast("已经是最新版本了"))
+        // 关于我们 opens the page that the server's config names (the stand-in's H5 host).
+        ResultRouter.SYSTEM_INFO_ACTION.accept(ApiManager.systemApi.initIndex().blockingGet())
+        screen.findViewById<View>(R.id.entry_about_us).performClick()
+        assertEquals(System.getProperty("app.base.url") + "/h5/about.html", WalletTestKit.nextStarted(screen)!!.getStringExtra("url"))
     }
 
     @Test

@@ -5,9 +5,13 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.Intent
+import app.account.ui.MineFragment
+import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.account.withText
 import com.cyrivia.client.promotion.PromotionCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
 /** W7: my promotion (invite) code, from Mine 我的推广码 (EntryClickListener 3). */
@@ -24,7 +29,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PromotionCodeTest {
     companion object {
-        const val PHONE = "13966666664"
+        const val PHONE = "13600000002" // a promotion master (seed)
 
         @BeforeClass
         @JvmStatic
@@ -37,7 +42,13 @@ class PromotionCodeTest {
     fun theCodeAndItsQrCodeShowAndTheCodeIsCopied() {
         TestServer.signIn(PHONE)
         val code = AccountManager.profile!!.shareCode
-        val screen = Robolectric.buildActivity(PromotionCodeActivity::class.java).setup().get()
+        // From the start: the promotion master's Mine tab, 我的推广码.
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "mine")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        WalletTestKit.nextStarted(main)
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView().withText("我的推广码")!!.performClick()
+        val screen = Robolectric.buildActivity(PromotionCodeActivity::class.java, WalletTestKit.nextStarted(main)).setup().get()
         assertEquals("邀请码：$code", TestServer.waitFor { screen.findViewById<TextView>(R.id.promotion_code).text.toString().takeIf { it.isNotEmpty() } })
         assertNotNull(screen.findViewById<ImageView>(R.id.iv_qr_code).drawable)
         assertTrue(screen.shareData!!.shareUrl.endsWith("code=$code"))

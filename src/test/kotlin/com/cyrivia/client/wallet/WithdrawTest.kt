@@ -1,9 +1,14 @@
 package com.cyrivia.client.wallet
 
+import android.content.Intent
+import android.view.View
+import app.account.ui.MineFragment
 import app.network.ApiManager
+import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.wallet.walletApi.PayQueryApi
+import com.cyrivia.client.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
 /** W3: withdraw the withdrawable earnings with the 6-digit payment password. */
@@ -36,9 +42,18 @@ class WithdrawTest {
         TestServer.call("creditEarning", PHONE, 3000L, "推广收益", true)
     }
 
+    /** From the start: Mine → 可提现收益 → 我的收益 → 提现. */
     @Test
     fun thePasswordSubmitsTheWithdrawalAndTheScreenCloses() {
-        val screen = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        MainActivity.MainTab.values().forEach { it.fragment = null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "mine")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        WalletTestKit.nextStarted(main)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+        mine.findViewById<View>(R.id.ll_income_ready).performClick()
+        val earnings = Robolectric.buildActivity(MyEarningsActivity::class.java, WalletTestKit.nextStarted(main)).setup().get()
+        earnings.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_withdraw, 0)
+        val screen = Robolectric.buildActivity(WithdrawActivity::class.java, WalletTestKit.nextStarted(earnings)).setup().get()
         screen.findViewById<android.view.View>(R.id.btn_withdraw).performClick()
         WalletTestKit.enterPassword("246810")
         assertTrue(WalletTestKit.toast("提现申请已提交"))

@@ -1,7 +1,10 @@
 package com.cyrivia.client.web
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
+import com.cyrivia.client.MainActivity
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.SignInActivity
@@ -53,6 +56,20 @@ class SchemeLinkTest {
         // an H5 route opens the in-app browser at its url
         link("cyrivia://app/app/web?url=" + Uri.encode("http://h5.app.example/a.html"))
         assertEquals("http://h5.app.example/a.html", started()!!.getStringExtra("url"))
+    }
+
+    /** MainActivity is the one home screen (singleTask): a later main link reaches it through onNewIntent. */
+    @Test
+    fun aMainLinkReachesTheRunningMainActivity() {
+        TestServer.signIn(PHONE)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(ComponentName(app, MainActivity::class.java), 0).launchMode)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        link("cyrivia://app/app/main?tab=mine")
+        val next = started()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        main.newIntent(next)
+        assertEquals(2, main.get().binding.pager.currentItem)
     }
 
     @Test

@@ -49,7 +49,7 @@ class RedPacketTest {
         card.performClick()
         val page = WalletTestKit.nextStarted(screen)!!
         assertEquals(WebActivity::class.java.name, page.component!!.className)
-        assertEquals("?id=71", page.getStringExtra("url"))
+        assertEquals(System.getProperty("app.base.url") + "/h5/redbag.html?id=71", page.getStringExtra("url"))
     }
 
     @Test

@@ -74,6 +74,7 @@ class RescueAndCouponTest {
         val main = TestServer.waitFor {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
         }!!
+        TestServer.waitFor { RedPacketHolder.redPicket } // the splash's request, answered on a phone within its 2 s
         MainActivity.MainTab.values().forEach { it.fragment = null }
         return Robolectric.buildActivity(MainActivity::class.java, main).setup()
     }

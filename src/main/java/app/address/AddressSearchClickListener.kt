@@ -48,8 +48,7 @@ class AddressSearchClickListener(
 
     private fun cityNameClicked() {
         val activity = owner.detailActivity
-        // Registers a new result launcher on each click (on the activity's own registry, since
-        // AndroidX refuses once the screen started), dispatching the result to the owner.
+        // Registers a new result launcher on each click, dispatching the result to the owner.
         val launcher = activity.registerLauncher(
             ActivityContract(),
             ActivityResultDispatcher(owner)

@@ -186,9 +186,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Activity topActivity = (Activity) this.second;
                 GeTuiIntentService service = (GeTuiIntentService) this.third;
                 dialog.dismiss();
-                // The launcher is registered with the top activity at click time, through its own
-                // registry (AndroidX refuses once the screen started). That activity must be a
-                // BaseActivity, otherwise the cast fails.
+                // The launcher is registered with the top activity at click time. That activity
+                // must be a BaseActivity, otherwise the cast fails.
                 ActivityResultLauncher launcher = ((BaseActivity) topActivity).registerLauncher(new ActivityResultContracts.StartActivityForResult(), NotificationSettingsCallback.INSTANCE);
                 // Opens the system notification settings of this app.
                 Intent intent = new Intent();

@@ -139,11 +139,9 @@ public final class LocationResolver {
                                             }
                                             int strength = copy.signalStrength;
                                             if (strength != known.signalStrength) {
-                                                // For a known cell the signal strength is also
-                                                // written into updateTime, which is then compared as
-                                                // a timestamp by later evictions and age
-                                                // calculations.
-                                                known.updateTime = strength;
+                                                // For a known cell with a new strength, updateTime
+                                                // is refreshed to the copy's timestamp.
+                                                known.updateTime = copy.updateTime;
                                                 known.signalStrength = strength;
                                             }
                                             // A known cell is never re-added; index -1 makes the
@@ -263,12 +261,12 @@ public final class LocationResolver {
                 nearest.clear();
                 if (list2 != null) {
                     ArrayList<AccessPoint> arrayList = new ArrayList<>();
-                    // Keyed by frequency, so only the last access point per frequency survives;
-                    // APs sharing a channel collapse to one entry.
-                    HashMap<Integer, AccessPoint> hashMap2 = new HashMap<>();
+                    // Keyed by MAC, so only the last entry per access point survives;
+                    // repeated entries of one AP collapse to one entry.
+                    HashMap<Long, AccessPoint> hashMap2 = new HashMap<>();
                     for (int l2count = 0; l2count < list2.size(); l2count++) {
                         AccessPoint accessPoint = list2.get(l2count);
-                        hashMap2.put(accessPoint.frequency, accessPoint);
+                        hashMap2.put(accessPoint.mac, accessPoint);
                     }
                     arrayList.addAll(hashMap2.values());
                     Collections.sort(arrayList, new WifiCache.ByDistance(wifiCache));
@@ -541,8 +539,7 @@ public final class LocationResolver {
                                 Cell cell4 = cellInfo.historyMainCellList.get(i8);
                                 // Age in seconds, capped at 32767
                                 long age = (SystemClock.elapsedRealtime() - cell4.updateTime) / 1000L;
-                                // A negative age, including from the strength value stored in
-                                // updateTime, is clamped to 32767 like an overflow so it fits a
+                                // A negative age is clamped to 32767 like an overflow so it fits a
                                 // short.
                                 if (age > 32767L || age < 0L) {
                                     age = 32767L;

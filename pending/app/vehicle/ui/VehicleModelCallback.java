@@ -74,10 +74,13 @@ public final class VehicleModelCallback implements ValueConsumer, LoadMoreCallba
                 int size = activity.searchResultAdapter.models.size();
                 activity.searchResultAdapter.models.addAll(list.getModelList());
                 activity.searchResultAdapter.notifyItemRangeInserted(size, list.getModelList().size());
+                activity.presenter.searchPage++;
+                ((SmartRefreshLayout) activity.binding.searchResultRefreshLayout).i();
                 return;
             }
             case 7: {
                 Throwable error = (Throwable) result;
+                ((SmartRefreshLayout) activity.binding.searchResultRefreshLayout).i();
                 ToastUtils.show(activity, error.getMessage());
                 error.printStackTrace();
                 return;
@@ -94,6 +97,7 @@ public final class VehicleModelCallback implements ValueConsumer, LoadMoreCallba
                 int size = activity.adapter.models.size();
                 activity.adapter.models.addAll(list.getModelList());
                 activity.adapter.notifyItemRangeInserted(size, list.getModelList().size());
+                activity.presenter.listPage++;
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class AddressPickerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, null, defStyleAttr), LayoutContainer {
+) : LinearLayout(context, attrs, defStyleAttr), LayoutContainer {
 
     /**
      * Lets synthetic view lookups resolve against this view itself, since the picker layout is

@@ -24,7 +24,7 @@ class AddressSelectView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0
-) : LinearLayout(context, null, defStyle) {
+) : LinearLayout(context, attributeSet, defStyle) {
     //容器视图
     val containerView = this
     //所属界面

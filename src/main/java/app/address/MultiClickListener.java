@@ -316,9 +316,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView invoice = (TextView) this.first;
                 MyServiceOrderListActivity myServiceOrderListActivity = (MyServiceOrderListActivity) this.second;
                 IServiceOrderInfo order = (IServiceOrderInfo) this.third;
-                // The click only installs the real invoice handler on the view, with action 4 of
-                // that listener. The invoice action itself runs on the next tap.
-                invoice.setOnClickListener(new MyServiceOrderListClickListener(myServiceOrderListActivity, order, 4));
+                // The click installs the real invoice handler on the view, with action 4 of
+                // that listener, and runs the invoice action for this tap as well.
+                MyServiceOrderListClickListener invoiceListener = new MyServiceOrderListClickListener(myServiceOrderListActivity, order, 4);
+                invoice.setOnClickListener(invoiceListener);
+                invoiceListener.onClick(view);
                 return;
             }
             case 14: {

@@ -73,9 +73,9 @@ public final class SelectPoiHandler implements com.scwang.smart.refresh.layout.l
             arrayList4.add(selectionState4);
           }
           selectPoiActivity7.addressAdapter.items.addAll(arrayList4);
-          // The range passed is one more than the number of rows added here, because this path
+          // The range passed equals the number of rows added here, because this path
           // adds no header row.
-          selectPoiActivity7.addressAdapter.notifyItemRangeInserted(i10, arrayList4.size() + 1);
+          selectPoiActivity7.addressAdapter.notifyItemRangeInserted(i10, arrayList4.size());
         }
         return;
       }
@@ -131,7 +131,7 @@ public final class SelectPoiHandler implements com.scwang.smart.refresh.layout.l
       case 8: {
         final SelectPoiActivity selectPoiActivity9 = this.activity;
         int index9 = SelectPoiActivity.NO_RESULT_CODE;
-        ((SmartRefreshLayout) selectPoiActivity9.findViewById(R.id.refresh_layout)).finishLoadMore();
+        ((SmartRefreshLayout) selectPoiActivity9.findViewById(R.id.search_result_refresh_layout)).finishLoadMore();
         ApiManager.INSTANCE.showError((Throwable) object);
         return;
       }

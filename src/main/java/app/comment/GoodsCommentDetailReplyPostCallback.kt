@@ -24,8 +24,9 @@ class GoodsCommentDetailReplyPostCallback(
 
         // Index 1 keeps the comment row first and the newest reply above older ones. The null
         // assertion throws if the response has no reply.
-        activity.adapter.items.add(1, GoodsCommentDetailActivity.ListItem.ReplyItem(data.commentReply!!))
-        activity.adapter.notifyItemInserted(1)
+        val insertAt = minOf(1, activity.adapter.items.size)
+        activity.adapter.items.add(insertAt, GoodsCommentDetailActivity.ListItem.ReplyItem(data.commentReply!!))
+        activity.adapter.notifyItemInserted(insertAt)
 
         // The input is reset only after a successful post, so a failure keeps the typed text.
         activity.findViewById<RoundedEditText>(R.id.comment_reply_input).run {

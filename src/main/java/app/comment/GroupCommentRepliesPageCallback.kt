@@ -37,5 +37,6 @@ class GroupCommentRepliesPageCallback(
         super.onError(error)
         error.printStackTrace()
         ApiManager.showError(error)
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
     }
 }

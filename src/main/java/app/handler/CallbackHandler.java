@@ -606,9 +606,10 @@ public final class CallbackHandler implements FutureAdapter.Resolver, Mapper, Au
                             options.inJustDecodeBounds = false;
                             Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                             File file3 = new File(activity.getExternalCacheDir(), new StringBuilder("Compress_").append(System.currentTimeMillis()).append(".jpg").toString());
-                            // Quality 80 JPEG goes to a timestamped file in the external cache;
-                            // the stream is not closed here.
-                            decodeFile.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file3));
+                            // Quality 80 JPEG goes to a timestamped file in the external cache.
+                            try (FileOutputStream out = new FileOutputStream(file3)) {
+                                decodeFile.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                            }
                             file = file3;
                         }
                     }

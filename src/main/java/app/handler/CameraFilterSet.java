@@ -13,10 +13,10 @@ import androidx.camera.core.CameraFilter;
 public final class CameraFilterSet {
     public LinkedHashSet<CameraFilter> filters;
     /**
-     * Lens type 0 is used here and 1 below; the builder's filter does the matching.
+     * Lens type 1 is used here and 0 below; the builder's filter does the matching.
      */
-    public static final CameraFilterSet DEFAULT_BACK = new Builder().addCamera(0).build();
-    public static final CameraFilterSet DEFAULT_FRONT = new Builder().addCamera(1).build();
+    public static final CameraFilterSet DEFAULT_BACK = new Builder().addCamera(1).build();
+    public static final CameraFilterSet DEFAULT_FRONT = new Builder().addCamera(0).build();
 
     public CameraFilterSet(LinkedHashSet<CameraFilter> linkedHashSet) {
         this.filters = linkedHashSet;

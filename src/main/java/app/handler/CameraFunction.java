@@ -135,7 +135,7 @@ public final class CameraFunction implements AsyncFunction {
                     // All stages share the pending list.
                     list.add(CameraCaptureHost.toFuture(new SubmitCaptureTask(cameraBinder, builder, pending, stage)));
                 }
-                cameraBinder.getCamera();
+                cameraBinder.getCamera().getCameraControlInternal().submitStillCaptureRequests(pending, androidx.camera.core.ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY, androidx.camera.core.ImageCapture.FLASH_TYPE_ONE_SHOT_FLASH);
                 final ListFuture listFuture = new ListFuture<>(new ArrayList<>(list), true, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
                 final Executor executor = androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor();
                 // The combined list result is mapped to null by MultiFunction.startupAction, so

@@ -18,10 +18,10 @@ public class InitCallback implements FutureCallback {
     @Override
     public void onFailure(Throwable t) {
         AppLog.warn("CameraX", "CameraX initialize() failed", t);
-        // Shutdown runs under INIT_LOCK and only when no instance was given. The completer fails
-        // afterwards, outside the lock.
+        // Shutdown runs under INIT_LOCK and only when the failed instance is still the current one.
+        // The completer fails afterwards, outside the lock.
         synchronized (OrderFetchFunction.INIT_LOCK) {
-            if (this.cameraX == null) {
+            if (OrderFetchFunction.instance == this.cameraX) {
                 OrderFetchFunction.shutdownLocked();
             }
         }

@@ -172,6 +172,8 @@ class HomeFragment : BaseFragment() {
             .subscribe {
                 // A location change likewise replaces the shop rows, since the list depends on
                 // position.
+                (binding.refreshLayout as SmartRefreshLayout).setNoMoreData(false)
+                page = 1
                 withDialog {
                     loadShops(true)
                 }

@@ -43,8 +43,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             }
-            // Shows the normal invoice container and hides the VAT one. Unlike cases 2 to 4, it
-            // leaves invoiceType unchanged.
+            // Shows the normal invoice container and hides the VAT one. It sets invoiceType to the
+            // personal or company form that is currently picked.
             case 1: {
                 InvoiceEditDialog dialog = owner;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
@@ -53,6 +53,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
+                dialog.invoiceType = binding.invoiceCompanyButton.isSelected() ? 2 : 1;
                 binding.invoiceNormalButton.setSelected(true);
                 InvoiceDialogBinding binding2 = dialog.binding;
                 if (binding2 == null) {

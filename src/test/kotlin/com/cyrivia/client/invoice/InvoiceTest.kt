@@ -46,15 +46,21 @@ class InvoiceTest {
         return shadowOf(entry).nextStartedActivity
     }
 
-    @Test
-    fun theOrderInvoiceSheetSavesAPersonalTitleAndNeedsAVatQualification() {
-        TestServer.signIn("13922222228")
+    /** The invoice sheet of a group order's confirmation. */
+    private fun sheet(): InvoiceEditDialog {
         val intent = Intent(RuntimeEnvironment.getApplication(), GroupConfirmActivity::class.java)
             .putExtra("shopId", 11L).putExtra("group_buy_id", 1L).putExtra("sku_id", 5012L).putExtra("number", 1)
         val order = Robolectric.buildActivity(GroupConfirmActivity::class.java, intent).setup().get()
         order.findViewById<View>(R.id.ll_invoice).performClick()
         val sheet = ShopKit.dialog() as InvoiceEditDialog
         TestServer.waitFor<Unit> { null }
+        return sheet
+    }
+
+    @Test
+    fun theOrderInvoiceSheetSavesAPersonalTitleAndNeedsAVatQualification() {
+        TestServer.signIn("13922222228")
+        val sheet = sheet()
         sheet.binding.companyOption.performClick() // the VAT tab
         assertEquals("请您至“我的”-“增票资质”中维护增票信息", ErrorTipDialog.toastContent.text.toString())
         sheet.binding.deleteButton.performClick() // the tax number help
@@ -69,6 +75,22 @@ class InvoiceTest {
         val saved = ApiManager.invoiceApi.getInvoice(1).blockingGet().invoiceStatus!!.invoiceInfo!!
         assertEquals("张三", saved.name)
         assertEquals("z@example.com", saved.email)
+    }
+
+    /** With a VAT qualification, the normal tab picked again after the VAT one saves the personal title. */
+    @Test
+    fun backFromTheVatTabTheSheetSavesThePersonalTitle() {
+        TestServer.signIn("13922222230")
+        ApiManager.invoiceApi.addInvoice(3, mapOf("name" to "某某物流有限公司", "code" to "91310000MA1", "address" to "上海市浦东新区 1 号",
+            "mobile" to "021-55550000", "bank" to "工商银行", "bank_code" to "6222000011112222")).blockingGet()
+        val sheet = sheet()
+        sheet.binding.companyOption.performClick() // the VAT tab
+        sheet.binding.personalOption.performClick() // the normal tab again
+        sheet.binding.invoicePersonalNameInput.setText("李四")
+        sheet.binding.invoiceEmailInput.setText("l@example.com")
+        sheet.binding.confirmButton.performClick()
+        TestServer.waitFor { sheet.isShowing.takeIf { !it } }
+        assertEquals("李四", ApiManager.invoiceApi.getInvoice(1).blockingGet().invoiceStatus!!.invoiceInfo!!.name)
     }
 
     @Test

@@ -183,6 +183,7 @@ public final class ActivityActionCallback implements io.reactivex.rxjava3.functi
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (input != null) {

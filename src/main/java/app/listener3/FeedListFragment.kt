@@ -160,6 +160,7 @@ class FeedListFragment : BaseFragment() {
         loadSubject.subscribe(FeedListObserver(this, 1), errorConsumer, emptyAction)
 
         FeedEventBus.feedChanged.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .bindToLifecycle(viewLifecycleOwner)
             .subscribe(FeedListObserver(this, 2), errorConsumer, emptyAction)
         FeedEventBus.feedUpdates.bindToLifecycle(viewLifecycleOwner)
             .subscribe(FeedListObserver(this, 3), errorConsumer, emptyAction)
@@ -184,7 +185,7 @@ class FeedListFragment : BaseFragment() {
             if (loadingDialog != null) {
                 loadingDialog!!.dismissLater()
             }
-            this@FeedListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
+            this@FeedListFragment.view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishRefresh()
             // An empty first page still clears the old list, so a refresh never shows stale feeds.
             if (feeds.feeds.size == 0) {
                 adapter.feeds.clear()
@@ -199,8 +200,8 @@ class FeedListFragment : BaseFragment() {
             // Fewer items than pageSize on refresh means everything has been loaded, so load-more
             // is disabled at once.
             if (feeds.feeds.size < pageSize) {
-                this@FeedListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-                    .finishLoadMoreWithNoMoreData()
+                this@FeedListFragment.view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    ?.finishLoadMoreWithNoMoreData()
             }
         }
 

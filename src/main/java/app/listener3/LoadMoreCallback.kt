@@ -30,8 +30,8 @@ class LoadMoreCallback(val fragment: FeedListFragment, context: Context) :
         // A short page, e.g. 7 items when pageSize is 10, means the server has no more, so further
         // load-more is switched off.
         if (nFeedList.feeds.size < fragment.pageSize) {
-            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-                .finishLoadMoreWithNoMoreData()
+            fragment.view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                ?.finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -23,20 +23,20 @@ object RouteNavigator {
         GaoDeNav("com.autonavi.minimap") {
             override fun planRoute(context: Context, address: String, point: LatLng) {
                 // Uses the amapuri scheme rather than androidamap; the destination name is
-                // inserted without URL encoding.
-                launchUri(context, "amapuri://route/plan?sourceApplication=" + AppGlobals.appName + "&dname=$address&dlat=${point.latitude}&dlon=${point.longitude}")
+                // URL encoded.
+                launchUri(context, "amapuri://route/plan?sourceApplication=" + AppGlobals.appName + "&dname=${Uri.encode(address)}&dlat=${point.latitude}&dlon=${point.longitude}")
             }
         },
         BaiduNav("com.baidu.BaiduMap") {
             override fun planRoute(context: Context, address: String, point: LatLng) {
-                // The '|' between name and latlng is part of Baidu's destination syntax, so an
-                // address containing '|' breaks it.
-                launchUri(context, "baidumap://map/direction?destination=name:$address|latlng:${point.latitude},${point.longitude}&src=" + AppGlobals.appName + "&coord_type=gcj02")
+                // The '|' between name and latlng is part of Baidu's destination syntax, so the
+                // address is URL encoded.
+                launchUri(context, "baidumap://map/direction?destination=name:${Uri.encode(address)}|latlng:${point.latitude},${point.longitude}&src=" + AppGlobals.appName + "&coord_type=gcj02")
             }
         },
         TencentNav("com.tencent.map") {
             override fun planRoute(context: Context, address: String, point: LatLng) {
-                launchUri(context, "qqmap://map/routeplan?type=drive&to=$address&tocoord=${point.latitude},${point.longitude}&referer=" + AppGlobals.appName)
+                launchUri(context, "qqmap://map/routeplan?type=drive&to=${Uri.encode(address)}&tocoord=${point.latitude},${point.longitude}&referer=" + AppGlobals.appName)
             }
         };
 

@@ -23,12 +23,15 @@ class OrderPageObserver(private val activity: MyOrderActivity) : LoadingObserver
         // A page shorter than pageSize is taken as the last, including an empty one.
         if (t.data.size < activity.pageSize) {
             activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMoreWithNoMoreData()
+        } else {
+            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishLoadMore()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
         activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishRefresh()
+        activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishLoadMore(false)
         ApiManager.showError(e)
         e.printStackTrace()
     }

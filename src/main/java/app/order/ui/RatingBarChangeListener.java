@@ -26,10 +26,11 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(model, "$model");
         if (fromUser) {
-            // Ratings below 1 are pushed back to 1 on screen, but the model still receives the
-            // original value.
+            // Ratings below 1 are pushed back to 1 on screen, and the model receives the
+            // same value.
             if (rating < 1.0f) {
                 ((RatingBar) this$0.itemView.findViewById(R.id.rating_bar)).setRating(1.0f);
+                rating = 1.0f;
             }
             model.setRatingBarNum(rating);
         }

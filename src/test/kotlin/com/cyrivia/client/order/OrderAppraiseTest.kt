@@ -11,7 +11,6 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.order.orderApi.OrderApiHelper
 import com.cyrivia.client.widget.Toolbar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowToast
 
 /** O8: appraise a received order from the list's "go evaluate" (extra "order"), submitted from the toolbar menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,16 +72,15 @@ class OrderAppraiseTest {
     }
 
     @Test
-    fun aRowWithoutStarsIsRefused() {
+    fun aRowDraggedBelowOneStarKeepsOne() {
         val (transId, screen) = open()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        // The user drags the shop's stars to none: the bar shows one again, the row keeps none.
+        // The user drags the shop's stars to none: the bar shows one again and the row keeps one.
         val stars = TestServer.row(list, 0)!!.findViewById<RatingBar>(R.id.rating_bar)
         stars.onRatingBarChangeListener.onRatingChanged(stars, 0f, true)
         assertEquals(1f, stars.rating)
         submit(screen)
-        assertEquals("请选择 1 到 5 星", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("星") } })
-        assertTrue(!screen.isFinishing)
-        assertEquals(0, OrderKit.info(transId).is_appraise)
+        TestServer.waitFor { screen.isFinishing.takeIf { it } }
+        assertEquals(1, OrderKit.info(transId).is_appraise)
     }
 }

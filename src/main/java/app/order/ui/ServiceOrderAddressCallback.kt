@@ -682,6 +682,7 @@ class ServiceOrderAddressCallback: View.OnClickListener {
                 feedCommentModule.replyTarget = comment
 
                 val commentInput = feedCommentModule.containerView.findViewById<EditText>(R.id.feed_comment_input)
+                commentInput.requestFocus()
                 val imm = commentInput.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager
                 // SHOW_IMPLICIT is a request, and the system may decline it. The input is looked

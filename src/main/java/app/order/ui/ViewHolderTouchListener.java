@@ -27,9 +27,9 @@ public final class ViewHolderTouchListener implements View.OnTouchListener {
                 {
                     RecyclerView.ViewHolder holder = (MyOrderActivity.OrderViewHolder) this.holder;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    // The touched view gets a click first, which also covers the accessibility
-                    // click contract of onTouch.
-                    view.performClick();
+                    // On release, the touched view gets a click first, which also covers the
+                    // accessibility click contract of onTouch.
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
                     // The event is then replayed on the row's item view, so the row shows its
                     // press state and handles the click. Its result is what onTouch returns.
                     return holder.itemView.onTouchEvent(event);
@@ -38,28 +38,28 @@ public final class ViewHolderTouchListener implements View.OnTouchListener {
                 {
                     RecyclerView.ViewHolder holder = (MyServiceOrderActivity.ServiceOrderViewHolder) this.holder;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    view.performClick();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
                     return holder.itemView.onTouchEvent(event);
                 }
             case 2:
                 {
                     RecyclerView.ViewHolder holder = (MyServiceOrderActivity.ServiceOrderItemViewHolder) this.holder;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    view.performClick();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
                     return holder.itemView.onTouchEvent(event);
                 }
             case 3:
                 {
                     RecyclerView.ViewHolder holder = (MyServiceOrderListActivity.ServiceOrderListViewHolder) this.holder;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    view.performClick();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
                     return holder.itemView.onTouchEvent(event);
                 }
             default:
                 {
                     RecyclerView.ViewHolder holder = (MyServiceOrderListActivity.ServiceOrderListItemViewHolder) this.holder;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    view.performClick();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
                     return holder.itemView.onTouchEvent(event);
                 }
         }

@@ -17,7 +17,7 @@ class GroupMemberGridView @JvmOverloads constructor(
         context: Context,
         attributeSet: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attributeSet, defStyleAttr) {
 
     val containerView: GroupMemberGridView
 

@@ -11,7 +11,7 @@ class SubAccountCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int = DEFAULT_STYLE
-) : FrameLayout(context, null, defStyle) {
+) : FrameLayout(context, attrs, defStyle) {
 
     private val container: SubAccountCard
 

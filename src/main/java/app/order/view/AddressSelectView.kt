@@ -20,7 +20,7 @@ class AddressSelectView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE,
 ) :
-    LinearLayout(context, null, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr) {
     private val container = this
 
     init {

@@ -22,7 +22,7 @@ class AgreementView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) :
-    FrameLayout(context, null, defStyleAttr) {
+    FrameLayout(context, attrs, defStyleAttr) {
     init {
         LayoutInflater.from(context).inflate(R.layout.view_agreement, this, true)
     }

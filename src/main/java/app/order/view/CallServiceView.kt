@@ -15,7 +15,7 @@ class CallServiceView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) :
-    FrameLayout(context, null, defStyleAttr) {
+    FrameLayout(context, attrs, defStyleAttr) {
     init {
         LayoutInflater.from(context).inflate(R.layout.view_call_service, this, true)
     }

@@ -13,7 +13,7 @@ class EmptyStateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
     init {
         LayoutInflater.from(context).inflate(R.layout.view_empty,this, true)
     }

@@ -15,7 +15,7 @@ class OrderStatusView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE,
 ) :
-    FrameLayout(context, null, defStyleAttr) {
+    FrameLayout(context, attrs, defStyleAttr) {
     init {
         LayoutInflater.from(context).inflate(R.layout.view_order_status, this, true)
     }

@@ -15,7 +15,7 @@ class OrderTimeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_order_time,this, true)

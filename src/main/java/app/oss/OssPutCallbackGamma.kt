@@ -18,13 +18,15 @@ class OssPutCallbackGamma(
 ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     override fun onFailure(
         request: PutObjectRequest?,
-        clientException: ClientException,
+        clientException: ClientException?,
         serviceException: ServiceException?
     ) {
+        val error: Throwable = clientException ?: serviceException
+            ?: IllegalStateException("Upload failed")
         // tryError returns false when the emitter is already disposed or done; the error is then
         // reported instead of lost or thrown as undeliverable.
-        if (!emitter.tryOnError(clientException)) {
-            RxJavaPlugins.onError(clientException)
+        if (!emitter.tryOnError(error)) {
+            RxJavaPlugins.onError(error)
         }
     }
 

@@ -10,7 +10,6 @@ import com.cyrivia.client.web.WebActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import toast.ToastUtils
 import logging.AppLogger
-import java.net.URLDecoder
 
 /**
  * 路由行为
@@ -42,10 +41,10 @@ object SchemeRouter {
     }
 
     fun buildPostcard(uri: Uri): Postcard? {
-        // Each query value is URL-decoded as UTF-8 before being matched to a route.
+        // Each query value comes decoded once by getQueryParameter before being matched to a route.
         val queryParameters = uri.queryParameterNames.map { name ->
             val value = uri.getQueryParameter(name)
-            name to URLDecoder.decode(value, "UTF-8")
+            name to value.orEmpty()
         }.toMap()
         //构建
         val realPostcard: Postcard?

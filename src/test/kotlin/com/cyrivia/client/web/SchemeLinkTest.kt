@@ -53,9 +53,9 @@ class SchemeLinkTest {
         assertEquals(ShopDetailActivity::class.java.name, next.component!!.className)
         assertEquals(11L, next.getLongExtra("shop_id", 0))
         assertTrue(filter.isFinishing)
-        // an H5 route opens the in-app browser at its url
-        link("cyrivia://app/app/web?url=" + Uri.encode("http://h5.app.example/a.html"))
-        assertEquals("http://h5.app.example/a.html", started()!!.getStringExtra("url"))
+        // an H5 route opens the in-app browser at its url, '%' and '+' as given
+        link("cyrivia://app/app/web?url=" + Uri.encode("http://h5.app.example/a.html?q=100%&n=a+b"))
+        assertEquals("http://h5.app.example/a.html?q=100%&n=a+b", started()!!.getStringExtra("url"))
     }
 
     /** MainActivity is the one home screen (singleTask): a later main link reaches it through onNewIntent. */

@@ -51,6 +51,7 @@ public final class ImageSaveTask implements io.reactivex.rxjava3.core.Observable
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fileInputStream != null) {

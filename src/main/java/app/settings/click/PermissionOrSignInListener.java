@@ -32,10 +32,9 @@ public final class PermissionOrSignInListener implements android.view.View.OnCli
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     StoragePermissionDialog.onGranted(dialog);
                 } else {
-                    // registerForActivityResult is called at click time; AndroidX only allows
-                    // registering before the activity reaches STARTED, so this line throws on a
-                    // resumed activity.
-                    ActivityResultLauncher<String> registerForActivityResult = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback<>(dialog));
+                    // The launcher is registered on the screen's own registry, which allows it at
+                    // click time on a resumed activity.
+                    ActivityResultLauncher<String> registerForActivityResult = activity.registerLauncher(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback<>(dialog));
                     registerForActivityResult.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 }
                 return;

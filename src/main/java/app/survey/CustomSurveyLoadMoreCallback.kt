@@ -18,6 +18,7 @@ class CustomSurveyLoadMoreCallback(private val activity: CustomSurveyActivity) :
         super.onError(e)
         ApiManager.showError(e)
         e.printStackTrace()
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
     }
 
     override fun onSuccess(o: NUserBrowseLogList) {

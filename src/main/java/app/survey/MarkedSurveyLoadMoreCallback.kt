@@ -16,6 +16,7 @@ class MarkedSurveyLoadMoreCallback(private val activity: MarkedCustomSurveyActiv
     override fun onError(e: Throwable) {
         super.onError(e)
         ApiManager.showError(e)
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
         e.printStackTrace()
     }
 

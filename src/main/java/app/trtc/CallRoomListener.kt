@@ -66,7 +66,8 @@ class CallRoomListener(
         player.prepare()
         player.start()
 
-        OrderPayment.audioRouteEvent.subscribeOn(Schedulers.io())
+        CallUsage.audioRouteSubscription?.dispose()
+        CallUsage.audioRouteSubscription = OrderPayment.audioRouteEvent.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackHandler(

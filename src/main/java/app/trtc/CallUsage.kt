@@ -37,6 +37,10 @@ object CallUsage {
     @JvmField
     var countdownTimer: Disposable? = null
 
+    /** The call's speaker toggle subscription, disposed when the room is left. */
+    @JvmField
+    var audioRouteSubscription: Disposable? = null
+
     @JvmField
     var currentRoomId: Int? = null
 
@@ -66,6 +70,8 @@ object CallUsage {
         mCloud.stopLocalAudio()
         mCloud.exitRoom()
         mCloud.setListener(null)
+        audioRouteSubscription?.dispose()
+        audioRouteSubscription = null
         cloud = null
         TRTCCloud.destroySharedInstance()
         userCount = 0

@@ -11,6 +11,7 @@ import app.runtime.ResultRouter
 import app.system.AppSession
 import app.trtc.CallUsage
 import com.cyrivia.client.R
+import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.web.drainStarted
 import com.cyrivia.client.trtc.TRTCCallingActivity
@@ -22,6 +23,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,6 +104,7 @@ class CallTest {
         screen.findViewById<View>(R.id.ll_hangup).performClick()
         assertTrue(screen.isFinishing)
         assertNull(CallUsage.cloud)
+        assertFalse(OrderPayment.audioRouteEvent.hasObservers()) // the ended call's speaker toggle is let go
         assertEquals(setOf("shop11"), TRTCCloud.usersInRoom(id))
     }
 

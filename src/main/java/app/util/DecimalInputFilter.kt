@@ -10,6 +10,7 @@ import java.util.regex.Pattern
  */
 class DecimalInputFilter(maxValue: Double, decimalDigits: Int) : InputFilter {
     var pattern: Pattern = Pattern.compile("[0-9]*")
+    private val maxCap: BigDecimal = BigDecimal(maxValue)
 
     /**
      * Returning null keeps src as typed; returning dest's replaced range cancels the edit.
@@ -37,23 +38,23 @@ class DecimalInputFilter(maxValue: Double, decimalDigits: Int) : InputFilter {
         // 已经输入小数点的情况，只能输入数字
         if (destText.contains(".")) {
             if (!matcher.matches()) {
-                return null
+                return dest.subSequence(dstart, dend)
             }
         } else {
             // 未输入小数点的情况，可以输入小数点和数字
-            if (!matcher.matches() && src != ".") {
-                return null
+            if (!src.toString().matches(Regex("[0-9]*\\.?[0-9]*"))) {
+                return dest.subSequence(dstart, dend)
             }
         }
         // 非删除输入时，判断是否超出最大值
         if (src.toString() != "") {
-            val temp = StringBuilder(destText).insert(dstart, src.toString()).toString()
+            val temp = StringBuilder(destText).replace(dstart, dend, src.toString()).toString()
             // Throws NumberFormatException for text such as a lone "." in the middle, which is
             // uncaught.
             val tempVal = temp.toDouble()
             val e0: BigDecimal = BigDecimal(tempVal)
-            // The cap is fixed at 9999999999.00; the maxValue argument is never used.
-            val e1: BigDecimal = BigDecimal(9999999999.00)
+            // The cap is the maxValue argument.
+            val e1: BigDecimal = maxCap
             if (e0 > e1) {
                 return dest.subSequence(dstart, dend)
             } else if (e0.compareTo(e1) == 0) {
@@ -66,14 +67,14 @@ class DecimalInputFilter(maxValue: Double, decimalDigits: Int) : InputFilter {
         }
         // 判断小数点后只能输入两位
         if (destText.contains(".")) {
-            val temp = StringBuilder(destText).insert(dstart, src.toString()).toString()
+            val temp = StringBuilder(destText).replace(dstart, dend, src.toString()).toString()
             val split = temp.split(".")
             // Caps decimals at 2 regardless of decimalDigits; e.g. "1.23" plus "4" is refused.
             if (split.size >= 2 && split[1].length > 2) {
                 return dest.subSequence(dstart, dend)
             }
         }
-        // Accepted input replaces the selected range with src, keeping the deleted text first.
-        return "" + dest.subSequence(dstart, dend) + src
+        // Accepted input replaces the selected range with src.
+        return null
     }
 }

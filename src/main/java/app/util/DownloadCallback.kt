@@ -26,6 +26,10 @@ class DownloadCallback(
         var outputStream: FileOutputStream? = null
 
         try {
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected response code ${response.code}")
+            }
             val buffer = ByteArray(2048)
             val file = File(path)
             // Throws when the response has no body; the catch below reports that as an error.
@@ -44,8 +48,8 @@ class DownloadCallback(
                 listener.onProgress(((progressLength * 1f / totalLength) * 100).toInt())
             }
             outputStream.flush()
-            // onComplete fires even on a non-2xx response, because the status code is never
-            // checked.
+            // onComplete fires only for a successful response; other status codes are reported
+            // through onError.
             listener.onComplete(file)
         } catch (e: Exception) {
             listener.onError(e)

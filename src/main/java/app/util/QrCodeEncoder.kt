@@ -21,8 +21,8 @@ class QrCodeEncoder {
         margin: String?,
         color: Int
     ): Bitmap? {
-        // Empty content or a negative size returns null without encoding.
-        if (!TextUtils.isEmpty(content) && width >= 0 && height >= 0) {
+        // Empty content or a zero or negative size returns null without encoding.
+        if (!TextUtils.isEmpty(content) && width > 0 && height > 0) {
             try {
                 // Only non-empty hints are passed, so the writer uses its own defaults for the
                 // others.

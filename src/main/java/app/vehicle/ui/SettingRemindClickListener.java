@@ -37,7 +37,12 @@ public final class SettingRemindClickListener implements View.OnClickListener {
                     // value. Integer.parseInt throws on non-numeric text.
                     String input = activity.mBinding.daysInput.getText().toString();
                     if (!StringUtils.isBlank(input)) {
-                        activity.days = Integer.parseInt(input);
+                        try {
+                            activity.days = Integer.parseInt(input);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(activity, "\u4fdd\u517b\u5929\u6570\u53d6\u503c\u8303\u56f41\u5230365");
+                            return;
+                        }
                     }
                     int days = activity.days;
                     // Days must lie in 1 to 365 inclusive; out-of-range values show a toast and
@@ -51,7 +56,12 @@ public final class SettingRemindClickListener implements View.OnClickListener {
                 } else {
                     String input = activity.mBinding.daysInput.getText().toString();
                     if (!StringUtils.isBlank(input)) {
-                        activity.days = Integer.parseInt(input);
+                        try {
+                            activity.days = Integer.parseInt(input);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(activity, "\u4fdd\u517b\u5929\u6570\u53d6\u503c\u8303\u56f41\u5230365");
+                            return;
+                        }
                     }
                     int days = activity.days;
                     if (!(1 <= days && days <= 365)) {

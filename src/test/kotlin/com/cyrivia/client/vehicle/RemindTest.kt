@@ -74,9 +74,12 @@ class RemindTest {
     fun daysOutOfRangeAreRefused() {
         val settings = Robolectric.buildActivity(SettingRemindActivity::class.java).setup().get()
         settings.applyVehicle(car)
-        settings.findViewById<EditText>(R.id.et_days).setText("400")
-        settings.findViewById<View>(R.id.btn_save).performClick()
-        assertEquals("保养天数取值范围1到365", ShadowToast.getTextOfLatestToast())
+        // too many days, and more digits than a number holds
+        for (days in listOf("400", "99999999999")) {
+            settings.findViewById<EditText>(R.id.et_days).setText(days)
+            settings.findViewById<View>(R.id.btn_save).performClick()
+            assertEquals("保养天数取值范围1到365", ShadowToast.getTextOfLatestToast())
+        }
         assertTrue(reminds().isEmpty())
     }
 

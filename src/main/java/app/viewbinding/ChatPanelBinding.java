@@ -140,7 +140,7 @@ public final class ChatPanelBinding {
   }
 
   /**
-   * Every variant returns the same field, so the switch has no effect on the result.
+   * Variant 2 returns the inflated root held in primary; every other variant returns root.
    */
   public LinearLayout getRoot() {
     switch (variant) {
@@ -148,6 +148,8 @@ public final class ChatPanelBinding {
         return root;
       case 1:
         return root;
+      case 2:
+        return (LinearLayout) primary;
       default:
         return root;
     }

@@ -12,7 +12,7 @@ import com.cyrivia.client.redbag.RedBag
 
 class RedBagView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defaultAttr: Int = 0
-) : LinearLayout(context, null, defaultAttr) {
+) : LinearLayout(context, attributeSet, defaultAttr) {
 
     init {
         orientation = HORIZONTAL

@@ -3,13 +3,11 @@ package com.cyrivia.base
 import android.app.Activity
 
 /**
- * Both constructor arguments are discarded, so listeners receive no activity or type.
+ * Carries the activity and the lifecycle type to listeners.
  */
 class ActivityEvent(
-    @Suppress("UNUSED_PARAMETER")
-    activity: Activity,
-    @Suppress("UNUSED_PARAMETER")
-    type: Byte
+    val activity: Activity,
+    val type: Byte
 ) {
 
     companion object {

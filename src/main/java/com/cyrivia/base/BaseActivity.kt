@@ -205,11 +205,15 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Only this persistable overload saves registry state; the one-argument save path does not
-     * store it.
+     * Registry state is saved by the one-argument overload, which this persistable overload
+     * reaches through super.
      */
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putIntegerArrayList(KEY_COMPONENT_ACTIVITY_REGISTERED_RCS,
             ArrayList(resultRegistry.rcToKey.keys))
         outState.putStringArrayList(KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS,

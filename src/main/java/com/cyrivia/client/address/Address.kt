@@ -117,14 +117,14 @@ class Address() : Parcelable {
     // Default address first, then newest first
     @JvmField
     val DEFAULT_SORTER: Comparator<Address> = Comparator { first, second ->
-      if (first.isDefault) {
+      if (first.isDefault && !second.isDefault) {
         -1
-      } else if (second.isDefault) {
-        // Subtracting two Long timestamps and truncating to Int can overflow or flip sign for
-        // far-apart times, and two default addresses compare as -1 both ways.
+      } else if (second.isDefault && !first.isDefault) {
+        // Timestamps are compared as Long without truncation, and two default addresses fall
+        // through to ordering by time.
         1
       } else {
-        (second.createTime - first.createTime).toInt()
+        second.createTime.compareTo(first.createTime)
       }
     }
   }

@@ -206,7 +206,7 @@ class AddressDetailActivity : BaseActivity() {
     @JvmStatic
     fun createIntent(context: Context, address: Address?): Intent {
       val intent = Intent(context, AddressDetailActivity::class.java)
-      intent.putExtra("usage", 1)
+      intent.putExtra("usage", if (address == null) 2 else 1)
       intent.putExtra("address", address)
       return intent
     }

@@ -197,13 +197,14 @@ class CartActivity : BaseActivity() {
                         } else {
                             View.VISIBLE
                         }
-                    // finishRefresh is only reached on success; the error path leaves the
-                    // pull-to-refresh indicator as it is.
+                    // finishRefresh is called on success and on error, so the
+                    // pull-to-refresh indicator always stops.
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     ApiManager.showError(throwable)
                     throwable.printStackTrace()
                 }
@@ -439,12 +440,11 @@ class CartActivity : BaseActivity() {
                     }
                     findViewById<TextView>(R.id.cart_item_count_tv).text = item.count.toString()
                     val itemViewModel = cartViewModel.itemViewModels[item]!!
-                    // These observers use observeForever, so they are not tied to the holder
-                    // lifecycle and stay attached to the item view models after the row is
-                    // recycled.
-                    itemViewModel.isToday.observeForever(CartItemBinder(this, 0))
-                    itemViewModel.sku.observeForever(CartItemBinder(this, 1))
-                    itemViewModel.count.observeForever(CartItemCountListener(this, item, 0))
+                    // These observers are tied to the holder lifecycle, so they are removed
+                    // from the item view models when the row is recycled.
+                    itemViewModel.isToday.observe(this@ShopViewHolder, CartItemBinder(this, 0))
+                    itemViewModel.sku.observe(this@ShopViewHolder, CartItemBinder(this, 1))
+                    itemViewModel.count.observe(this@ShopViewHolder, CartItemCountListener(this, item, 0))
                     findViewById<ImageView>(R.id.cart_item_select_iv).setOnClickListener(CartItemClickListener(this, item, 0))
                     findViewById<TextView>(R.id.cart_item_sku_tv).setOnClickListener(CartItemClickListener(this, item, 1))
                     // Minus is disabled once the count reaches the goods' minimum quantity, e.g.

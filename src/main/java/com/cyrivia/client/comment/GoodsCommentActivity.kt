@@ -86,12 +86,11 @@ class GoodsCommentActivity : BaseActivity() {
         }
 
         // A positive recommendSkuId must match a SKU in skuList, or the !! throws. Otherwise the
-        // first SKU with stock is used. If no SKU has stock, recommendSku stays unassigned and the
-        // price lookup below fails.
+        // first SKU with stock is used. If no SKU has stock, the first SKU in skuList is used.
         if (goods.recommendSkuId > 0) {
             recommendSku = goods.skuList.find { it.id == goods.recommendSkuId }!!
         } else {
-            goods.skuList.firstOrNull { it.stock > 0 }?.let { recommendSku = it }
+            recommendSku = goods.skuList.firstOrNull { it.stock > 0 } ?: goods.skuList.first()
         }
 
         findViewById<TextView>(R.id.goods_price).text = formatMoney(recommendSku.price)
@@ -109,6 +108,7 @@ class GoodsCommentActivity : BaseActivity() {
         findViewById<RoundedTextView>(R.id.add_to_cart).setOnClickListener(ClickActionListener(this, goods))
         GoodsCommentBus.updates
                 .observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(this)
                 .subscribe(GoodsCommentCallback(this, 1), RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION)
 
         // Loads the current page of comments, ten per request, on IO and delivers them on the main

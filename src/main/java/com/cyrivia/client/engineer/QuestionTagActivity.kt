@@ -81,6 +81,7 @@ class QuestionTagActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     loading = false
+                    if (requestPage > 1 && page == requestPage) page--
                     ApiManager.showError(e)
                 }
             })

@@ -68,7 +68,7 @@ class ForegroundService : Service() {
         timerSubscription!!.dispose()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Ticks every second from time zero with an empty consumer; the subscription only keeps a
         // periodic stream alive while the service runs.
         timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(

@@ -192,10 +192,10 @@ class GeTuiIntentService : GTIntentService() {
                     // ----------------- 特定处理字段 -----------------
                     n.flags = n.flags or Notification.FLAG_AUTO_CANCEL
                     n.icon = R.drawable.ic_launcher
-                    // Request code 1 is fixed, so pushes whose intents match share one
+                    // The request code follows the notification id, so each push keeps its own
                     // PendingIntent (immutable, as Android 12 and above require).
                     val contentIntentCompat = PendingIntent.getActivity(
-                            appContext, 1, contentIntent, defaultFlags
+                            appContext, since1970, contentIntent, defaultFlags or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     val carExtenderBundle = Bundle()
                     // ----------------- 使用 Builder class 提供的方法 -----------------

@@ -76,6 +76,10 @@ class PushTest {
         val tap = shadowOf(posted.allNotifications.single().contentIntent).savedIntent
         assertEquals(WebActivity::class.java.name, tap.component!!.className)
         assertEquals("http://h5.app.example/news/1.html", tap.getStringExtra("url"))
+        // the next page's push opens that page
+        push("""{"type":"H5","action":"http://h5.app.example/news/2.html","title":"活动","content":"夏季保养"}""")
+        val next = shadowOf(posted.allNotifications.single().contentIntent).savedIntent
+        assertEquals("http://h5.app.example/news/2.html", next.getStringExtra("url"))
     }
 
     @Test
@@ -112,6 +116,8 @@ class PushTest {
         val tap = shadowOf(n.contentIntent)
         assertTrue(tap.isBroadcastIntent)
         assertEquals(NotificationClickReceiver::class.java.name, tap.savedIntent.component!!.className)
+        // restarted by the system, the sticky service is handed no intent
+        service.onStartCommand(null, 0, 2)
         service.onDestroy()
         assertTrue(shadowOf(service).isForegroundStopped)
     }

@@ -109,6 +109,7 @@ class Goods() : Parcelable {
         shareImage = parcel.readString()!!
         shareUrl = parcel.readString()!!
         shareTitle = parcel.readString()!!
+        shareCode = parcel.readString()!!
         saleCount = parcel.readInt()
         isOnSale = parcel.readInt()
         isDeleted = parcel.readInt()
@@ -121,8 +122,8 @@ class Goods() : Parcelable {
         endTime = parcel.readLong()
         startTime = parcel.readLong()
         recommendSkuId = parcel.readLong()
-        // isChangeTire is neither written nor read, so a parcelled copy always comes back false.
         parcel.readList(redBags, RedBag::class.java.classLoader)
+        isChangeTire = parcel.readInt() != 0
     }
 
     override fun describeContents(): Int {
@@ -142,6 +143,7 @@ class Goods() : Parcelable {
         parcel.writeString(shareImage)
         parcel.writeString(shareUrl)
         parcel.writeString(shareTitle)
+        parcel.writeString(shareCode)
         parcel.writeInt(saleCount)
         parcel.writeInt(isOnSale)
         parcel.writeInt(isDeleted)
@@ -154,6 +156,7 @@ class Goods() : Parcelable {
         parcel.writeLong(startTime)
         parcel.writeLong(recommendSkuId)
         parcel.writeList(redBags)
+        parcel.writeInt(if (isChangeTire) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<Goods> {

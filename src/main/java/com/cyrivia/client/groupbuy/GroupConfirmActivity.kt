@@ -577,8 +577,9 @@ class GroupConfirmActivity : BaseActivity() {
         val repairShopResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode != RESULT_OK) return@registerForActivityResult
             // Both extras must be present on RESULT_OK, because a missing one throws here.
-            // repairShopId is not updated and keeps the shop from the intent.
+            // repairShopId follows the shop chosen here.
             selectedShop = it.data!!.getParcelableExtra<Shop>("selectedShop")!!
+            repairShopId = selectedShop!!.id
             installationInfo = it.data!!.getParcelableExtra<InstallationInfo>("installationInfo")!!
             findViewById<TextView>(R.id.tv_user_name).text =
                 "${installationInfo!!.name}     ${installationInfo!!.mobile}"

@@ -1,5 +1,6 @@
 package com.cyrivia.client.groupbuy
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,8 @@ import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.cart.InstallationInfo
 import com.cyrivia.client.cart.ShopKit
+import com.cyrivia.client.order.OrderKit
+import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.shop.model.Shop
 import com.cyrivia.client.wallet.WalletTestKit
 import com.cyrivia.client.wallet.recharge.OfflineTransferActivity
@@ -52,10 +55,17 @@ class GroupConfirmTest {
         val before = (TestServer.call("groupMembers", 31L) as List<*>).size
         val activity = open(type = 2, groupId = 31)
         assertEquals("西郊工程机械维修", activity.findViewById<TextView>(R.id.tv_repair_shop_name).text.toString())
+        // Another repair shop is picked: the order goes to that one.
+        activity.findViewById<View>(R.id.tv_repair_shop_name).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("selectedShop", Shop(id = 11, name = "东城重卡服务站"))
+                .putExtra("installationInfo", InstallationInfo().apply { name = "张师傅"; mobile = "13922222225" }))
+        assertEquals("东城重卡服务站", activity.findViewById<TextView>(R.id.tv_repair_shop_name).text.toString())
         activity.findViewById<View>(R.id.tv_create_order).performClick()
         ShopKit.dialog()!!.findViewById<View>(R.id.positive_button).performClick() // 提交订单
         val sheet = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.total_price) != null } }!!
         assertEquals(before + 1, (TestServer.call("groupMembers", 31L) as List<*>).size)
+        assertEquals("11", OrderKit.info(OrderPayment.transId).receive_business_id)
         // A new account has no balance: the balance option sends it back to the other ways.
         sheet.contentView.findViewById<View>(R.id.balance_payment_container).performClick()
         sheet.contentView.findViewById<View>(R.id.pay).performClick()

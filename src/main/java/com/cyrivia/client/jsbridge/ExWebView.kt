@@ -2,6 +2,7 @@ package com.cyrivia.client.jsbridge
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.AttributeSet
@@ -31,9 +32,10 @@ import java.util.concurrent.TimeUnit
 
 @SuppressLint("SetJavaScriptEnabled")
 class ExWebView @JvmOverloads constructor(
-    context: Context, set: AttributeSet? = null, defStyle: Int = 0) : WebView(context, null, defStyle) {
+    context: Context, set: AttributeSet? = null, defStyle: Int = 0) : WebView(context, set, defStyle) {
 
     internal val callbacks = ArrayMapCache<String, ResponseCallback?>()
+    private val timeoutTasks = ArrayMapCache<String, Runnable>()
     private var callbackCounter: Long = 0L
     private var pendingMessages: MutableList<Any>? = ArrayList()
     private var listener: WebViewCallback? = null
@@ -43,13 +45,13 @@ class ExWebView @JvmOverloads constructor(
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webSettings.loadsImagesAutomatically = true
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.domStorageEnabled = true
         webSettings.databaseEnabled = true
 
-        setWebContentsDebuggingEnabled(true)
+        setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         // 【中文注释】网页缓存
         webSettings.cacheMode = -1
         webSettings.setAppCacheEnabled(true)
@@ -97,7 +99,7 @@ class ExWebView @JvmOverloads constructor(
                 return
             }
             callbacks.remove(callbackId).let {
-                handler.removeCallbacksAndMessages(null)
+                timeoutTasks.remove(callbackId)?.let { task -> this@ExWebView.removeCallbacks(task) }
                 it?.onResponse(data)
             }
         }
@@ -121,7 +123,9 @@ class ExWebView @JvmOverloads constructor(
             }
         }
         if (callbackId != null && timeoutMillSecond > 0) {
-            handler.postDelayed(ActivityPushTask(this, callbackId), timeoutMillSecond) // 【中文注释】自动超时处理
+            val task = ActivityPushTask(this, callbackId)
+            timeoutTasks[callbackId] = task
+            postDelayed(task, timeoutMillSecond) // 【中文注释】自动超时处理
         }
         val request = BridgeRequest(handlerName, data, callbackId = callbackId)
         pendingMessages?.apply {
@@ -202,7 +206,8 @@ class ExWebView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         callbacks.clear()
-        handler.removeCallbacksAndMessages(null)
+        timeoutTasks.values.forEach { removeCallbacks(it) }
+        timeoutTasks.clear()
         super.onDetachedFromWindow()
     }
 }

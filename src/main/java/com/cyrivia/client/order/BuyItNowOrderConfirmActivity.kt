@@ -300,7 +300,7 @@ class BuyItNowOrderConfirmActivity : BaseActivity() {
         OrderApiHelper.createOrder(
             shopId, skus, buyType, "1", redBagId,
             installShopId.toString(), addressId.toString(),
-            "", "", findViewById<EditText>(R.id.tv_receive_mobile).text.toString(), "0", shareCode, vehicleId
+            receiveDate, receiveTime, findViewById<EditText>(R.id.tv_receive_mobile).text.toString(), invoiceType.toString(), shareCode, vehicleId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
+import com.cyrivia.client.cart.ShopKit
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -56,6 +57,19 @@ class BuyItNowTest {
         val order = OrderKit.info(screen.transId)
         assertEquals("0", order.status)
         assertEquals(2, order.goods.single().number)
+    }
+
+    /** 继续付款 in the abandon dialog places the order again, with the invoice picked. */
+    @Test
+    fun continuingAfterAnAbandonedPaymentKeepsTheInvoice() {
+        OrderKit.setPaymentPassword()
+        val screen = open(1)
+        TestServer.waitFor { screen.addressId.takeIf { it > 0 } }
+        screen.invoiceType = 1
+        screen.showAbandonPaymentDialog()
+        ShopKit.dialog()!!.findViewById<View>(R.id.positive_button).performClick()
+        TestServer.waitFor { screen.transId.takeIf { it.isNotEmpty() } }
+        assertEquals(1, OrderKit.info(screen.transId).is_invoice)
     }
 
     @Test

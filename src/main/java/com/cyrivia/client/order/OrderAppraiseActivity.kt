@@ -177,6 +177,8 @@ class OrderAppraiseActivity : BaseActivity() {
 
     inner class AppraiseViewHolder(group: ViewGroup) : InflatingBindableViewHolder<OrderAppraise>(group, R.layout.item_order_appraise){
 
+        private var textWatcher: TextWatcher? = null
+
         override fun bind(model: OrderAppraise, position: Int) {
 
             // A new grid layout and picture adapter are set on every bind, so recycled rows never
@@ -199,9 +201,13 @@ class OrderAppraiseActivity : BaseActivity() {
             itemView.tv_anonymity.setOnClickListener(MultiClickListener(this@OrderAppraiseActivity, model, this))
 
             itemView.rating_bar.onRatingBarChangeListener = RatingBarChangeListener(this, model)
-            // A watcher is added on every bind and none is removed, so a recycled row's field can
-            // also write into entries it showed before.
-            itemView.et_appraise.addTextChangedListener(AppraiseTextWatcher(model))
+            // The previous watcher is removed before the field shows this entry's comment, so a
+            // recycled row's field writes only into the entry it currently shows.
+            textWatcher?.let { itemView.et_appraise.removeTextChangedListener(it) }
+            itemView.et_appraise.setText(model.appraise)
+            val watcher = AppraiseTextWatcher(model)
+            textWatcher = watcher
+            itemView.et_appraise.addTextChangedListener(watcher)
         }
 
         private inner class AppraiseTextWatcher(private val appraise: OrderAppraise) : TextWatcher{

@@ -78,6 +78,9 @@ class NearbyShopActivity : BaseActivity() {
                             io.reactivex.rxjava3.schedulers.Schedulers.io()
                         ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).bindToLifecycle(this@NearbyShopActivity).subscribe(
                             ActivityActionCallback(this@NearbyShopActivity), { it.printStackTrace() })
+                    } else {
+                        findViewById<View>(R.id.recycler_view).visibility = View.VISIBLE
+                        findViewById<View>(R.id.empty_shop_container).visibility = View.GONE
                     }
 
                     // Clearing before adding replaces the list instead of appending, so repeated

@@ -112,9 +112,8 @@ class FeedDetailActivity : BaseActivity() {
               override fun onSuccess(t: NFeedCommentList) {
                 loadingDialog?.dismissLater()
                 val items = mutableListOf<FeedDetailItem>()
-                // This goes straight into adapter.items, ahead of lastIndex, so the range notify
-                // below does not cover this row.
-                adapter.items.add(FeedDetailItem.TYPE_AD)
+                // The ad row goes into the new items, so the range notify below covers this row.
+                items.add(FeedDetailItem.TYPE_AD)
                 t.commentList.forEach { feedCom ->
                   // 4: top-level comment
                   items.add(FeedDetailItem(4).also {
@@ -147,7 +146,7 @@ class FeedDetailActivity : BaseActivity() {
 
   override fun onDestroy() {
     // The comment module is released before the base class tears down.
-    feedCommentModule.onDestroy()
+    if (::feedCommentModule.isInitialized) feedCommentModule.onDestroy()
     super.onDestroy()
   }
 

@@ -107,6 +107,10 @@ class SurfTest {
         val next = TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         assertEquals(FeedDetailActivity::class.java.name, next.component!!.className)
         assertEquals(301L, next.getParcelableExtra<Feed>("feed")!!.id)
+        // without a feed the detail screen closes at once
+        val empty = Robolectric.buildActivity(FeedDetailActivity::class.java, Intent()).setup()
+        assertTrue(empty.get().isFinishing)
+        empty.destroy()
     }
 
     @Test

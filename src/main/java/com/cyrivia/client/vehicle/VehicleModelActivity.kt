@@ -33,13 +33,13 @@ class VehicleModelActivity : BaseActivity() {
 
     /**
      * While the search results are showing, Back returns to the main list instead of leaving the
-     * screen; the empty hint follows the search adapter's contents.
+     * screen; the empty hint follows the main list adapter's contents.
      */
     override fun onBackPressed() {
         if (binding.searchResultRefreshLayout.visibility == View.VISIBLE) {
             binding.refreshLayout.visibility = View.VISIBLE
             binding.searchResultRefreshLayout.visibility = View.GONE
-            binding.tvEmpty.visibility = if (adapter.models.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvEmpty.visibility = if (listAdapter.models.isEmpty()) View.VISIBLE else View.GONE
         } else {
             super.onBackPressed()
         }
@@ -115,23 +115,29 @@ class VehicleModelActivity : BaseActivity() {
             ApiManager.vehicleApi.getCarModels(presenter.brand.id, presenter.category.id, presenter.series.id, presenter.page, 20, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), this)
-            .subscribe({ body -> listAdapter.models += body.modelList }, { e -> ToastUtils.show(this, e.message) })
+            .subscribe({ body -> listAdapter.models += body.modelList; listAdapter.notifyDataSetChanged() }, { e -> ToastUtils.show(this, e.message) })
 
     }
 
     /**
-     * Requests the current presenter page and appends the result; page is not advanced here, so
-     * each call asks for the same page again.
+     * Requests the page after the current presenter page and appends the result; page is
+     * advanced once the request succeeds.
      */
     private fun loadModels() {
         bindToLifecycle(
-            ApiManager.vehicleApi.getCarModels(presenter.brand.id, presenter.category.id, presenter.series.id, presenter.page, 20, "")
+            ApiManager.vehicleApi.getCarModels(presenter.brand.id, presenter.category.id, presenter.series.id, presenter.page + 1, 20, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()), this)
             .subscribe({ body ->
+                presenter.page += 1
                 listAdapter.models += body.modelList
+                listAdapter.notifyDataSetChanged()
+                binding.refreshLayout.finishLoadMore()
+                binding.searchResultRefreshLayout.finishLoadMore()
             }, { throwable ->
                 ToastUtils.show(this, throwable.message)
+                binding.refreshLayout.finishLoadMore()
+                binding.searchResultRefreshLayout.finishLoadMore()
             })
     }
 

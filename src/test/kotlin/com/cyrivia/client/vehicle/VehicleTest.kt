@@ -158,6 +158,12 @@ class VehicleTest {
         groups.performItemClick(null, 2, brands.adapter.getChildId(0, 1))
         val modelIntent = shadowOf(brands).nextStartedActivity
         val models = Robolectric.buildActivity(VehicleModelActivity::class.java, modelIntent).setup().get()
+        val shown = TestServer.waitFor { models.listAdapter.models.size.takeIf { it > 0 } }
+        // Loading more asks for the next page, so no model shows twice; the footer is ready again.
+        assertTrue(models.binding.refreshLayout.autoLoadMore())
+        TestServer.waitFor<Unit> { null }
+        assertEquals(shown, models.listAdapter.models.size)
+        assertTrue(models.binding.refreshLayout.autoLoadMore())
         val modelList = models.binding.actionOne
         VehicleKit.row(modelList, 0).performClick()
         assertTrue(models.isFinishing)

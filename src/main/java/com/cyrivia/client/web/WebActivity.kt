@@ -106,15 +106,16 @@ class WebActivity : BaseActivity() {
         val webView = this.webView
         if (webView != null && webView.canGoBack()) {
             webView.goBack()
-        } else
+        } else {
             super.onBackPressed()
-        if (isTaskRoot) {
-            if (AppPrefs.getBoolean(AppPrefs.PrefKey.SignInDone))
-                ARouter.getInstance().build("/app/main")
-                    .greenChannel()
-                    .navigation(this)
-            else
-                startActivity(Intent(this, SignInActivity::class.java))
+            if (isTaskRoot) {
+                if (AppPrefs.getBoolean(AppPrefs.PrefKey.SignInDone))
+                    ARouter.getInstance().build("/app/main")
+                        .greenChannel()
+                        .navigation(this)
+                else
+                    startActivity(Intent(this, SignInActivity::class.java))
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.cyrivia.client.widget
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -29,6 +30,8 @@ class GroupCountDownWidget(context: Context, attr: AttributeSet?) :
     }
   }
   private var remainingSeconds: Long = 0
+  private var pausedOnDetach = false
+  private var endAt = 0L
   private lateinit var hourView: TextView
   private lateinit var minuteView: TextView
   private lateinit var secondView: TextView
@@ -48,11 +51,25 @@ class GroupCountDownWidget(context: Context, attr: AttributeSet?) :
     secondView = findViewById(R.id.second_part_tv)
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (pausedOnDetach) {
+      pausedOnDetach = false
+      setCountDown(maxOf(0L, (endAt - SystemClock.elapsedRealtime()) / 1000))
+    }
+  }
+
   /**
-   * Nothing is cancelled here, so a started timer keeps ticking after the view leaves the window.
+   * A running timer is cancelled when the view leaves the window and resumes with the time still
+   * left to its end when it is attached again.
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
+    countDownTimer?.let {
+      it.cancel()
+      countDownTimer = null
+      pausedOnDetach = true
+    }
   }
 
   override fun setBackgroundResource(resId: Int) {
@@ -81,6 +98,9 @@ class GroupCountDownWidget(context: Context, attr: AttributeSet?) :
     countDownTimer?.apply {
       cancel()
     }
+    pausedOnDetach = false
+    remainingSeconds = countDown
+    endAt = SystemClock.elapsedRealtime() + countDown * 1000
     countDownTimer = object : CountDownTimer(countDown * 1000, 1000) {
       override fun onTick(millisUntilFinished: Long) {
         // Saved whole seconds left, used to split into fields; for example, 90061 seconds gives
@@ -96,6 +116,7 @@ class GroupCountDownWidget(context: Context, attr: AttributeSet?) :
       }
 
       override fun onFinish() {
+        countDownTimer = null
         countDownListener?.onFinish()
       }
     }

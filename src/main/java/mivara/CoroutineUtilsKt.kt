@@ -45,14 +45,14 @@ fun <T : Any> KClass<T>.javaObjectType(): Class<T> {
     if (!jClass.isPrimitive) return jClass as Class<T>
     return when (jClass.name) {
         "int" -> Integer::class.java
-        "byte" -> Byte::class.java
+        "byte" -> Byte::class.javaObjectType
         "char" -> Character::class.java
-        "long" -> Long::class.java
+        "long" -> Long::class.javaObjectType
         "void" -> Void::class.java
-        "boolean" -> Boolean::class.java
-        "double" -> Double::class.java
-        "float" -> Float::class.java
-        "short" -> Short::class.java
+        "boolean" -> Boolean::class.javaObjectType
+        "double" -> Double::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         else -> jClass
     } as Class<T>
 }

@@ -20,21 +20,21 @@ class SocketListener: WebSocketListener() {
     //连接成功后的回调，更新连接状态
     override fun onOpen(webSocket: WebSocket, response: Response) {
         SocketState.state = SocketState.State.OPENED
-        // Setting value rather than postValue assumes this callback runs on the main thread.
-        SocketState.stateLiveData.value = SocketState.state
+        // postValue is used because this callback runs on the client's background thread.
+        SocketState.stateLiveData.postValue(SocketState.state)
     }
 
     //断开连接后的回调
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         SocketState.state = SocketState.State.CLOSED
         // After a normal close the state returns to CLOSED, the same value it starts with.
-        SocketState.stateLiveData.value = SocketState.state
+        SocketState.stateLiveData.postValue(SocketState.state)
     }
 
     //断开连接前的的回调
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         SocketState.state = SocketState.State.CLOSING
-        SocketState.stateLiveData.value = SocketState.state
+        SocketState.stateLiveData.postValue(SocketState.state)
     }
 
     //如果连接失败了就执行这里
@@ -42,6 +42,6 @@ class SocketListener: WebSocketListener() {
         // FAILED is kept apart from CLOSED, so observers can tell an error from a normal close.
         SocketState.state =  //出错后更新连接状态
             SocketState.State.FAILED
-        SocketState.stateLiveData.value = SocketState.state
+        SocketState.stateLiveData.postValue(SocketState.state)
     }
 }

@@ -9,7 +9,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class OrderListCallback(val activity: MyServiceOrderActivity) : LoadingObserver<NServiceOrder>(activity, false) {
 	override fun onError(e: Throwable) {
 		super.onError(e)
+		if (activity.page > 1) activity.page--
 		(activity.binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+		(activity.binding.refreshLayout as SmartRefreshLayout).finishLoadMore(false)
 		ApiManager.showError(e)
 		e.printStackTrace()
 	}
@@ -27,6 +29,8 @@ class OrderListCallback(val activity: MyServiceOrderActivity) : LoadingObserver<
 
 		if (data.data.size < activity.pageSize) {
 			(activity.binding.refreshLayout as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
+		} else {
+			(activity.binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
 		}
 	}
 }

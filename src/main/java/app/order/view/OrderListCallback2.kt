@@ -22,12 +22,16 @@ class OrderListCallback2(private val activity: MyServiceOrderListActivity) :
         // A page shorter than pageSize is taken as the last one, so loading more stops here.
         if (resp.data.size < activity.pageSize) {
             activity.binding.refreshLayout.finishLoadMoreWithNoMoreData()
+        } else {
+            activity.binding.refreshLayout.finishLoadMore()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        if (activity.page > 1) activity.page--
         activity.binding.refreshLayout.finishRefresh()
+        activity.binding.refreshLayout.finishLoadMore(false)
         ApiManager.showError(e)
         e.printStackTrace()
     }

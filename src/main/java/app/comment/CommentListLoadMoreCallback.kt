@@ -38,5 +38,6 @@ internal class CommentListLoadMoreCallback(
         super.onError(e)
         e.printStackTrace()
         ApiManager.showError(e)
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
     }
 }

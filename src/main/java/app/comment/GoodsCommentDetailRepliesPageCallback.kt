@@ -34,5 +34,6 @@ class GoodsCommentDetailRepliesPageCallback(
         super.onError(error)
         error.printStackTrace()
         ApiManager.showError(error)
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
     }
 }

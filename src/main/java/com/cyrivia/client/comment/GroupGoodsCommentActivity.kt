@@ -103,6 +103,7 @@ class GroupGoodsCommentActivity : BaseActivity() {
         // Listens for comment updates from the shared bus while this screen is alive, so changes
         // made elsewhere reach this list.
         GoodsCommentBus.updates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .bindToLifecycle(this)
                 .subscribe(GroupGoodsCommentCallback(this, 1), RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION)
 
         // First page request, 10 per page, starting from the page held by the state object. It is

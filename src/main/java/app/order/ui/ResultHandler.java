@@ -71,6 +71,7 @@ public final class ResultHandler implements ActivityResultCallback {
                         // because the labels read them back from the order.
                         orderBean.setInstallationInfo((InstallationInfo) installationExtra);
                         orderBean.setInstallShop(shop);
+                        activity.setInstallShopId(shop.getId());
                         TextView userNameView = (TextView) activity.findViewById(R.id.tv_user_name);
                         InstallationInfo installationInfo = orderBean.getInstallationInfo();
                         Intrinsics.checkNotNull(installationInfo);

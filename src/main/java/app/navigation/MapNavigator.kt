@@ -28,35 +28,34 @@ object MapNavigator {
         },
         GaoDeNav("com.autonavi.minimap") {
             override fun navigateToSearch(context: Context, title: String, point: LatLng) {
-                // The title is inserted without URL encoding, so a title holding & or = will split
-                // into extra query parameters.
-                launchUri(context, "androidamap://arroundpoi?sourceApplication=" + AppGlobals.appName + "&keywords=$title&lat=${point.latitude}&lon=${point.longitude}&dev=0")
+                // The title is URL encoded, so a title holding & or = stays one query parameter.
+                launchUri(context, "androidamap://arroundpoi?sourceApplication=" + AppGlobals.appName + "&keywords=${Uri.encode(title)}&lat=${point.latitude}&lon=${point.longitude}&dev=0")
             }
 
             override fun showLocation(context: Context, title: String, point: LatLng) {
-                launchUri(context, "androidamap://viewMap?sourceApplication=" + AppGlobals.appName + "&poiname=$title&lat=${point.latitude}&lon=${point.longitude}&dev=0")
+                launchUri(context, "androidamap://viewMap?sourceApplication=" + AppGlobals.appName + "&poiname=${Uri.encode(title)}&lat=${point.latitude}&lon=${point.longitude}&dev=0")
             }
         },
         BaiduNav("com.baidu.BaiduMap") {
             override fun navigateToSearch(context: Context, title: String, point: LatLng) {
                 // coord_type=gcj02 tells the app the point uses the same GCJ-02 coordinates the
                 // AMap LatLng holds; radius is in metres.
-                launchUri(context, "baidumap://map/place/search?query=$title&location=${point.latitude},${point.longitude}&radius=10000&coord_type=gcj02&src=" + AppGlobals.appName)
+                launchUri(context, "baidumap://map/place/search?query=${Uri.encode(title)}&location=${point.latitude},${point.longitude}&radius=10000&coord_type=gcj02&src=" + AppGlobals.appName)
             }
 
             override fun showLocation(context: Context, title: String, point: LatLng) {
-                launchUri(context, "baidumap://map/marker?title=$title&location=${point.latitude},${point.longitude}&coord_type=gcj02&traffic=on&src=" + AppGlobals.appName)
+                launchUri(context, "baidumap://map/marker?title=${Uri.encode(title)}&location=${point.latitude},${point.longitude}&coord_type=gcj02&traffic=on&src=" + AppGlobals.appName)
             }
         },
         TencentNav("com.tencent.map") {
             override fun navigateToSearch(context: Context, title: String, point: LatLng) {
-                launchUri(context, "qqmap://map/search?keyword=$title&center=${point.latitude},${point.longitude}&radius=1000000&referer=" + AppGlobals.appName)
+                launchUri(context, "qqmap://map/search?keyword=${Uri.encode(title)}&center=${point.latitude},${point.longitude}&radius=1000000&referer=" + AppGlobals.appName)
             }
 
             override fun showLocation(context: Context, title: String, point: LatLng) {
-                // The marker value packs title and coord separated by ';', so a title holding ';'
-                // or ':' changes the parsed marker.
-                launchUri(context, "qqmap://map/marker?marker=title:$title;coord:${point.latitude},${point.longitude}&referer=" + AppGlobals.appName)
+                // The marker value packs title and coord separated by ';', so the title is URL
+                // encoded.
+                launchUri(context, "qqmap://map/marker?marker=title:${Uri.encode(title)};coord:${point.latitude},${point.longitude}&referer=" + AppGlobals.appName)
             }
         };
 

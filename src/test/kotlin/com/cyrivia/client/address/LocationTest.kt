@@ -168,9 +168,11 @@ class LocationTest {
         assertEquals(null, shadowOf(screen).nextStartedActivity)
 
         shadowOf(screen.packageManager).installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
-        MapNavigator.navigate(screen, "钱江新城洗车店", point)
+        // A name holding '&' stays whole in the link.
+        MapNavigator.navigate(screen, "钱江新城洗车店&二店", point)
         val opened = shadowOf(screen).nextStartedActivity
         assertNotNull(opened)
-        assertTrue(opened.data.toString(), opened.data.toString().startsWith("baidumap://map/marker?title=钱江新城洗车店&location=30.245932,120.212087"))
+        assertEquals("钱江新城洗车店&二店", opened.data.getQueryParameter("title"))
+        assertEquals("30.245932,120.212087", opened.data.getQueryParameter("location"))
     }
 }

@@ -17,7 +17,6 @@ class LoginCallback(val activity: SignInWithPhoneNumberActivity) : LoadingObserv
 	}
 
 	override fun onSuccess(data: NAccountProfile) {
-		data as NAccountProfile
 		loadingDialog?.dismissLater()
 		AccountManager.signIn(data.data!!)
 

@@ -19,7 +19,6 @@ class SendSmsCallback(val activity: SignInWithPhoneNumberActivity) : LoadingObse
 	}
 
 	override fun onSuccess(data: NSmsResponse) {
-		data as NSmsResponse
 		loadingDialog?.dismissLater()
 		ToastUtils.show(activity, data.data!!.title)
 		// 启动倒计时

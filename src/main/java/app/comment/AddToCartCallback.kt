@@ -14,7 +14,6 @@ class AddToCartCallback(
 ) : LoadingObserver<BaseResponse>(activity, true) {
 
     override fun onSuccess(data: BaseResponse) {
-        data as BaseResponse
         loadingDialog?.dismissLater()
         ToastUtils.show(activity, "添加购物车成功")
     }

@@ -17,7 +17,6 @@ internal class CommentDetailCallback(
      * goodsComment!! throws if the detail has no comment, so the replies are then never requested.
      */
     override fun onSuccess(result: NGoodsCommentDetail) {
-        result as NGoodsCommentDetail
         loadingDialog?.dismissLater()
         //装入商品评价详情
         activity.adapter.items.add(

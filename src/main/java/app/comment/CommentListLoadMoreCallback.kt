@@ -15,7 +15,6 @@ internal class CommentListLoadMoreCallback(
      * Page is advanced only here, after a successful load, so failures keep the old page.
      */
     override fun onSuccess(result: NGoodsComment) {
-        result as NGoodsComment
         loadingDialog?.dismissLater()
         //更新页数
         activity.presenter.page++

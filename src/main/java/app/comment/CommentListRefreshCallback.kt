@@ -13,7 +13,6 @@ internal class CommentListRefreshCallback(
      * The cast throws ClassCastException if the result is not NGoodsComment.
      */
     override fun onSuccess(result: NGoodsComment) {
-        result as NGoodsComment
         loadingDialog?.dismissLater()
         //刷新列表
         activity.adapter.comments.clear()

@@ -16,7 +16,6 @@ class CommentThumbUpCallback(
 ) : LoadingObserver<NGoodsCommentThumbUp>(activity, false) {
 
     override fun onSuccess(data: NGoodsCommentThumbUp) {
-        data as NGoodsCommentThumbUp
         loadingDialog?.dismissLater()
 
         val thumbUp = data.commentThumbUp

@@ -13,7 +13,6 @@ class GroupCommentThumbUpCallback(
 ) : LoadingObserver<NGoodsCommentThumbUp>(activity, false) {
 
     override fun onSuccess(result: NGoodsCommentThumbUp) {
-        result as NGoodsCommentThumbUp
         loadingDialog?.dismissLater()
         //点赞回调数据
         val thumbUp = result.commentThumbUp ?: return

@@ -14,7 +14,6 @@ class GoodsCommentDetailLoadCallback(
 ) : LoadingObserver<NGoodsCommentDetail>(activity, true) {
 
     override fun onSuccess(data: NGoodsCommentDetail) {
-        data as NGoodsCommentDetail
         loadingDialog?.dismissLater()
 
         // The comment is added without clearing, and the null assertion throws if goodsComment is

@@ -13,7 +13,6 @@ class GoodsCommentDetailRepliesLoadCallback(
 ) : LoadingObserver<NGoodsCommentReplyList>(activity, false) {
 
     override fun onSuccess(data: NGoodsCommentReplyList) {
-        data as NGoodsCommentReplyList
         loadingDialog?.dismissLater()
 
         val replies = data.commentReplyList.map { GoodsCommentDetailActivity.ListItem.ReplyItem(it) }

@@ -15,7 +15,6 @@ class GoodsCommentDetailRepliesPageCallback(
 ) : LoadingObserver<NGoodsCommentReplyList>(activity, false) {
 
     override fun onSuccess(data: NGoodsCommentReplyList) {
-        data as NGoodsCommentReplyList
         loadingDialog?.dismissLater()
 
         val replies = data.commentReplyList.map { GoodsCommentDetailActivity.ListItem.ReplyItem(it) }

@@ -13,7 +13,6 @@ class GoodsCommentListLoadCallback(
 ) : LoadingObserver<NGoodsComment>(activity, true) {
 
     override fun onSuccess(data: NGoodsComment) {
-        data as NGoodsComment
         loadingDialog?.dismissLater()
 
         // Clearing first stops a repeated refresh from duplicating comments, and

@@ -15,7 +15,6 @@ class GoodsCommentListPageCallback(
 ) : LoadingObserver<NGoodsComment>(activity, false) {
 
     override fun onSuccess(data: NGoodsComment) {
-        data as NGoodsComment
         loadingDialog?.dismissLater()
 
         // The page count and the no-more-data check run before the rows are added, unlike the

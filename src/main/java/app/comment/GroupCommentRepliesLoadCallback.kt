@@ -14,7 +14,6 @@ class GroupCommentRepliesLoadCallback(
 ) : LoadingObserver<NGoodsCommentReplyList>(activity, false) {
 
     override fun onSuccess(data: NGoodsCommentReplyList) {
-        data as NGoodsCommentReplyList
         loadingDialog?.dismissLater()
 
         val replies = data.commentReplyList.map { GroupGoodsCommentDetailActivity.DetailItem.ReplyItem(it) }

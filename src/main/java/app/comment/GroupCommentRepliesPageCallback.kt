@@ -16,7 +16,6 @@ class GroupCommentRepliesPageCallback(
 ) : LoadingObserver<NGoodsCommentReplyList>(activity, false) {
 
     override fun onSuccess(data: NGoodsCommentReplyList) {
-        data as NGoodsCommentReplyList
         loadingDialog?.dismissLater()
 
         val replies = data.commentReplyList.map { GroupGoodsCommentDetailActivity.DetailItem.ReplyItem(it) }

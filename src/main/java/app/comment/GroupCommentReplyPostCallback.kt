@@ -18,7 +18,6 @@ class GroupCommentReplyPostCallback(
 ) : LoadingObserver<NGoodsCommentReply>(activity, true) {
 
     override fun onSuccess(data: NGoodsCommentReply) {
-        data as NGoodsCommentReply
         loadingDialog?.dismissLater()
         ToastUtils.show(activity, data.errorMsg)
 

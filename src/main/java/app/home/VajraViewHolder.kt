@@ -18,7 +18,6 @@ import ext.onClick
 class VajraViewHolder(parent: ViewGroup): BaseViewHolder(parent, R.layout.item_vajra) {
     override fun bind(model: MainItem, position: Int) {
         super.bind(model, position)
-        model as MainItem
         ToastUtils.assertTrue(model.type == MainItem.MainItemType.Service)
         model as DistrictEntry
         // Holders are reused, so the previous row's district views are cleared before new ones are

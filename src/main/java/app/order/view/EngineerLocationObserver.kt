@@ -25,7 +25,6 @@ class EngineerLocationObserver(private val mapView: OrderMapView, context: Conte
         mapView.timeDisposable.dispose()
     }
     override fun onSuccess(t: NEngineerLocation) {
-        t as NEngineerLocation
         loadingDialog?.dismissLater()
         // Any status other than 10 stops the timer, but the map is still updated with this
         // reading.

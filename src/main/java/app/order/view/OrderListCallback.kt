@@ -17,7 +17,6 @@ class OrderListCallback(val activity: MyServiceOrderActivity) : LoadingObserver<
 	}
 
 	override fun onSuccess(data: NServiceOrder) {
-		data as NServiceOrder
 		loadingDialog?.dismissLater()
 		(activity.binding.refreshLayout as SmartRefreshLayout).finishRefresh()
 

@@ -42,9 +42,9 @@ public final class CartClickListener implements View.OnClickListener {
             if (cartAdapter != null) {
                 for (Map.Entry<Cart, CartViewModel> shopEntry : cartAdapter.shopViewModels.entrySet()) {
                     for (Map.Entry<Cart.Item, CartItemViewModel> entry : shopEntry.getValue().itemViewModels.entrySet()) {
-                        // Only items whose isToday value is exactly TRUE are collected; a null
+                        // Only items whose checked value is exactly TRUE are collected; a null
                         // value counts as not checked.
-                        if (Intrinsics.areEqual(entry.getValue().isToday.getValue(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(entry.getValue().checked.getValue(), Boolean.TRUE)) {
                             arrayList.add(Long.valueOf(entry.getValue().cartItem.getId()));
                         }
                     }

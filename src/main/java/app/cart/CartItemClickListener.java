@@ -39,7 +39,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 CartItemViewModel itemViewModel = cartViewModel.itemViewModels.get(cartItem);
                 // Items with no view model are ignored, so the click changes nothing.
                 if (itemViewModel != null) {
-                    itemViewModel.isToday.setValue(highlight);
+                    itemViewModel.checked.setValue(highlight);
                     // Refresh runs only after the value is set, so totals see the new selection.
                     cartViewModel.refresh();
                 }

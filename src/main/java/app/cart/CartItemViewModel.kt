@@ -9,11 +9,11 @@ import java.util.Date
 class CartItemViewModel(@JvmField val cartItem: Cart.Item) {
 
     /**
-     * Computed once at creation; an item stays marked as today after midnight until a new model is
-     * built.
+     * Whether the item is selected. An item added today starts selected; the start is computed
+     * once at creation, so it holds after midnight until a new model is built.
      */
     @JvmField
-    val isToday = MutableLiveData<Boolean>(run {
+    val checked = MutableLiveData<Boolean>(run {
         // addTime is in seconds, and Date takes milliseconds.
         val addTime = Date(cartItem.addTime * 1000)
         val now = Calendar.getInstance().time
@@ -29,10 +29,6 @@ class CartItemViewModel(@JvmField val cartItem: Cart.Item) {
 
     @JvmField
     val count = MutableLiveData<Int>(cartItem.count)
-
-    /** Whether the item is selected; the same state as [isToday]. */
-    val checked: MutableLiveData<Boolean>
-        get() = isToday
 
     /**
      * Throws at creation if the cart item has no sku.

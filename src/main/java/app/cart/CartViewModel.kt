@@ -5,7 +5,7 @@ import com.cyrivia.client.cart.Cart
 
 /**
  * State of one shop card in the cart: a view model per item (its selection lives in the item
- * model's isToday), the shop's select-all state, the fees of the selected items and the
+ * model's checked), the shop's select-all state, the fees of the selected items and the
  * "delete this item" event.
  */
 class CartViewModel(val cart: Cart) {
@@ -42,15 +42,15 @@ class CartViewModel(val cart: Cart) {
 
     /** Items the user has selected. */
     fun selected(): List<Cart.Item> =
-        itemViewModels.filter { it.value.isToday.value == true }.map { it.key }
+        itemViewModels.filter { it.value.checked.value == true }.map { it.key }
 
     fun selectAll() {
-        itemViewModels.values.forEach { it.isToday.value = true }
+        itemViewModels.values.forEach { it.checked.value = true }
         calculate()
     }
 
     fun deselectAll() {
-        itemViewModels.values.forEach { it.isToday.value = false }
+        itemViewModels.values.forEach { it.checked.value = false }
         calculate()
     }
 

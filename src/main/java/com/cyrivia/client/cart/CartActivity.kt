@@ -442,7 +442,7 @@ class CartActivity : BaseActivity() {
                     val itemViewModel = cartViewModel.itemViewModels[item]!!
                     // These observers are tied to the holder lifecycle, so they are removed
                     // from the item view models when the row is recycled.
-                    itemViewModel.isToday.observe(this@ShopViewHolder, CartItemBinder(this, 0))
+                    itemViewModel.checked.observe(this@ShopViewHolder, CartItemBinder(this, 0))
                     itemViewModel.sku.observe(this@ShopViewHolder, CartItemBinder(this, 1))
                     itemViewModel.count.observe(this@ShopViewHolder, CartItemCountListener(this, item, 0))
                     findViewById<ImageView>(R.id.cart_item_select_iv).setOnClickListener(CartItemClickListener(this, item, 0))

@@ -46,7 +46,7 @@ public final class DeferredTask implements Runnable {
                 androidx.camera.view.e_2 textureViewImpl = (androidx.camera.view.e_2) this.target;
                 Surface surface = (Surface) this.firstArg;
                 CancellationToken cancellationToken = (CancellationToken) this.secondArg;
-                SurfaceHandle surfaceHandle = (SurfaceHandle) this.thirdArg;
+                androidx.camera.core.SurfaceRequest surfaceHandle = (androidx.camera.core.SurfaceRequest) this.thirdArg;
                 Objects.requireNonNull(textureViewImpl);
                 // Kind 3 releases the surface and clears the view's references to this request.
                 AppLog.debug("TextureViewImpl", "Safe to release surface.");
@@ -70,7 +70,7 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(androidx.camera.view.e_2 target, Surface firstArg, CancellationToken secondArg, SurfaceHandle thirdArg) {
+    public DeferredTask(androidx.camera.view.e_2 target, Surface firstArg, CancellationToken secondArg, androidx.camera.core.SurfaceRequest thirdArg) {
         this.kind = 3;
         this.target = target;
         this.firstArg = firstArg;

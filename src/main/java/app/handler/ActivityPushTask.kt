@@ -9,8 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.InputMethodManager
-import app.handler.SurfaceViewImpl as d_2
-import app.handler.TextureViewImpl as e_2
+import androidx.camera.core.SurfaceRequest
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.cyrivia.base.AppGlobals
 import com.cyrivia.client.getui.GeTuiIntentService
@@ -63,9 +62,9 @@ class ActivityPushTask private constructor(
      * back to exactly those types. A pair and its number must stay in step.
      */
     constructor(target1: Activity, target2: GeTuiIntentService) : this(18, target1, target2)
-    constructor(target1: PreviewSurfaceProvider, target2: SurfaceHandle) : this(14, target1, target2)
-    constructor(target1: d_2, target2: SurfaceHandle) : this(15, target1, target2)
-    constructor(target1: e_2, target2: SurfaceHandle) : this(16, target1, target2)
+    constructor(target1: PreviewSurfaceProvider, target2: SurfaceRequest) : this(14, target1, target2)
+    constructor(target1: SurfaceViewImpl, target2: SurfaceRequest) : this(15, target1, target2)
+    constructor(target1: TextureViewImpl, target2: SurfaceRequest) : this(16, target1, target2)
     constructor(target1: ProfileInstallerInitializer, target2: Context) : this(17, target1, target2)
     constructor(target1: ExWebView, target2: BridgeResponse) : this(20, target1, target2)
     constructor(target1: ExWebView, target2: String) : this(21, target1, target2)
@@ -251,7 +250,7 @@ class ActivityPushTask private constructor(
             }
             8 -> {
                 val target1 = target as PreviewUseCase.SurfaceProvider
-                val target2 = payload as SurfaceHandle
+                val target2 = payload as SurfaceRequest
 
                 target1.onSurfaceRequested(target2)
             }
@@ -471,13 +470,13 @@ class ActivityPushTask private constructor(
             }
             14 -> {
                 val target1 = target as PreviewSurfaceProvider
-                val target2 = payload as SurfaceHandle
+                val target2 = payload as SurfaceRequest
 
                 target1.`this$0`.h.onSurfaceRequested(target2)
             }
             15 -> {
-                val target1 = target as d_2
-                val target2 = payload as SurfaceHandle
+                val target1 = target as SurfaceViewImpl
+                val target2 = payload as SurfaceRequest
 
                 val callback = target1.f
                 callback.a()
@@ -491,8 +490,8 @@ class ActivityPushTask private constructor(
                 }
             }
             16 -> {
-                val target1 = target as e_2
-                val target2 = payload as SurfaceHandle
+                val target1 = target as TextureViewImpl
+                val target2 = payload as SurfaceRequest
 
                 val h = target1.h
                 // The fields are cleared only when h is this exact request, compared by identity;

@@ -1,6 +1,6 @@
 package com.cyrivia.client.search
 
-import contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import search.VoicePermissionCallback
 
 import android.annotation.SuppressLint
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity() {
     private var keyword: String = ""
 
     /** Asks for RECORD_AUDIO for voice search (SearchClickListener 3). */
-    val voicePermission = registerForActivityResult(RequestPermissionContract(), VoicePermissionCallback(this))
+    val voicePermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), VoicePermissionCallback(this))
 
     /** The keyword the search button reads from the box ([keyword] under the listeners' name). */
     var mKeyword: String

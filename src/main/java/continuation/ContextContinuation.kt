@@ -5,13 +5,13 @@ package continuation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.CompletedContinuation
 
 internal abstract class ContextContinuation(
     completion: Continuation<Any?>?,
     @JvmField val _context: CoroutineContext?
-) : BaseContinuation(completion) {
+) : BaseContinuationImpl(completion) {
 
     /**
      * The context is taken from completion. With a null completion, reading context throws.

@@ -4,12 +4,12 @@ package continuation
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal abstract class RestrictedContinuation(
     completion: Continuation<Any?>?
-) : BaseContinuation(completion) {
+) : BaseContinuationImpl(completion) {
 
     /**
      * A completion carrying any context other than EmptyCoroutineContext is rejected with

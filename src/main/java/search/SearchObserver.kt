@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.cyrivia.client.search.model.SearchHistoryModel
 import ui.editaction.TextViewEditorActionEvent
 import app.order.ui.ServiceOrderAddressCallback as ActionClickListener
-import io.reactivex.rxjava3.functions.Consumer as ErrorConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind picks the accept branch. 0 is an editor action, 2 loads hot searches, 3 is a timer tick,
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer as ErrorConsumer
 class SearchObserver(
     private val activity: SearchActivity,
     private val kind: Int
-) : ErrorConsumer<Any>, Observer<Int> {
+) : Consumer<Any>, Observer<Int> {
     override fun accept(t: Any) {
         when (kind) {
             actionSearch -> {

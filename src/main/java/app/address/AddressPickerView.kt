@@ -26,7 +26,7 @@ import functions.RxFunctions
 import app.widget.ColorDividerDecoration
 import geo.toLatLng
 import kotlinx.android.extensions.LayoutContainer
-import androidx.core.content.ContextCompat as ScreenUtils
+import androidx.core.content.ContextCompat
 import app.display.DisplayUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.event.ObserverList
@@ -89,7 +89,7 @@ class AddressPickerView @JvmOverloads constructor(
             addItemDecoration(
                 ColorDividerDecoration(
                     // divider color resource
-                    ScreenUtils.getColor(context, 2131034209),
+                    ContextCompat.getColor(context, 2131034209),
                     DisplayUtils.dpToPx(1F)
                 )
             )
@@ -119,7 +119,7 @@ class AddressPickerView @JvmOverloads constructor(
             addItemDecoration(
                 ColorDividerDecoration(
                     // divider color resource
-                    ScreenUtils.getColor(context, 2131034209),
+                    ContextCompat.getColor(context, 2131034209),
                     DisplayUtils.dpToPx(1F)
                 )
             )

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.cyrivia.client.R
 import com.cyrivia.client.address.CitySelectActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.location.LocationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -50,7 +50,7 @@ class AddressSearchClickListener(
         val activity = owner.detailActivity
         // Registers a new result launcher on each click, dispatching the result to the owner.
         val launcher = activity.registerLauncher(
-            ActivityContract(),
+            StartActivityForResult(),
             ActivityResultDispatcher(owner)
         )
         val poiItem = owner.currentPoiItem

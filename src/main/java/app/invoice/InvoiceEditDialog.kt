@@ -15,7 +15,7 @@ import com.cyrivia.base.AppGlobals
 import com.cyrivia.client.invoice.InvoiceInfo
 import com.cyrivia.client.invoice.InvoiceStatus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerPair
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -41,7 +41,7 @@ class InvoiceEditDialog(context: Context) : Dialog(context) {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(binding.root)
             .subscribe(
-                ConsumerPair(
+                ConsumerSingleObserver(
                     InvoiceSubmitCallback(this, type, info, 1),
                     InvoiceDataCallback(this, 5)
                 )
@@ -60,7 +60,7 @@ class InvoiceEditDialog(context: Context) : Dialog(context) {
             ApiManager.invoiceApi.updateInvoice(type, oldInfo.diffFields(newInfo)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).bindToLifecycle(binding.root)
                 .subscribe(
-                    ConsumerPair(
+                    ConsumerSingleObserver(
                         InvoiceSubmitCallback(this, type, oldInfo, 0),
                         InvoiceDataCallback(this, 2)
                     )

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import androidx.collection.ArrayMap as ArrayMapCache
+import androidx.collection.ArrayMap
 import toast.ToastUtils
 
 /**
@@ -10,7 +10,7 @@ import toast.ToastUtils
  */
 class PrefsCache(val prefs: SharedPreferences) {
 
-    val cache = ArrayMapCache<String, Any?>()
+    val cache = ArrayMap<String, Any?>()
 
     interface PrefsKey {
         val key: String

@@ -19,7 +19,7 @@ import app.listener3.FeedListFragment
 import app.viewbinding.MainTabBarBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import app.event.ObserverList
-import androidx.collection.ArrayMap as ArrayMapCache
+import androidx.collection.ArrayMap
 import util.showToast
 
 /**
@@ -140,8 +140,8 @@ class MainActivity : BaseActivity() {
             /**
              * Sized for the three tabs. Only nameToOrdinal is read here.
              */
-            private val idToOrdinal = ArrayMapCache<Int, Int>(3)
-            private val nameToOrdinal = ArrayMapCache<String, Int>(3)
+            private val idToOrdinal = ArrayMap<Int, Int>(3)
+            private val nameToOrdinal = ArrayMap<String, Int>(3)
 
             init {
                 for (tab in values()) {

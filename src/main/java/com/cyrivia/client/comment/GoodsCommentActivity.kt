@@ -30,7 +30,7 @@ import app.comment.GoodsCommentState
 import app.widget.SpaceItemDecoration
 import functions.RxFunctions
 import app.cart.RequestFactory
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import mivara.bindToLifecycle
 import app.listener.ClickActionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -152,13 +152,13 @@ class GoodsCommentActivity : BaseActivity() {
             if (commentInfo.isAnonymous == 1) {
                 Glide.with(itemView)
                         .load(R.drawable.img_default_headicon)
-                        .apply(ImageOptions().placeholder(R.drawable.img_default_headicon).error(R.drawable.img_default_headicon).centerCrop())
+                        .apply(RequestOptions().placeholder(R.drawable.img_default_headicon).error(R.drawable.img_default_headicon).centerCrop())
                         .into(itemView.findViewById<RoundedImageView>(R.id.comment_user_avatar))
                 itemView.findViewById<TextView>(R.id.comment_user_nickname).text = "匿名用户"
             } else {
                 Glide.with(itemView)
                         .load(commentInfo.avatar)
-                        .apply(ImageOptions().placeholder(R.drawable.img_default_headicon).error(R.drawable.img_default_headicon).centerCrop())
+                        .apply(RequestOptions().placeholder(R.drawable.img_default_headicon).error(R.drawable.img_default_headicon).centerCrop())
                         .into(itemView.findViewById<RoundedImageView>(R.id.comment_user_avatar))
                 itemView.findViewById<TextView>(R.id.comment_user_nickname).text = commentInfo.nickname
             }
@@ -241,7 +241,7 @@ class GoodsCommentActivity : BaseActivity() {
 
                 Glide.with(AppGlobals.context)
                         .load(uris[i])
-                        .apply((RequestFactory.create(R.drawable.image_holder_placeholder) as ImageOptions).placeholder(R.drawable.image_holder_placeholder))
+                        .apply((RequestFactory.create(R.drawable.image_holder_placeholder) as RequestOptions).placeholder(R.drawable.image_holder_placeholder))
                         .into(imageView)
 
                 layout.addView(imageView, lp)

@@ -23,7 +23,7 @@ import com.cyrivia.client.scheme.SchemeFilterActivity
 import com.cyrivia.client.scheme.SchemeType
 import com.cyrivia.client.web.WebActivity
 import compat.ActionExtrasHelper
-import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person as NotificationPerson
 import compat.PersonListUtils
@@ -172,9 +172,9 @@ class GeTuiIntentService : GTIntentService() {
                     val channelId = "default_channel_id"
                     // These lists are always empty, so the action, person and wearable loops below
                     // never run.
-                    val actions: List<NotificationAction> = ArrayList()
+                    val actions: List<NotificationCompat.Action> = ArrayList()
                     val persons: List<NotificationPerson> = ArrayList()
-                    val wearableActions: List<NotificationAction> = ArrayList()
+                    val wearableActions: List<NotificationCompat.Action> = ArrayList()
                     // ----------------- 对应 Notification 的默认字段 -----------------
                     val n = Notification()
                     // This bare Notification only provides default values that are copied into the

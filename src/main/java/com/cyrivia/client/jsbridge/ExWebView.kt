@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import web.callback.ResponseCallback
 import web.callback.WebViewCallback
-import androidx.collection.ArrayMap as ArrayMapCache
+import androidx.collection.ArrayMap
 import com.cyrivia.base.AppGlobals
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
 import com.tencent.smtt.export.external.interfaces.SslError
@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit
 class ExWebView @JvmOverloads constructor(
     context: Context, set: AttributeSet? = null, defStyle: Int = 0) : WebView(context, set, defStyle) {
 
-    internal val callbacks = ArrayMapCache<String, ResponseCallback?>()
-    private val timeoutTasks = ArrayMapCache<String, Runnable>()
+    internal val callbacks = ArrayMap<String, ResponseCallback?>()
+    private val timeoutTasks = ArrayMap<String, Runnable>()
     private var callbackCounter: Long = 0L
     private var pendingMessages: MutableList<Any>? = ArrayList()
     private var listener: WebViewCallback? = null

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 
-/** The Mine tab (A4) and My profile's avatar (A5) and nickname (A6), against the server stand-in. */
+/** The Mine tab and My profile's avatar and nickname, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MineProfileTest {

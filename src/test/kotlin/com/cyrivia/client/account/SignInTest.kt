@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Sign-in (A1, A2) and the session's end (A3), from the app's screens against the server stand-in. */
+/** Sign-in and the session's end, from the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest {

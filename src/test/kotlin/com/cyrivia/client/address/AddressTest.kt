@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Shipping addresses: added on the map (L2), listed, chosen (L3), edited and deleted (L2). */
+/** Shipping addresses: added on the map, listed, chosen, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddressTest {

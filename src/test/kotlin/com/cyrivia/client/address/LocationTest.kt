@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Locating (L6), picking a place (L1) and a city (L4), a place on a map (L5), and handing a place to a map app (L7). */
+/** Locating, picking a place and a city, a place on a map, and handing a place to a map app. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocationTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.TimeUnit
 
-/** Voice-call a shop over TRTC (P4) and call customer service by phone (P5). */
+/** Voice-call a shop over TRTC and call customer service by phone. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CallTest {

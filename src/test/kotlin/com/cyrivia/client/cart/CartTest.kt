@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** C1 (cart), C2 (checkout from the cart), C10 (a shop's red packet in the cart). */
+/** The cart, checkout from the cart and a shop's red packet in the cart. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** P7: the shop's customers who browsed goods: call one, tag one as visited, and the visited list. */
+/** The shop's customers who browsed goods: call one, tag one as visited, and the visited list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CustomerVisitTest {

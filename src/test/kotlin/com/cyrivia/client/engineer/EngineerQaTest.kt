@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** P6: ask the engineers a question (title, a picked tag) or answer one, then the release result screen. */
+/** Ask the engineers a question (title, a picked tag) or answer one, then the release result screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EngineerQaTest {

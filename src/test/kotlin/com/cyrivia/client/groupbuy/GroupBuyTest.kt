@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** C5 (the open groups popup, join one), C6 (the quantity dialog); C7 is GroupConfirmTest. */
+/** The open groups popup (join one) and the quantity dialog; the order's confirmation is GroupConfirmTest. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GroupBuyTest {
@@ -94,7 +94,7 @@ class GroupBuyTest {
         assertEquals(31L, confirm.getLongExtra("group_id", 0))
         assertEquals(2, confirm.getIntExtra("number", 0))
         assertEquals(1L, confirm.getLongExtra("group_buy_id", 0))
-        // The group order is created in that group (C7).
+        // The group order is created in that group.
         val confirming = Robolectric.buildActivity(GroupConfirmActivity::class.java, confirm).setup().get()
         TestServer.waitFor<Unit> { null }
         confirming.findViewById<View>(R.id.tv_create_order).performClick()

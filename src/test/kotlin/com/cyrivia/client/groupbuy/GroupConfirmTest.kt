@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** C7: confirm a group-buy order (as PurchaseResultCallback / GroupBuyCallback start it) and pay. */
+/** Confirm a group-buy order (as PurchaseResultCallback / GroupBuyCallback start it) and pay. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GroupConfirmTest {
@@ -72,7 +72,7 @@ class GroupConfirmTest {
         assertEquals("余额不足,请选择其他支付方式", ShopKit.toast())
     }
 
-    /** W6: a sub-account (seed account) pays a new group order by offline transfer and reports it. */
+    /** A sub-account (seed account) pays a new group order by offline transfer and reports it. */
     @Test
     fun offlinePaymentLeadsToTheTransferOfThatOrder() {
         TestServer.signIn("13600000001")

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The home tab (H1-H7) as MainActivity shows it, against the server stand-in. A tall screen lays out every row. */
+/** The home tab as MainActivity shows it, against the server stand-in. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -174,7 +174,7 @@ class HomeTabTest {
         // "more groups" lists the open groups in a popup.
         group.findViewById<View>(R.id.tv_more_group).performClick()
         TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!.dismiss()
-        // Starting a group (C6): the quantity, the installation shop, then the group order's confirmation for group buy 1.
+        // Starting a group: the quantity, the installation shop, then the group order's confirmation for group buy 1.
         group.findViewById<View>(R.id.tv_launch_group).performClick()
         val dialog = TestServer.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as app.listener2.GroupBuyDialog
         dialog.binding.confirmButton.performClick()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
-/** Nearby rescue shops (H8) and the red-packet popup of the start-up checks (H9). */
+/** Nearby rescue shops and the red-packet popup of the start-up checks. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RescueAndCouponTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** I1 (the invoice sheet of an order) and I2 (the VAT invoice qualification from Mine). */
+/** The invoice sheet of an order and the VAT invoice qualification from Mine. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class InvoiceTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** O5: buy one SKU now, with the extras the SKU picker's "buy now" gives. */
+/** Buy one SKU now, with the extras the SKU picker's "buy now" gives. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BuyItNowTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** O9: a received order's e-invoices, from the order list's "apply for invoice" button. */
+/** A received order's e-invoices, from the order list's "apply for invoice" button. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class InvoiceDownloadTest {

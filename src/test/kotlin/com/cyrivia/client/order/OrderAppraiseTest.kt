@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** O8: appraise a received order from the list's "go evaluate" (extra "order"), submitted from the toolbar menu. */
+/** Appraise a received order from the list's "go evaluate" (extra "order"), submitted from the toolbar menu. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderAppraiseTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** O4: confirm a cart order (extra "orderBean", as the cart's settle button gives it) and place it. */
+/** Confirm a cart order (extra "orderBean", as the cart's settle button gives it) and place it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderConfirmTest {

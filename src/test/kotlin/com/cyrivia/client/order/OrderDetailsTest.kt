@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** O3: an order's details, opened with its trans_id as the order list and the pay-success screen do. */
+/** An order's details, opened with its trans_id as the order list and the pay-success screen do. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderDetailsTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
- * O7: the payment result, as a finished payment opens it: the order being paid is the one OrderPayment
+ * The payment result, as a finished payment opens it: the order being paid is the one OrderPayment
  * recorded, and the server's pay state decides.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** O6: pay an unpaid order from the order list's "pay" button, by each method of the pay sheet. */
+/** Pay an unpaid order from the order list's "pay" button, by each method of the pay sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentTest {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Push messages from Getui (P1) and the foreground "waiting for a call" service (P2). */
+/** Push messages from Getui and the foreground "waiting for a call" service. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PushTest {

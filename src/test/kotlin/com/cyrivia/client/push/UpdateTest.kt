@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Update the app in place (P3), offered by the main screen's start-up checks once the server has a newer version. */
+/** Update the app in place, offered by the main screen's start-up checks once the server has a newer version. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UpdateTest {

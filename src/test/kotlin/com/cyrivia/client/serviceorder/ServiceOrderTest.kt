@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Service orders (V1-V6): the lists, the details, paying, signing, appraising, changing the address. */
+/** Service orders: the lists, the details, paying, signing, appraising, changing the address. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ServiceOrderTest {
@@ -67,7 +67,7 @@ class ServiceOrderTest {
 
     private fun app() = RuntimeEnvironment.getApplication()
 
-    /** V1: Mine 我的服务单 opens the list of all orders, newest first; a row opens its details. */
+    /** Mine 我的服务单 opens the list of all orders, newest first; a row opens its details. */
     @Test
     fun mineEntryListsTheOrdersAndARowOpensTheDetails() {
         val phone = "13944444442"
@@ -100,7 +100,7 @@ class ServiceOrderTest {
     }
 
     /**
-     * V2: the details show the status, address, fault and parts (the deposit bar only while the deposit is due);
+     * The details show the status, address, fault and parts (the deposit bar only while the deposit is due);
      * on the way, the engineer's marker tells the distance left to the device's place.
      */
     @Test
@@ -126,14 +126,14 @@ class ServiceOrderTest {
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
-    /** V2 error path: an order of another account is not found; the server's message is shown. */
+    /** Error path: an order of another account is not found; the server's message is shown. */
     @Test
     fun detailsOfAnUnknownOrderShowTheServerMessage() {
         ServiceOrderKit.details("999999")
         assertEquals("服务单不存在", TestServer.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "服务单不存在" } })
     }
 
-    /** V3: the deposit needs the agreement; then the pay sheet, the balance and the payment password pay it. */
+    /** The deposit needs the agreement; then the pay sheet, the balance and the payment password pay it. */
     @Test
     fun payTheDepositFromTheBalance() {
         ApiManager.settingsApi.setPaymentPassword("135790").blockingGet()
@@ -155,7 +155,7 @@ class ServiceOrderTest {
         assertEquals("balance", ServiceOrderKit.server(id).get("pay_way_deposit").asString)
     }
 
-    /** V3 error path: a wrong payment password leaves the deposit unpaid and shows the server's message. */
+    /** Error path: a wrong payment password leaves the deposit unpaid and shows the server's message. */
     @Test
     fun aWrongPaymentPasswordLeavesTheDepositUnpaid() {
         ApiManager.settingsApi.setPaymentPassword("135790").blockingGet()
@@ -174,7 +174,7 @@ class ServiceOrderTest {
     }
 
     /**
-     * V4: the signature card opens the board; an empty board is refused; a signature comes back as PNG bytes,
+     * The signature card opens the board; an empty board is refused; a signature comes back as PNG bytes,
      * is uploaded to cloud storage under signature/ and its key is signed onto the order.
      */
     @Test
@@ -209,7 +209,7 @@ class ServiceOrderTest {
         details.pause().stop().destroy()
     }
 
-    /** V5: a finished order's appraise bar opens the form; the three stars and the text are saved; the screen closes. */
+    /** A finished order's appraise bar opens the form; the three stars and the text are saved; the screen closes. */
     @Test
     fun appraiseAFinishedOrder() {
         val id = ServiceOrderKit.create(PHONE, "14")
@@ -232,7 +232,7 @@ class ServiceOrderTest {
         assertEquals("师傅很专业", saved.get("appraisal").asString)
     }
 
-    /** V5 error path: a bar left without stars is refused by the server; its message shows and the form stays. */
+    /** Error path: a bar left without stars is refused by the server; its message shows and the form stays. */
     @Test
     fun anAppraisalWithoutStarsIsRefused() {
         val id = ServiceOrderKit.create(PHONE, "14")
@@ -246,7 +246,7 @@ class ServiceOrderTest {
         assertEquals(0, ServiceOrderKit.server(id).get("is_user_appraise").asInt)
     }
 
-    /** V6: while the deposit is due the address card opens the map editor; the changed address is saved on the order. */
+    /** While the deposit is due the address card opens the map editor; the changed address is saved on the order. */
     @Test
     fun changeTheVisitAddress() {
         ApiManager.addressApi.addAddress(mapOf("province" to "上海市", "city" to "上海市", "area" to "黄浦区", "address" to "人民大道",

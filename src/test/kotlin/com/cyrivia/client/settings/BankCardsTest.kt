@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** T5: the withdrawal bank cards (settings row 1): the list, a card's page, deleting it with the payment password. */
+/** The withdrawal bank cards (settings row 1): the list, a card's page, deleting it with the payment password. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BankCardsTest {

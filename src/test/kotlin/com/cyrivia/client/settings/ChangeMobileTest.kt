@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** T2: change the bound mobile, from the settings row (SettingsClickListener 2). */
+/** Change the bound mobile, from the settings row (SettingsClickListener 2). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChangeMobileTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** T3: real-name verification with an ID card, from the settings identity row (SettingsClickListener 3). */
+/** Real-name verification with an ID card, from the settings identity row (SettingsClickListener 3). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class IdentityVerificationTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** T4: set or change the payment password (settings row; VerificationCodeActivity first when one is set). */
+/** Set or change the payment password (settings row; VerificationCodeActivity first when one is set). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentPasswordTest {

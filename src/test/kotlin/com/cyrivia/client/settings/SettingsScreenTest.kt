@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** T1: the settings screen (Mine settings, FragmentClickListener 1) and where its rows lead, for an account with nothing set. */
+/** The settings screen (Mine settings, FragmentClickListener 1) and where its rows lead, for an account with nothing set. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SettingsScreenTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** C8 (the shop detail route), C9 (a shop's notice page) and C10 (its red packet). */
+/** The shop detail route, a shop's notice page and its red packet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ShopPagesTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
- * The start (S2-S4) and the SMS sign-in (A2), from the app's own screens against the server stand-in. (AppPrefs
+ * The start and the SMS sign-in, from the app's own screens against the server stand-in. (AppPrefs
  * keeps the preferences of the first application it saw, so this runs after the other classes in its sandbox.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class StartTest {
         assertTrue(page, page.startsWith(System.getProperty("app.base.url") + "/singlePage/index.html?id=2"))
         popup.contentView.findViewById<View>(R.id.tv_accept).performClick()
         assertTrue(AppPrefs.getBoolean(AppPrefs.PrefKey.AgreePrivacy))
-        // The server config is loaded on the way (S2).
+        // The server config is loaded on the way.
         assertNotNull(TestServer.waitFor { AppSession.systemInfo })
         assertNotNull(started(GuideActivity::class.java))
     }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLog
 
-/** The start (S1, S5): App's initializers, and the main screen's tab extra. */
+/** The start: App's initializers, and the main screen's tab extra. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStartTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The surf tab and feed detail (U1-U4) against the server stand-in. A tall screen lays out every row. */
+/** The surf tab and feed detail against the server stand-in. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h4000dp")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** P9: the photo preview pager ("n / m"), and a long press saving the photo to the gallery folder. */
+/** The photo preview pager ("n / m"), and a long press saving the photo to the gallery folder. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PreviewImageTest {

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** P8: a picked avatar goes to cloud storage under avatar/<date>/<time>_<user id>.png, and its key to the profile. */
+/** A picked avatar goes to cloud storage under avatar/<date>/<time>_<user id>.png, and its key to the profile. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UploadTest {

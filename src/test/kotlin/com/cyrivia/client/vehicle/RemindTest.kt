@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Maintenance reminders (K5): add through the settings screen, toggle, delete. */
+/** Maintenance reminders: add through the settings screen, toggle, delete. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RemindTest {
@@ -51,7 +51,7 @@ class RemindTest {
 
     private fun reminds() = ApiManager.vehicleApi.getCarRemindList().blockingGet().data
 
-    /** K5: the settings screen takes the vehicle picked in the list (type 3) and the days; saving adds a reminder. */
+    /** The settings screen takes the vehicle picked in the list (type 3) and the days; saving adds a reminder. */
     @Test
     fun addAReminderForAPickedVehicle() {
         val settings = Robolectric.buildActivity(SettingRemindActivity::class.java).setup().get()
@@ -69,7 +69,7 @@ class RemindTest {
         assertEquals(8, saved.hour)
     }
 
-    /** K5 rule: days outside 1-365 are refused before anything is sent. */
+    /** Rule: days outside 1-365 are refused before anything is sent. */
     @Test
     fun daysOutOfRangeAreRefused() {
         val settings = Robolectric.buildActivity(SettingRemindActivity::class.java).setup().get()
@@ -83,7 +83,7 @@ class RemindTest {
         assertTrue(reminds().isEmpty())
     }
 
-    /** K5: the list shows a reminder; its switch turns it off on the server; a confirmed long press deletes it. */
+    /** The list shows a reminder; its switch turns it off on the server; a confirmed long press deletes it. */
     @Test
     fun listTogglesAndDeletesAReminder() {
         ApiManager.vehicleApi.addCarRemind(car.id, 90, 9, 30).blockingGet()
@@ -99,7 +99,7 @@ class RemindTest {
         assertTrue(reminds().isEmpty())
     }
 
-    /** K5 from Mine 保养提醒: it opens the reminders only when the account has a vehicle. */
+    /** From Mine 保养提醒: it opens the reminders only when the account has a vehicle. */
     @Test
     fun mineEntryOpensTheRemindersWithAVehicle() {
         AccountManager.profile!!.userCarCount = 1

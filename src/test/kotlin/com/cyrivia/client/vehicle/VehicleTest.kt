@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Vehicles (K1-K4): the list, adding, editing with the brand and model pickers, picking one. */
+/** Vehicles: the list, adding, editing with the brand and model pickers, picking one. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VehicleTest {
@@ -56,7 +56,7 @@ class VehicleTest {
 
     private fun recycler(a: Activity) = a.findViewById<RecyclerView>(R.id.recycler_view)
 
-    /** K1: "管理车辆" shows the delete buttons; a confirmed delete removes the vehicle on the server. */
+    /** "管理车辆" shows the delete buttons; a confirmed delete removes the vehicle on the server. */
     @Test
     fun manageModeDeletesAVehicleAfterConfirming() {
         VehicleKit.add("沪A10001", 1)
@@ -81,7 +81,7 @@ class VehicleTest {
         assertEquals(AddVehicleActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** K2: a category picked by hand opens the form (usage 2); saving adds the vehicle and closes both screens. */
+    /** A category picked by hand opens the form (usage 2); saving adds the vehicle and closes both screens. */
     @Test
     fun addByCategoryOpensTheFormAndSaves() {
         val add = Robolectric.buildActivity(AddVehicleActivity::class.java).setup().get()
@@ -110,7 +110,7 @@ class VehicleTest {
     }
 
     /**
-     * K2: a cancelled camera uploads nothing; a licence photo taken on the add screen is uploaded and read,
+     * A cancelled camera uploads nothing; a licence photo taken on the add screen is uploaded and read,
      * and the form (usage 2) opens pre-filled with the recognised model.
      */
     @Test
@@ -139,7 +139,7 @@ class VehicleTest {
         assertTrue((TestServer.call("storedObjects") as String).contains("/driving_license/"))
     }
 
-    /** K3: a row opens the form (usage 1); the brand, series and model pickers set the model; saving updates it. */
+    /** A row opens the form (usage 1); the brand, series and model pickers set the model; saving updates it. */
     @Test
     fun editPicksBrandAndModelThenSaves() {
         VehicleKit.add("沪C30003")
@@ -180,7 +180,7 @@ class VehicleTest {
         assertEquals(2121L, saved.modelId)
     }
 
-    /** K3 rules: the form checks the owner's name first; nothing is sent. */
+    /** Rules: the form checks the owner's name first; nothing is sent. */
     @Test
     fun formRefusesAnEmptyOwnerName() {
         val car = VehicleKit.add("沪D40004")
@@ -193,7 +193,7 @@ class VehicleTest {
         assertEquals("王师傅", VehicleKit.cars().single().ownerName)
     }
 
-    /** K4 type 2: a row becomes the default vehicle; its other fields stay as they were. */
+    /** Type 2: a row becomes the default vehicle; its other fields stay as they were. */
     @Test
     fun pickForDefaultSavesTheDefaultVehicle() {
         VehicleKit.add("沪E50005", 1)
@@ -206,7 +206,7 @@ class VehicleTest {
         assertEquals("VIN沪E50006", picked.vin)
     }
 
-    /** K4 type 3: the picked vehicle goes back to the caller. */
+    /** Type 3: the picked vehicle goes back to the caller. */
     @Test
     fun pickForACallerReturnsTheVehicle() {
         VehicleKit.add("沪F60006")
@@ -219,7 +219,7 @@ class VehicleTest {
         assertEquals("沪F60006", vehicle!!.plateNumber)
     }
 
-    /** K4 type 4: from a shop's "call", the picked vehicle starts the voice call to that shop; the list closes. */
+    /** Type 4: from a shop's "call", the picked vehicle starts the voice call to that shop; the list closes. */
     @Test
     fun pickForACallStartsTheCallToTheShop() {
         val car = VehicleKit.add("沪G70007")

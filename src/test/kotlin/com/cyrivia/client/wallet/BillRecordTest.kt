@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** W4 and W5: top up the balance (WalletClickListener 4), pay it, and the bill record with a bill's details. */
+/** Top up the balance (WalletClickListener 4), pay it, and the bill record with a bill's details. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BillRecordTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** W2: my earnings, their bill list and a bill's details (WalletClickListener 2/3, ActionClickListener 8). */
+/** My earnings, their bill list and a bill's details (WalletClickListener 2/3, ActionClickListener 8). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EarningsTest {

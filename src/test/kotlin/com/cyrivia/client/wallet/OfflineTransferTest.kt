@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** W6: pay by offline bank transfer to the user's own account (GroupConfirmDismissListener, sub-account users). */
+/** Pay by offline bank transfer to the user's own account (GroupConfirmDismissListener, sub-account users). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OfflineTransferTest {

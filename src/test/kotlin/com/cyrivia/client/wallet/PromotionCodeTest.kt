@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** W7: my promotion (invite) code, from Mine 我的推广码 (EntryClickListener 3). */
+/** My promotion (invite) code, from Mine 我的推广码 (EntryClickListener 3). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PromotionCodeTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** W1: my red packets, as the Mine wallet panel opens them (WalletClickListener 1). */
+/** My red packets, as the Mine wallet panel opens them (WalletClickListener 1). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RedPacketTest {

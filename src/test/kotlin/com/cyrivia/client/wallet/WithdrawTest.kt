@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** W3: withdraw the withdrawable earnings with the 6-digit payment password. */
+/** Withdraw the withdrawable earnings with the 6-digit payment password. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WithdrawTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Buy goods from an H5 page through the `cart` bridge (B5). */
+/** Buy goods from an H5 page through the `cart` bridge. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartBridgeTest {

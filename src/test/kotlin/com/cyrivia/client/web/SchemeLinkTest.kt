@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Deep links and scheme routes through SchemeFilterActivity (B8). */
+/** Deep links and scheme routes through SchemeFilterActivity. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SchemeLinkTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import reward.RedPacketStore
 import share.ShareSession
 
-/** Share a web page to WeChat (B4) and come back from WeChat after a share, a payment or a mini program (B7). */
+/** Share a web page to WeChat and come back from WeChat after a share, a payment or a mini program. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ShareTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 
-/** The in-app browser (B1), its JS bridge (B2), file inputs (B3) and the page helpers (B6: open a page, pick an address). */
+/** The in-app browser, its JS bridge, file inputs and the page helpers (open a page, pick an address). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WebPageTest {

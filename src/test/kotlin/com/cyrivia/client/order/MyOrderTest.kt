@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** O1 (my orders by status) and O2 (cancel, confirm receipt, buy again) from the mine tab's order list. */
+/** My orders by status, and cancel, confirm receipt and buy again, from the mine tab's order list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyOrderTest {

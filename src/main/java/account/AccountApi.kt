@@ -46,7 +46,7 @@ interface AccountApi {
 
 	@POST("/service/v1/smsValidate")
 	@FormUrlEncoded
-	fun validateSmsCode(@Field("mobile") mobile: String, @Field("yzm") code: String): Single<BaseResponse?>
+	fun validateSmsCode(@Field("mobile") mobile: String, @Field("yzm") code: String): Single<BaseResponse>
 
 	@POST("/service/v2/rebindAccount")
 	@FormUrlEncoded

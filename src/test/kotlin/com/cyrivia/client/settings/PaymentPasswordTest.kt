@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** Set or change the payment password (settings row; VerificationCodeActivity first when one is set). */
@@ -70,7 +71,17 @@ class PaymentPasswordTest {
         val check = Robolectric.buildActivity(VerificationCodeActivity::class.java).setup().get()
         assertEquals(PHONE, check.findViewById<TextView>(R.id.phone_number_et).text.toString())
         check.findViewById<View>(R.id.btn_commit).performClick()
-        val next: Intent = WalletTestKit.nextStarted(check)!!
+        assertTrue(WalletTestKit.toast("请输入验证码"))
+        check.findViewById<View>(R.id.btn_get_sms_code).performClick()
+        val code = TestServer.waitFor { TestServer.smsCode(PHONE) }!!
+        // a wrong code is refused by the server and opens nothing
+        check.findViewById<TextView>(R.id.sms_code_et).text = if (code == "000000") "000001" else "000000"
+        check.findViewById<View>(R.id.btn_commit).performClick()
+        assertTrue(WalletTestKit.toast("验证码错误"))
+        assertEquals(null, shadowOf(check).nextStartedActivity)
+        check.findViewById<TextView>(R.id.sms_code_et).text = code
+        check.findViewById<View>(R.id.btn_commit).performClick()
+        val next: Intent = TestServer.waitFor { WalletTestKit.nextStarted(check) }!!
         val screen = Robolectric.buildActivity(SettingPaymentCodeActivity::class.java, next).setup().get()
         assertEquals("修改支付密码", screen.findViewById<Toolbar>(R.id.toolbar).title.toString())
     }

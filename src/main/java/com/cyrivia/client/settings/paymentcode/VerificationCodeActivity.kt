@@ -7,7 +7,15 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.cyrivia.base.BaseActivity
 import com.cyrivia.client.R
+import account.SmsSender
+import app.network.ApiManager
+import app.network.LoadingObserver
 import com.cyrivia.client.account.AccountManager
+import com.cyrivia.client.account.NSmsResponse
+import com.cyrivia.client.api.BaseResponse
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mivara.bindToLifecycle
 import common.SmsCountDownTimer
 import kotlinx.android.synthetic.main.activity_verification_code.*
 import toast.ToastUtils
@@ -83,8 +91,23 @@ class VerificationCodeActivity : BaseActivity() {
                 ToastUtils.show(this@VerificationCodeActivity, "请输入正确手机号码")
                 return@setOnClickListener
             }
-            SmsCountDownTimer(60000, 1000).start()
-            countingDown = true
+            SmsSender.sendSms(mobile, "login")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(this)
+                .subscribe(object : LoadingObserver<NSmsResponse>(this, true) {
+                    override fun onSuccess(t: NSmsResponse) {
+                        loadingDialog?.dismissLater()
+                        SmsCountDownTimer(60000, 1000).start()
+                        countingDown = true
+                        ToastUtils.show(this@VerificationCodeActivity, t.data?.title)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        ApiManager.showError(e)
+                    }
+                })
         })
         btn_commit.setOnClickListener({
             val mobile = phone_number_et.text.toString()
@@ -96,13 +119,32 @@ class VerificationCodeActivity : BaseActivity() {
                 ToastUtils.show(this@VerificationCodeActivity, "请输入正确手机号码")
                 return@setOnClickListener
             }
-            ToastUtils.show(this@VerificationCodeActivity, "验证码正确")
-            startActivity(
-                Intent(this@VerificationCodeActivity, SettingPaymentCodeActivity::class.java).apply {
-                    putExtra("is_set_withdraw_pwd",true)
-                }
-            )
-            finish()
+            val code = sms_code_et.text.toString()
+            if (code.isBlank()) {
+                ToastUtils.show(this@VerificationCodeActivity, "请输入验证码")
+                return@setOnClickListener
+            }
+            ApiManager.accountApi.validateSmsCode(mobile, code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .bindToLifecycle(this)
+                .subscribe(object : LoadingObserver<BaseResponse>(this, true) {
+                    override fun onSuccess(t: BaseResponse) {
+                        loadingDialog?.dismissLater()
+                        ToastUtils.show(this@VerificationCodeActivity, "验证码正确")
+                        startActivity(
+                            Intent(this@VerificationCodeActivity, SettingPaymentCodeActivity::class.java).apply {
+                                putExtra("is_set_withdraw_pwd",true)
+                            }
+                        )
+                        finish()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        ApiManager.showError(e)
+                    }
+                })
 
         })
 

@@ -14,4 +14,5 @@ import com.cyrivia.client.widget.Toolbar
 val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
 val Activity.phone_number_et: EditText get() = findViewById(R.id.phone_number_et)
 val Activity.btn_get_sms_code: TextView get() = findViewById(R.id.btn_get_sms_code)
+val Activity.sms_code_et: EditText get() = findViewById(R.id.sms_code_et)
 val Activity.btn_commit: View get() = findViewById(R.id.btn_commit)

@@ -30,8 +30,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.dismiss();
-                // A launcher is registered anew on each click.
-                host.getActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(host))
+                // A launcher is registered on each click, through the activity's own registry
+                // (AndroidX's registerForActivityResult refuses once the screen started).
+                host.getActivity().registerLauncher(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(host))
                         .launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), null);
                 return;
         }

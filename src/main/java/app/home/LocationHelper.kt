@@ -65,8 +65,9 @@ internal class LocationHelper(
             checkOnlineStatus()
         } else {
             val contract = ActivityResultContracts.RequestPermission()
-            // The launcher is registered on every call that lacks the permission.
-            val caller = activity.registerForActivityResult(
+            // The launcher is registered on every call that lacks the permission, through the
+            // activity's own registry: the call also comes after the screen started.
+            val caller = activity.registerLauncher(
                 contract,
                 object : ActivityResultCallback<Boolean> {
                     override fun onActivityResult(granted: Boolean) {

@@ -142,7 +142,7 @@ public final class ActivityActionCallback implements io.reactivex.rxjava3.functi
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                     AddVehicleActivity.openCamera(activity);
                 } else {
-                    activity.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new CameraPermissionCallback(activity)).launch("android.permission.CAMERA", null);
+                    activity.registerLauncher(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new CameraPermissionCallback(activity)).launch("android.permission.CAMERA", null);
                 }
                 return;
             }

@@ -1,8 +1,11 @@
 package com.cyrivia.client.address
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Locating, picking a place and a city, a place on a map, and handing a place to a map app. */
@@ -82,6 +86,24 @@ class LocationTest {
         @Suppress("UNCHECKED_CAST")
         val reports = TestServer.waitFor { (TestServer.call("locationReports", PHONE) as List<String>).takeIf { it.lastOrNull()?.endsWith("@30.2459,120.2121") == true } }!!
         assertEquals(listOf("${LocationHelper.formatPoi(place)}@31.2304,121.4737", "${LocationHelper.formatPoi(LocationHelper.currentPoi!!)}@30.2459,120.2121"), reports.takeLast(2))
+    }
+
+    /** Location off: the start-up dialog's 允许 opens its settings; back with it on, the permission is asked for. */
+    @Test
+    fun withLocationOffTheMainScreenOpensItsSettingsThenAsksForThePermission() {
+        TestServer.signIn(PHONE)
+        LocationHelper.currentPoi = null
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.window!!.decorView.texts().any { it.startsWith("系统定位服务已关闭") })
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        val settings = TestServer.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS } }!!
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -116,11 +117,15 @@ class VehicleTest {
     @Test
     fun aLicencePhotoPrefillsTheForm() {
         TestServer.signIn("13988888881")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val before = TestServer.call("storedObjects") as String
         val add = Robolectric.buildActivity(AddVehicleActivity::class.java).setup().get()
         val capture = VehicleKit.row(recycler(add), 0).findViewById<View>(R.id.add_vehicle_capture)
+        // Without the camera permission the tap asks for it; granted, the camera opens.
         capture.performClick()
+        val asked = shadowOf(add).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(add).receiveResult(shadowOf(add).nextStartedActivity, Activity.RESULT_CANCELED, null)
         assertEquals("拍照失败", ShadowToast.getTextOfLatestToast())
         assertEquals(before, TestServer.call("storedObjects") as String)

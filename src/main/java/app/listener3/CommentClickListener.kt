@@ -30,7 +30,7 @@ class CommentClickListener(private val owner: FeedCommentController, private val
                 if (!content.isBlank()) {
                     val replyTarget = owner.replyTarget
                     // A set replyTarget makes this a reply, and ReplyPostCallback clears it
-                    // afterwards.
+                    // once the reply is posted.
                     if (replyTarget != null) {
                         val feed = owner.viewModel.feed
                         // The request runs on IO, results arrive on the main thread, and it is

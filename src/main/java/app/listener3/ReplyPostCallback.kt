@@ -12,15 +12,12 @@ import com.cyrivia.client.surf.NFeedComment
 import toast.ToastUtils
 
 /**
- * Handles a posted reply; replyTarget is cleared on both success and error so the next send is a
- * top-level comment.
+ * Handles a posted reply; replyTarget is cleared once the reply is posted, so the next send is a
+ * top-level comment, and kept after an error, so a retry is still the reply.
  */
 class ReplyPostCallback(val controller: FeedCommentController, activity: FeedDetailActivity) : LoadingObserver<NFeedComment>(activity, true){
     override fun onError(e: Throwable) {
         super.onError(e)
-        // Cleared on failure too, so the reply target is lost and a retry posts a top-level
-        // comment.
-        controller.replyTarget=null
         ApiManager.showError(e)
         e.printStackTrace()
     }

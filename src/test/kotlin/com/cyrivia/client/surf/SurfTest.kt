@@ -190,6 +190,8 @@ class SurfTest {
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "机油多久换一次？" in texts(it) }
         }!!
         row.findViewById<View>(R.id.feed_comment_replay).performClick()
+        // A failed send (no network) keeps the reply target, so sending again is still the reply.
+        app.listener3.ReplyPostCallback(again.feedCommentModule, again).onError(java.io.IOException("网络错误"))
         again.findViewById<EditText>(R.id.feed_comment_input).setText("半年一次")
         again.findViewById<View>(R.id.feed_comment_publish).performClick()
         val reply = TestServer.waitFor { comments(302).first { it.id == posted.id }.replyComment.firstOrNull() }!!

@@ -156,6 +156,6 @@ final class CallRoutes {
         system.addProperty("android_version_name", version == 0 ? "1.0.0" : "1.0." + version);
         system.addProperty("android_must_update", version == 0 ? 0 : must);
         system.addProperty("android_update_url", version == 0 ? "" : s.baseUrl() + "/download/update.apk");
-        system.addProperty("update_content", version == 0 ? "" : "修复问题" + version);
+        system.addProperty("update_content", version == 0 ? "" : "修复问题" + version + "\\n优化体验");
     }
 }

@@ -216,7 +216,7 @@ final class WalletRoutes {
         s.route("GET", "/service/v1/withdrawInfo", r -> {
             User u = signedIn(r);
             JsonObject data = new JsonObject();
-            data.addProperty("withdraw_notice", "提现申请提交后1-3个工作日到账");
+            data.addProperty("withdraw_notice", "提现申请提交后1-3个工作日到账\\n提现手续费按比例扣除");
             data.addProperty("withdraw_time", "1-3个工作日");
             if (!u.bankCards.isEmpty()) data.add("card_info", u.bankCards.get(0).deepCopy());
             return ok(data);

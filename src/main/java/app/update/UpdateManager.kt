@@ -47,7 +47,7 @@ class UpdateManager(val activity: BaseActivity) {
             text = "${dialog.systemInfo.versionName}"
         }
         val shownContent = dialog.binding.tvContent
-        val splitText = dialog.systemInfo.upgradeContent.split("").iterator()
+        val splitText = dialog.systemInfo.upgradeContent.split("\\n").iterator()
         val result= StringBuilder().apply {
             if (splitText.hasNext()) {
                 append(splitText.next())

@@ -20,7 +20,7 @@ class WithdrawInfoCallback(private val activity: WithdrawActivity): LoadingObser
         val withdrawNotice = data.data.withdraw_notice
         // Each notice entry goes on its own line
         activity.findViewById<TextView>(R.id.tv_withdraw_notic).run {
-                this.text = withdrawNotice.split("").joinToString ("\n")
+                this.text = withdrawNotice.split("\\n").joinToString ("\n")
         }
 
     }

@@ -2,6 +2,7 @@ package com.cyrivia.client.wallet
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.account.ui.MineFragment
 import app.network.ApiManager
 import com.cyrivia.client.MainActivity
@@ -54,6 +55,9 @@ class WithdrawTest {
         val earnings = Robolectric.buildActivity(MyEarningsActivity::class.java, WalletTestKit.nextStarted(main)).setup().get()
         earnings.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_withdraw, 0)
         val screen = Robolectric.buildActivity(WithdrawActivity::class.java, WalletTestKit.nextStarted(earnings)).setup().get()
+        // each notice entry on its own line
+        assertEquals("提现申请提交后1-3个工作日到账\n提现手续费按比例扣除",
+            TestServer.waitFor { screen.findViewById<TextView>(R.id.tv_withdraw_notic).text.toString().takeIf { it.isNotEmpty() } })
         screen.findViewById<android.view.View>(R.id.btn_withdraw).performClick()
         WalletTestKit.enterPassword("246810")
         assertTrue(WalletTestKit.toast("提现申请已提交"))

@@ -3,6 +3,7 @@ package app.update
 import app.handler.ActivityPushTask
 import app.progress.ProgressTask
 import java.io.File
+import toast.ToastUtils
 
 /**
  * 安装下载监听器类
@@ -14,6 +15,10 @@ class InstallDownloadListener(
 ) : UpdateHelper.DownloadCallback {
 
     override fun onError(e: Exception) {
+        manager.activity.runOnUiThread {
+            progressDialog.popupWindow?.dismiss()
+            ToastUtils.show(manager.activity, "下载失败，请稍后重试")
+        }
     }
 
     override fun onComplete(file: File) {

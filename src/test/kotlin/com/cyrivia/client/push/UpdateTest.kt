@@ -2,6 +2,7 @@ package com.cyrivia.client.push
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import app.network.ApiManager
 import app.runtime.ResultRouter
 import app.system.AppSession
@@ -12,6 +13,7 @@ import com.cyrivia.client.TestServer
 import com.cyrivia.client.web.drainStarted
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /** Update the app in place, offered by the main screen's start-up checks once the server has a newer version. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,7 @@ class UpdateTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val popup = startMain()!!
         assertTrue(PushTest.texts(popup.contentView).contains("1.0.99"))
+        assertEquals("修复问题99\n优化体验", popup.contentView.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals(View.VISIBLE, popup.contentView.findViewById<View>(R.id.iv_close).visibility)
         popup.contentView.findViewById<View>(R.id.tv_update).performClick()
         val installer = app.packageManager.packageInstaller
@@ -101,6 +105,17 @@ class UpdateTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
         assertTrue(TestServer.waitFor { app.packageManager.packageInstaller.allSessions.firstOrNull() } != null)
+    }
+
+    @Test
+    fun aFailedDownloadClosesTheProgressAndSaysSo() {
+        publish(0)
+        AppSession.systemInfo!!.upgradeUrl += ".missing"
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        startMain()!!.contentView.findViewById<View>(R.id.tv_update).performClick()
+        val progress = shadowOf(app).latestPopupWindow!!
+        assertTrue(TestServer.waitFor { ShadowToast.showedToast("下载失败，请稍后重试").takeIf { it } } ?: false)
+        assertFalse(progress.isShowing)
     }
 
     @Test

@@ -233,10 +233,10 @@ class GoodsCommentActivity : BaseActivity() {
                 // Each cell is a square of imageWidth pixels.
                 val lp = ViewGroup.MarginLayoutParams(imageWidth, imageWidth)
                 if (row > 0) {
-                    lp.marginStart = DisplayUtils.dpToPx(8f)
+                    lp.topMargin = DisplayUtils.dpToPx(8f)
                 }
                 if (col > 0) {
-                    lp.topMargin = DisplayUtils.dpToPx(8f)
+                    lp.marginStart = DisplayUtils.dpToPx(8f)
                 }
 
                 Glide.with(AppGlobals.context)

@@ -174,12 +174,11 @@ class GoodsCommentDetailActivity : BaseActivity() {
                 val column = index % 3
                 val roundedImageView = LayoutInflater.from(gridLayout.context).inflate(R.layout.square_rounded_rectangle_image_item, gridLayout, false) as RoundedImageView
                 val layoutParams = ViewGroup.MarginLayoutParams(imageSize, imageSize)
-                // Spacing goes on marginStart for rows after the first and topMargin for columns
-                // after the first, so the 8dp gaps follow row and column in that crossed way.
+                // An 8dp gap goes above rows after the first and before columns after the first.
                 if(row > 0)
-                    layoutParams.marginStart = DisplayUtils.dpToPx(8.0F)
-                if(column > 0)
                     layoutParams.topMargin = DisplayUtils.dpToPx(8.0F)
+                if(column > 0)
+                    layoutParams.marginStart = DisplayUtils.dpToPx(8.0F)
                 com.bumptech.glide.Glide.with(AppGlobals.context).load(imageList[index]).into(roundedImageView)
                 gridLayout.addView(roundedImageView, layoutParams)
             }

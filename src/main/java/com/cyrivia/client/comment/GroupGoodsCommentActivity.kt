@@ -246,10 +246,10 @@ class GroupGoodsCommentActivity : BaseActivity() {
                             images, i))
                     val lp = ViewGroup.MarginLayoutParams(size, size).also { lp ->
                         if (row > 0) {
-                            lp.marginStart = margin
+                            lp.topMargin = margin
                         }
                         if (col > 0) {
-                            lp.topMargin = margin
+                            lp.marginStart = margin
                         }
                     }
                     Glide.with(AppGlobals.context)

@@ -204,10 +204,10 @@ class GroupGoodsCommentDetailActivity : BaseActivity() {
                             .inflate(R.layout.list_item_simple_comment_grid, grid, false) as RoundedImageView
                     val lp = ViewGroup.MarginLayoutParams(imageSize, imageSize).also { lp ->
                         if (row > 0) {
-                            lp.marginStart = margin
+                            lp.topMargin = margin
                         }
                         if (col > 0) {
-                            lp.topMargin = margin
+                            lp.marginStart = margin
                         }
                     }
                     Glide.with(AppGlobals.context)

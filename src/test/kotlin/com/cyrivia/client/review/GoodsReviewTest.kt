@@ -1,9 +1,12 @@
 package com.cyrivia.client.review
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.display.DisplayUtils
 import com.cyrivia.client.R
 import com.cyrivia.client.TestServer
 import com.cyrivia.client.comment.GoodsCommentActivity
@@ -54,14 +57,22 @@ class GoodsReviewTest {
         return list
     }
 
+    private val gap = DisplayUtils.dpToPx(8f)
+
+    /** Each photo's gap before it and above it, in grid order (three to a row). */
+    private fun gaps(grid: GridLayout) = (0 until grid.childCount).map {
+        (grid.getChildAt(it).layoutParams as ViewGroup.MarginLayoutParams).let { lp -> lp.marginStart to lp.topMargin }
+    }
+
     @Test
     fun listShowsTheGoodsReviewsAndAPhotoOpensThePreview() {
         val list = openList()
         val rows = rows(list.findViewById(R.id.recycler_view))
         assertEquals(listOf("老王", "匿名用户"), rows.map { text(it, R.id.comment_user_nickname) })
         assertEquals("机油不错，跑长途很省心", text(rows[0], R.id.comment_content))
-        val grid = rows[0].findViewById<androidx.gridlayout.widget.GridLayout>(R.id.comment_image_grid)
+        val grid = rows[0].findViewById<GridLayout>(R.id.comment_image_grid)
         TestServer.waitFor { grid.childCount.takeIf { it == 2 } }
+        assertEquals(listOf(0 to 0, gap to 0), gaps(grid))
         grid.getChildAt(1).performClick()
         val preview = shadowOf(list).nextStartedActivity
         assertEquals(PreviewImageActivity::class.java.name, preview.component!!.className)
@@ -74,7 +85,10 @@ class GoodsReviewTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), GroupGoodsCommentActivity::class.java).putExtra("groupGoods", group)
         val list = Robolectric.buildActivity(GroupGoodsCommentActivity::class.java, intent).setup().get()
         TestServer.waitFor { list.adapter.comments.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("张师傅"), rows(list.findViewById(R.id.recycler_view)).map { text(it, R.id.comment_user_nickname) })
+        val rows = rows(list.findViewById(R.id.recycler_view))
+        assertEquals(listOf("张师傅"), rows.map { text(it, R.id.comment_user_nickname) })
+        val grid = rows[0].findViewById<GridLayout>(R.id.comment_image_grid)
+        assertEquals(listOf(0 to 0, gap to 0), TestServer.waitFor { gaps(grid).takeIf { it.size == 2 } })
     }
 
     @Test
@@ -86,6 +100,8 @@ class GoodsReviewTest {
         val next = shadowOf(list).nextStartedActivity
         val detail = Robolectric.buildActivity(GoodsCommentDetailActivity::class.java, next).setup().get()
         TestServer.waitFor { detail.adapter.items.takeIf { it.size == 1 + before } }
+        val grid = rows(detail.findViewById(R.id.recycler_view))[0].findViewById<GridLayout>(R.id.comment_image_grid)
+        assertEquals(listOf(0 to 0, gap to 0), TestServer.waitFor { gaps(grid).takeIf { it.size == 2 } })
         val input = detail.findViewById<EditText>(R.id.comment_reply_input)
         input.setText("确实好用")
         detail.findViewById<TextView>(R.id.comment_reply_publish).performClick()

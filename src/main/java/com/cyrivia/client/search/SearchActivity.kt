@@ -183,6 +183,7 @@ class SearchActivity : BaseActivity() {
    override fun onDestroy() {
         super.onDestroy()
        searchTimer?.dispose()
+       processThread?.quitSafely()
     }
 
     override fun onStop() {

@@ -13,6 +13,7 @@ import com.cyrivia.client.web.WebActivity
 import com.google.android.flexbox.FlexboxLayout
 import app.network.ApiManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -119,6 +120,15 @@ class SearchTest {
         TestServer.waitFor { screen.adapter.results.takeIf { it.isNotEmpty() } }
         assertEquals("滤芯", screen.findViewById<EditText>(R.id.search_input).text.toString())
         assertEquals("空气滤芯", rows(screen.findViewById(R.id.search_result))[0].findViewById<TextView>(R.id.goods_name).text.toString())
+    }
+
+    @Test
+    fun closingTheScreenEndsItsVoiceThread() {
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val thread = controller.get().processHandler!!.looper.thread
+        controller.pause().stop().destroy()
+        thread.join(5000)
+        assertFalse(thread.isAlive)
     }
 
     @Test

@@ -183,10 +183,9 @@ class AddressClickListener private constructor(val kind: Int, val target: Any) :
                 address.detail = addressDetail
                 address.username = consignee
                 address.mobile = mobile
-                // Gender and the default flag are always reset to these fixed values rather than
-                // copied from the original.
-                address.gender = 1
-                address.is_default = 0
+                // This form has no gender or default choice, so both are kept from the original.
+                address.gender = original?.gender ?: 1
+                address.is_default = original?.is_default ?: 0
                 // Coordinates come from the picked place, not from the typed detail text.
                 val latLonPoint = item.latLonPoint
                 address.latitude = latLonPoint.latitude

@@ -251,7 +251,7 @@ class ServiceOrderTest {
     fun changeTheVisitAddress() {
         ApiManager.addressApi.addAddress(mapOf("province" to "上海市", "city" to "上海市", "area" to "黄浦区", "address" to "人民大道",
             "title" to "人民广场", "detail" to "1 号", "username" to "王五", "mobile" to "13944444443",
-            "lat" to "31.2304", "lng" to "121.4737", "is_default" to "1")).blockingGet()
+            "lat" to "31.2304", "lng" to "121.4737", "is_default" to "1", "sex" to "2")).blockingGet()
         val id = ServiceOrderKit.create(PHONE, "6")
         val screen = ServiceOrderKit.details(id)
         screen.findViewById<View>(R.id.edit_address).performClick()
@@ -267,5 +267,7 @@ class ServiceOrderTest {
         TestServer.waitFor { ServiceOrderKit.server(id).get("name").asString.takeIf { it == "赵七" } }
         assertEquals(ShadowToast.getTextOfLatestToast(), "赵七", ServiceOrderKit.server(id).get("name").asString)
         TestServer.waitFor { screen.findViewById<TextView>(R.id.tv_address).text.takeIf { it.startsWith("赵七") } }
+        // the form has no gender choice: the address keeps the one it had
+        assertEquals(2, ApiManager.addressApi.listAddresses().blockingGet().addressList.single { it.username == "赵七" }.gender)
     }
 }

@@ -34,6 +34,7 @@ import com.cyrivia.client.MainActivity
 import com.cyrivia.client.R
 import com.cyrivia.client.address.SelectPoiActivity
 import com.cyrivia.client.cart.CartActivity
+import com.cyrivia.client.main.HotSale
 import com.cyrivia.client.main.MainItem
 import com.cyrivia.client.main.NMainModel
 import com.cyrivia.client.order.OrderPayment
@@ -368,11 +369,10 @@ class HomeFragment : BaseFragment() {
             //秒杀
             val flashSale = model.secKill
             val hotSale = model.hotSale
-            // The section appears if either list has items. hotSale must still be non-null here,
-            // even when only flashSale has items.
+            // The section appears if either list has items; a missing hot sale counts as empty.
             if ((flashSale!=null&&!flashSale.items.isEmpty())||(hotSale!=null&&!hotSale.items.isEmpty())){
                 //商品
-                adapter.items.add(SecKillModel(flashSale,hotSale!!))
+                adapter.items.add(SecKillModel(flashSale,hotSale ?: HotSale()))
             }
 
 

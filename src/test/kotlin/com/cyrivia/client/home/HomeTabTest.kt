@@ -18,11 +18,13 @@ import com.cyrivia.client.cart.CartActivity
 import com.cyrivia.client.cart.InstallationInfo
 import com.cyrivia.client.groupbuy.GroupConfirmActivity
 import com.cyrivia.client.main.MainItem.MainItemType
+import com.cyrivia.client.order.OrderPayment
 import com.cyrivia.client.search.SearchActivity
 import com.cyrivia.client.shop.NearbyShopActivity
 import com.cyrivia.client.shop.model.Shop
 import com.cyrivia.client.vehicle.VehicleManagementActivity
 import com.cyrivia.client.web.WebActivity
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -162,6 +164,24 @@ class HomeTabTest {
         assertEquals("http://h5.app.example/seckill.html", next().getStringExtra("url"))
         promo.findViewById<View>(R.id.hot_sale_container).performClick()
         assertEquals("http://h5.app.example/hotsale.html", next().getStringExtra("url"))
+    }
+
+    @Test
+    fun aFlashSaleWithoutAHotSaleShowsAlone() {
+        val server = TestServer.start()
+        val home = (server.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(server) as JsonObject).getAsJsonObject("home")
+        val hot = home.remove("hot_sale")
+        try {
+            OrderPayment.refreshEvent.onNext(true)
+            val promo = TestServer.waitFor {
+                TestServer.row(list, types().indexOf(MainItemType.Recommend))
+                    ?.takeIf { it.findViewById<View>(R.id.hot_sale_container).visibility == View.GONE }
+            }!!
+            assertEquals(View.VISIBLE, promo.findViewById<View>(R.id.seckill_container).visibility)
+            assertTrue(types().contains(MainItemType.ShopTitle))
+        } finally {
+            home.add("hot_sale", hot)
+        }
     }
 
     @Test

@@ -33,7 +33,10 @@ class AddressSelectionDeliverer(val addressId: Long) {
         Intent(context, AddressManagementActivity::class.java).putExtra("extra.key.type", 2)
 }
 
-/** The installation shop list near the goods' shop [shopId]; it answers with the shop and the installation info. */
+/**
+ * The installation shop list; it answers with the shop and the installation info. The list takes
+ * no extras (every caller opens it plain), so [shopId] and [selectable] only name what the caller has.
+ */
 class StoreListDeliverer(val shopId: Long, val selectable: Boolean) {
     fun deliver(context: Context): Intent = Intent(context, InstallationShopActivity::class.java)
 }

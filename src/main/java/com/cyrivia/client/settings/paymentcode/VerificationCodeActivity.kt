@@ -5,19 +5,19 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import com.cyrivia.base.BaseActivity
-import com.cyrivia.client.R
 import account.SmsSender
 import app.network.ApiManager
 import app.network.LoadingObserver
+import com.cyrivia.base.BaseActivity
+import com.cyrivia.client.R
 import com.cyrivia.client.account.AccountManager
 import com.cyrivia.client.account.NSmsResponse
 import com.cyrivia.client.api.BaseResponse
+import common.SmsCountDownTimer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mivara.bindToLifecycle
-import common.SmsCountDownTimer
 import kotlinx.android.synthetic.main.activity_verification_code.*
+import mivara.bindToLifecycle
 import toast.ToastUtils
 import validation.PhoneNumberValidator
 
